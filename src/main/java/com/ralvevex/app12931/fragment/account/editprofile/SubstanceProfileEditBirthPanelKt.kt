@@ -1,0 +1,1 @@
+package com.ralvevex.app12931.fragment.account.editprofile

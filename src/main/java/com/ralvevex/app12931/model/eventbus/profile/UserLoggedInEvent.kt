@@ -1,0 +1,6 @@
+package com.ralvevex.app12931.model.eventbus.profile
+
+/**
+ * Plain class with no state, so equality is by reference only.
+ */
+class UserLoggedInEvent

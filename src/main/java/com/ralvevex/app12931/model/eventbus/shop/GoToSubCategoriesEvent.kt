@@ -1,0 +1,6 @@
+package com.ralvevex.app12931.model.eventbus.shop
+
+/**
+ * Holds no data, so equality is by reference.
+ */
+class GoToSubCategoriesEvent

@@ -1,0 +1,30 @@
+package com.ralvevex.app12931.recycler.adapter.booking.date
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import com.ralvevex.app12931.R
+import com.ralvevex.app12931.recycler.holder.booking.date.BaseBookingDateViewHolder
+import com.ralvevex.app12931.recycler.holder.booking.date.SubstanceBookingDateViewHolder
+
+/**
+ * Date strip with the substance layout. Taps are reported to the listener by position, and
+ * selection does not change unless selectItem is called.
+ */
+class SubstanceBookingDateAdapter(private val onBookingDateClickListener: (position: Int) -> Unit)
+    : BaseBookingDateAdapter() {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseBookingDateViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_booking_date_substance, parent, false)
+        return SubstanceBookingDateViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: BaseBookingDateViewHolder, position: Int) {
+        // Draws the date and its selected state before the tap listener is attached.
+        super.onBindViewHolder(holder, position)
+        holder.itemView.setOnClickListener {
+            onBookingDateClickListener.invoke(position)
+        }
+    }
+
+}
