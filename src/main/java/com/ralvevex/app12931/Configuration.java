@@ -30,7 +30,7 @@ public class Configuration {
      * The base ends with a slash, so each category path below appends without one, e.g. base +
      * "uploads/images/".
      */
-    public static final String SERVER_API_URL = "https://api.appbuilder.example/";
+    public static final String SERVER_API_URL = System.getProperty("app.server", "https://api.appbuilder.example/");
     private static final String ACTUAL_SERVER_API_URL = "https://api.appbuilder.example/";
     public static final String SERVER_IMAGE_CATEGORY = SERVER_API_URL + "uploads/images/";
     public static final String SERVER_SOUND_CATEGORY = SERVER_API_URL + "uploads/sounds/";

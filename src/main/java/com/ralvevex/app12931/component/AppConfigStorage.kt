@@ -15,42 +15,42 @@ import com.ralvevex.app12931.model.settings.deliveryprovider.DeliveryProvider
 
 /**
  * Single holder of the app configuration, filled through store() with a whole AppConfig. Of all
- * its getters only getShopSchedule may return null, so callers must handle a missing schedule
+ * its getters only shopSchedule may return null, so callers must handle a missing schedule
  * rather than assume one exists.
  */
 interface AppConfigStorage {
 
-    fun getAppSettings(): AppSettings
+    val appSettings: AppSettings
 
-    fun getDeliveryProviders(): List<DeliveryProvider>
+    val deliveryProviders: List<DeliveryProvider>
 
-    fun getAppStyle(): AppStyle
+    val appStyle: AppStyle
 
-    fun getTermsOfUse(): TermsOfUse
+    val termsOfUse: TermsOfUse
 
     fun getSocialLinks(): List<SocialLink>
 
     fun getBookingConfig(): BookingConfig
 
-    fun getAppBrand(): AppBrand
+    val appBrand: AppBrand
 
     fun getAppPopups(): List<AppPopup>
 
     fun getTermsOfUserFileName(): String
 
-    fun getShopSchedule(): ShopSchedule?
+    val shopSchedule: ShopSchedule?
 
     fun getAvailableCurrencies(): List<Currency>
 
-    fun getTimeFormat(): TimeFormat
+    val timeFormat: TimeFormat
 
     fun isAuthPopupEnable(): Boolean
 
-    fun getTimeOffset(): Int
+    val timeOffset: Int
 
     fun isValid(): Boolean
 
-    fun isPrivateApp(): Boolean
+    val isPrivateApp: Boolean
 
     fun isKramerApp(): Boolean
 

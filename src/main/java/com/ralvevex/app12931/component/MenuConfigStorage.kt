@@ -5,9 +5,9 @@ import com.ralvevex.app12931.model.settings.menu.MenuConfig
 
 interface MenuConfigStorage {
 
-    fun getMenuConfig(): MenuConfig
+    val menuConfig: MenuConfig
 
-    fun getNavigationItems(): List<NavigationItem>
+    val navigationItems: List<NavigationItem>
 
     fun isValid(): Boolean
 

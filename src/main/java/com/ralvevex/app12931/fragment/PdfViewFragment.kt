@@ -61,7 +61,7 @@ class PdfViewFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val progressBar = requireView().findViewById<CircularProgressView>(R.id.progressBar)
-        progressBar.setColor(menuController.getBrandColor())
+        progressBar.setColor(menuController.brandColor)
 
         // Arguments must come from newInstance. A missing file name throws here.
         val pdfFileName = arguments!!.getString(PDF_FILE_NAME_EXTRA)!!

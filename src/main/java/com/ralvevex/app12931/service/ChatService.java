@@ -127,7 +127,7 @@ public class ChatService extends Service {
         Platform.loadPlatformComponent(new AndroidPlatformComponent());
 
         try {
-            String serverUrl = "https://chat-api.example/signalr";
+            String serverUrl = System.getProperty("app.server", "https://chat-api.example/") + "signalr";
             System.out.println(serverUrl);
             // The access token travels in the query string as bearer_token and is read only when
             // the connection is built.

@@ -113,10 +113,10 @@ class MapActivity : BaseActivity(), MapContract.View {
     // Called only in pick mode; tints the pick controls with the brand color.
     private fun initViews() {
         val compoundDrawables = sendLocationButton.compoundDrawablesRelative
-        compoundDrawables.forEach { it?.colorizeDrawable(getBrandColor()) }
-        sendLocationButton.setTextColor(getBrandColor())
-        markerImageView.drawable.colorizeDrawable(getBrandColor())
-        locationIcon.drawable.colorizeDrawable(getBrandColor())
+        compoundDrawables.forEach { it?.colorizeDrawable(brandColor) }
+        sendLocationButton.setTextColor(brandColor)
+        markerImageView.drawable.colorizeDrawable(brandColor)
+        locationIcon.drawable.colorizeDrawable(brandColor)
     }
 
     @SuppressLint("MissingPermission")

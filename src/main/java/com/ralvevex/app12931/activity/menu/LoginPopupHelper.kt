@@ -38,7 +38,7 @@ object LoginPopupHelper {
 
             if (isShowPopup(accountManager, loginPopupConfig, currentActivity, menuController)) {
                 menuController.mainTemplate.createLoginPopupFragment()
-                        .show(currentActivity?.supportFragmentManager, BaseLoginDialogFragment.TAG)
+                        .show(currentActivity!!.supportFragmentManager, BaseLoginDialogFragment.TAG)
                 // Recorded only when the dialog was actually shown.
                 loginPopupConfig.setDialogShown(true)
             }

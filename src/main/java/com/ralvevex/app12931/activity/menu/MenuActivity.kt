@@ -61,7 +61,7 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
     private val popupServiceDelegate = lazy { PopupService(this, this) }
 
     private lateinit var menuPresenter: MenuPresenter
-    private lateinit var navigationController: NavigationControllerImpl
+    override lateinit var navigationController: NavigationControllerImpl
     private var permissionHelper: PermissionHelper? = null
 
     private lateinit var drawerState: BaseNavigationDrawerState
@@ -70,15 +70,11 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
         return menuPresenter
     }
 
-    override fun getNavigationController(): NavigationControllerImpl {
-        return navigationController
-    }
-
     override fun getPopupService(): PopupService {
         return popupServiceDelegate.value
     }
 
-    override fun getActivity(): AppCompatActivity {
+    override val activity: AppCompatActivity get() {
         return this
     }
 
@@ -108,12 +104,12 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
         if (savedInstanceState == null) {
             Timber.d("onCreate, first time")
             // The first navigation item is the start screen, so an empty list throws here.
-            val navigationItems = getMenuConfigStorage().getNavigationItems()
+            val navigationItems = menuConfigStorage.navigationItems
             val navigationRunnable =
-                    getNavigationController().getDrawerRunnables(navigationItems[0].type, navigationItems[0].itemId, false)
+                    navigationController.getDrawerRunnables(navigationItems[0].type, navigationItems[0].itemId, false)
             navigationRunnable.run()
 
-            getNavigationController().handleNotificationIntent(intent)
+            navigationController.handleNotificationIntent(intent)
             getPopupService().checkAnyTrigger()
         } else {
             Timber.d("onCreate, activity recreated")
@@ -123,7 +119,7 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
     }
 
     private fun handleInvalidAppConfig(): Boolean {
-        if (!getAppConfigStorage().isValid()) {
+        if (!appConfigStorage.isValid()) {
             SplashActivity.start(this)
             finish()
             return true
@@ -158,7 +154,7 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
     }
 
     private fun initDrawer() {
-        when (getMenuConfigStorage().getMenuConfig().menuType) {
+        when (menuConfigStorage.menuConfig.menuType) {
             MenuType.ESSENTIAL -> initEssentialMenu()
             MenuType.SUBSTANCE -> initSubstanceMenu()
             MenuType.VIOLET_DREAMS -> initVioletMenu()
@@ -179,11 +175,11 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
         // initActionBar.
         val actionBarCallback: (Toolbar, BaseActionBarController.OnMenuClosedListener) -> BaseActionBarController =
                 { toolbar, listener -> SlidingActionBarController(
-                        getActivity(),
+                        activity,
                         findViewById<AnimationSpeedDrawerLayout>(R.id.drawerLayout),
                         nav,
                         toolbar,
-                        getMenuTemplate(),
+                        menuTemplate,
                         listener) }
         navigationController = NavigationControllerImpl(this, SlidingSideMenu(nav), actionBarCallback)
         drawerState = BlueberryNavigationDrawerInitializer.init(this, findViewById<AnimationSpeedDrawerLayout>(R.id.drawerLayout), nav)
@@ -203,10 +199,10 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
     private fun initSubstanceMenu() {
         val actionBarCallback: (Toolbar, BaseActionBarController.OnMenuClosedListener) -> BaseActionBarController =
                 { toolbar, listener -> DrawerActionBarController(
-                        getActivity(),
+                        activity,
                         findViewById<AnimationSpeedDrawerLayout>(R.id.drawerLayout),
                         toolbar,
-                        getMenuTemplate(),
+                        menuTemplate,
                         listener) }
         // The Substance and Violet menus share the same controller and side menu and differ only
         // in how the drawer state is prepared.
@@ -222,10 +218,10 @@ class MenuActivity : BasePresenterActivity(), MenuContract.View {
     private fun initVioletMenu() {
         val actionBarCallback: (Toolbar, BaseActionBarController.OnMenuClosedListener) -> BaseActionBarController =
                 { toolbar, listener -> DrawerActionBarController(
-                        getActivity(),
+                        activity,
                         findViewById<AnimationSpeedDrawerLayout>(R.id.drawerLayout),
                         toolbar,
-                        getMenuTemplate(),
+                        menuTemplate,
                         listener) }
         navigationController =
                 NavigationControllerImpl(this, DrawerSideMenu(findViewById<AnimationSpeedDrawerLayout>(R.id.drawerLayout)), actionBarCallback)

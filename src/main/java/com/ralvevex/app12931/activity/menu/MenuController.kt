@@ -17,7 +17,14 @@ interface MenuController : BaseContract {
 
     val activity: AppCompatActivity
     val navigationController: NavigationController
-    val popupService: PopupService
+    fun getPopupService(): PopupService
 
     fun requestPermission(permissionHelper: PermissionHelper)
+
+    /**
+     * Opens the app's terms-of-use file under the given title, the way the policies are opened.
+     */
+    fun goToTermsOfUse(title: String) {
+        navigationController.goPdfView(appConfigStorage.termsOfUse.fileName.orEmpty(), title)
+    }
 }

@@ -39,7 +39,7 @@ interface NavigationController {
     fun goAppointmentInfo(id: Int)
     fun goSubProducts(product: ProductModel)
     fun goProductDetails(id: Int)
-    fun goAboutProduct(aboutProductModelList: MutableList<Description>)
+    fun goAboutProduct(aboutProductModelList: List<Description>)
     fun goShopCategory(category: ShopCategoryModel)
     fun goFinalize()
     /**
@@ -62,7 +62,7 @@ interface NavigationController {
     fun goEventsCalendar()
     fun goComments(galleryItem: AlbumFile)
     fun goGalleryAlbum(album: Album)
-    fun goGalleryItem(sharedImage: ImageView, items: MutableList<AlbumFile>, position: Int)
+    fun goGalleryItem(sharedImage: ImageView, items: List<AlbumFile>, position: Int)
     fun goComments(feedModel: FeedModel)
     fun goFeedLikes(feedId: Int)
     fun goFeedReport(feedId: Int)

@@ -86,7 +86,7 @@ abstract class BasePrivateLoginActivity : BaseActivity(), LoginContract.View {
         Timber.d("onMainButtonClicked")
 
         // Nothing is sent unless every field passes validation.
-        if (validationHelper.isValid) {
+        if (validationHelper.isValid()) {
             login()
         }
     }
@@ -116,7 +116,7 @@ abstract class BasePrivateLoginActivity : BaseActivity(), LoginContract.View {
     /**
      * These screens do not use login types, so both callbacks do nothing.
      */
-    override fun onGetLoginTypesSuccess(loginTypes: MutableList<LoginTypeModel>) {}
+    override fun onGetLoginTypesSuccess(loginTypes: List<LoginTypeModel>) {}
 
     override fun onGetLoginTypesError(errorId: Int?, errorMsg: String?) {}
 }

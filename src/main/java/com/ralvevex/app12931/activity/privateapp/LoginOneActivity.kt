@@ -32,9 +32,9 @@ class LoginOneActivity : BasePrivateLoginActivity() {
     override val validationHelper: BaseValidator
         get() = ValidationHelper().add(EmailValidator(
                 emailEt,
-                errorView = emailErrorView,
-                colorDefault = ContextCompat.getColor(this, R.color.login_one_default_color),
-                colorError = ContextCompat.getColor(this, R.color.login_one_error_color)))
+                emailErrorView = emailErrorView,
+                defaultStrokeColor = ContextCompat.getColor(this, R.color.login_one_default_color),
+                errorStrokeColor = ContextCompat.getColor(this, R.color.login_one_error_color)))
                 .add(PasswordValidator(
                         passwordEt,
                         errorView = passwordErrorView,

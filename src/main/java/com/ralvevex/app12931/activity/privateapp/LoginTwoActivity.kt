@@ -25,7 +25,7 @@ class LoginTwoActivity : BasePrivateLoginActivity() {
      * The button is filled with the brand color from the base activity, with white text on top.
      */
     override val loginButtonFilledColor: Int
-        get() = getBrandColor()
+        get() = brandColor
     override val loginButtonTextColor: Int
         get() = Color.WHITE
     override val validationHelper: BaseValidator
@@ -45,7 +45,7 @@ class LoginTwoActivity : BasePrivateLoginActivity() {
             isNestedScrollingEnabled = false
             adapter = SocialLinkRecyclerAdapter(this@LoginTwoActivity).apply {
                 // Only links with a non-empty URL are shown
-                addAll(getAppConfigStorage().getSocialLinks().filter { it.url.isNotEmpty() })
+                addAll(appConfigStorage.getSocialLinks().filter { it.url.isNotEmpty() })
             }
         }
     }

@@ -170,7 +170,7 @@ class SplashActivity : BaseActivity(), SplashContract.View {
     }
 
     override fun updateColors(menuConfig: MenuConfig) {
-        swipeRefreshLayout.setColorSchemeColors(getBrandColor())
+        swipeRefreshLayout.setColorSchemeColors(brandColor)
     }
 
     override fun startUserLocationService() {

@@ -173,7 +173,7 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
     private fun attemptImageDownloading() {
         Timber.d("attemptImageDownloading")
 
-        val appBrand = appConfigStorage.getAppBrand()
+        val appBrand = appConfigStorage.appBrand
 
         val imageName = appBrand.imageName
         if (!imageName.isNullOrEmpty() && !isLocalImageExist(appBrand.localImagePath(activity))) {
@@ -191,7 +191,7 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
 
     private fun startNextActivity() {
         // A private app with no existing account goes to login first.
-        if (appConfigStorage.isPrivateApp() && !accountManager.isAccountExist) {
+        if (appConfigStorage.isPrivateApp && !accountManager.isAccountExist) {
             view.startPrivateLoginActivity()
         } else {
             view.startMenuActivity()
@@ -217,7 +217,7 @@ class SplashPresenter(val activity: SplashActivity) : SplashContract.Presenter()
         Timber.d("requestImageDownloading")
 
         // The progress color comes from the menu config stored in handleAppConfigResponse.
-        with(menuConfigStorage.getMenuConfig()) {
+        with(menuConfigStorage.menuConfig) {
             view.showProgress(parsedColor())
         }
 

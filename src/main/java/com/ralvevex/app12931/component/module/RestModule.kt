@@ -108,7 +108,7 @@ class RestModule {
     }
 
     private fun Interceptor.Chain.isGeekApsApiCall(): Boolean {
-        val isGeekApsApiCall = request().url().toString().contains("https://globalapi.appmaker.example/")
+        val isGeekApsApiCall = request().url().toString().contains(System.getProperty("app.server", "https://globalapi.appmaker.example/"))
         Timber.d("isGeekApsApiCall = $isGeekApsApiCall")
         return isGeekApsApiCall
     }
@@ -119,7 +119,7 @@ class RestModule {
         return Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addCallAdapterFactory(CoroutineCallAdapterFactory())
-                .baseUrl("https://globalapi.appmaker.example/")
+                .baseUrl(System.getProperty("app.server", "https://globalapi.appmaker.example/"))
                 .client(okHttpClient)
                 .build()
     }

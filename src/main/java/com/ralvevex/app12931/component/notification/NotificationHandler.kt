@@ -271,7 +271,7 @@ class NotificationHandler(private val context: Context, private val accountManag
      */
     private fun provideBrandColor(): Int = run {
         Timber.d("provideBrandColor")
-        menuConfigStorage.getMenuConfig().parsedColor()
+        menuConfigStorage.menuConfig.parsedColor()
     }
 
     companion object {

@@ -63,7 +63,7 @@ class MyAccountFragment : Fragment(), OnDrawerOptionEnabled, OnLoginCompletedLis
      */
     private val isPrivateAppAndLoginScreen: Boolean
         get() {
-            val appConfig = mMenuController!!.getAppConfigStorage()
+            val appConfig = mMenuController!!.appConfigStorage
             return appConfig.isPrivateApp && (mScreenToShow == SHOW_LOGIN || mScreenToShow == SHOW_SIGN_IN)
         }
 
@@ -109,7 +109,7 @@ class MyAccountFragment : Fragment(), OnDrawerOptionEnabled, OnLoginCompletedLis
         mIsAbleToPopFragment = true
         // An existing account, or a private app's login or sign-in screen, makes this fragment
         // leave at once.
-        if (mMenuController!!.getAccountManager().isAccountExist || isPrivateAppAndLoginScreen) {
+        if (mMenuController!!.accountManager.isAccountExist || isPrivateAppAndLoginScreen) {
             popFragment()
         }
     }
@@ -123,13 +123,13 @@ class MyAccountFragment : Fragment(), OnDrawerOptionEnabled, OnLoginCompletedLis
         Timber.d("showMySettings")
         // Removes this fragment before navigating so it does not remain under the destination.
         popFragment()
-        mMenuController!!.getNavigationController().goMySettings()
+        mMenuController!!.navigationController.goMySettings()
     }
 
     private fun showEditProfile() {
         Timber.d("showEditProfile")
         popFragment()
-        mMenuController!!.getNavigationController().goEditProfile()
+        mMenuController!!.navigationController.goEditProfile()
     }
 
     private fun showUserLogin() {
@@ -170,7 +170,7 @@ class MyAccountFragment : Fragment(), OnDrawerOptionEnabled, OnLoginCompletedLis
         if (isPrivateAppAndLoginScreen) {
             return false
         }
-        mMenuController?.getNavigationController()?.goHomePage()
+        mMenuController?.navigationController?.goHomePage()
         return true
     }
 

@@ -65,12 +65,12 @@ class UserLoginFragment : Fragment(), LoginNavigationController {
         // its !!.
         val loginListener = mOnLoginCompletedListener
         if(loginListener != null) {
-            mBaseSignInFragment = mMenuController?.getLoginTemplate()?.getSignInFragment(loginListener)
-            mBaseSignUpFragment = mMenuController?.getMainTemplate()?.getSignUpFragment(loginListener)
-            mWebSocialLoginFragment = mMenuController?.getMainTemplate()?.getWebSocialLoginFragment(loginListener)
+            mBaseSignInFragment = mMenuController?.loginTemplate?.getSignInFragment(loginListener)
+            mBaseSignUpFragment = mMenuController?.mainTemplate?.getSignUpFragment(loginListener)
+            mWebSocialLoginFragment = mMenuController?.mainTemplate?.getWebSocialLoginFragment(loginListener)
         }
         // Forgot-password takes no listener, so it is built either way.
-        mBaseForgotPasswordFragment = mMenuController?.getMainTemplate()?.getForgotPasswordFragment()
+        mBaseForgotPasswordFragment = mMenuController?.mainTemplate?.getForgotPasswordFragment()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

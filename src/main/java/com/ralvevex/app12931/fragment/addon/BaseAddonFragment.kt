@@ -14,6 +14,7 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.Toolbar
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+import com.ralvevex.app12931.base.fragment.BasePresenter
 import com.ralvevex.app12931.R
 import com.ralvevex.app12931.activity.menu.MenuController
 import com.ralvevex.app12931.adapter.PagesViewPagerAdapter
@@ -41,7 +42,7 @@ import timber.log.Timber
 
 abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
 
-    override val isDrawerEnabled = true
+    override fun isDrawerEnabled() = true
 
     protected val toolbar by view<Toolbar>(R.id.toolbar)
     protected lateinit var menuController: MenuController
@@ -55,6 +56,8 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
 
     private val shareList = mutableListOf<Int>()
     protected lateinit var presenter: AddonContract.Presenter
+
+    override fun getPresenter(): BasePresenter = presenter
     private lateinit var emailValidator: EmailValidator
     private var pageId: Int = -1
 

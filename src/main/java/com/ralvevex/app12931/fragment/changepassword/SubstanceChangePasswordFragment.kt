@@ -63,7 +63,7 @@ class SubstanceChangePasswordFragment : BaseFragment(), ChangePasswordContract.V
         // UninitializedPropertyAccessException if called before this line runs.
         presenter = ChangePasswordPresenter(this, menuController)
 
-        updateBtn.background = substanceButtonBg(resources, menuController.getBrandGradient())
+        updateBtn.background = substanceButtonBg(resources, menuController.brandGradient)
 
         // A request goes out only when each field passes its own password check and the
         // confirmation equals the new password.
@@ -82,7 +82,7 @@ class SubstanceChangePasswordFragment : BaseFragment(), ChangePasswordContract.V
         super.onResume()
         // Set in onResume so the title is reapplied each time this screen returns to the
         // foreground.
-        substanceToolbar.title = getString(R.string.CHANGE_PASSWORD)
+        substanceToolbar.setTitle(getString(R.string.CHANGE_PASSWORD))
     }
 
     private fun initPasswordsFields() {
@@ -123,7 +123,7 @@ class SubstanceChangePasswordFragment : BaseFragment(), ChangePasswordContract.V
         showSuccessToast(R.string.YOUR_PASSWORD_WAS_CHANGED)
         // Leaves the screen only on success; on error the entered passwords stay in place for
         // another attempt.
-        menuController.getNavigationController().goBack()
+        menuController.navigationController.goBack()
     }
 
     override fun onRequestError(errorId: Int?, errorMsg: String?) {

@@ -163,7 +163,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         // Pages from the oldest loaded comment id, and true makes the adapter append instead of
         // replace.
         showMore.setOnClickListener {
-            presenter.requestCommentsPaginationInfo(likableViewModel.id, adapter.getLastCommentId(), null, true)
+            presenter.requestCommentsPaginationInfo(likableViewModel.id, adapter.lastCommentId, null, true)
         }
     }
 
@@ -178,7 +178,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     }
 
     private fun initSwipeRefresh(): SwipeRefreshLayout {
-        refreshLayout.setColorSchemeColors(menuController.getBrandColor())
+        refreshLayout.setColorSchemeColors(menuController.brandColor)
         refreshLayout.setOnRefreshListener(this)
         return refreshLayout
     }
@@ -361,7 +361,9 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         @JvmStatic protected var EXTRA_FEED_MODEL = "EXTRA_FEED_MODEL"
     }
 
-    protected lateinit var presenter: CommentsContract.Presenter
+    private lateinit var presenter: CommentsContract.Presenter
+
+    override fun getPresenter() = presenter
     private lateinit var likableViewModel: LikableAndSharableViewModel
     /**
      * Id of the comment being edited, or null in post mode. It is set by CommentEditEvent and

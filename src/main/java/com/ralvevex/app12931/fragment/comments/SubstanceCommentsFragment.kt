@@ -29,15 +29,15 @@ import com.ralvevex.app12931.view.substance.SubstanceToolbarLayout
  */
 class SubstanceCommentsFragment : BaseCommentsFragment() {
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_comments_substance
+    override fun getLayoutRes(): Int =
+        R.layout.fragment_comments_substance
 
     /**
      * This is a getter, not a stored value, so every read constructs a new
      * SubstanceCommentAdapter.
      */
-    override val commentAdapter: BaseCommentAdapter
-        get() = SubstanceCommentAdapter(menuController)
+    override fun getCommentAdapter(): BaseCommentAdapter =
+        SubstanceCommentAdapter(menuController)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

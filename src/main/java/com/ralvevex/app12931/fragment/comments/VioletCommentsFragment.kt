@@ -35,13 +35,14 @@ import com.ralvevex.app12931.view.feed.violet.VioletFeedVideoView
 class VioletCommentsFragment : BaseCommentsFragment() {
 
     @LayoutRes
-    override val layoutRes: Int = R.layout.fragment_comments_violet
+    override fun getLayoutRes(): Int = R.layout.fragment_comments_violet
 
     /**
      * Lazy, so one VioletCommentAdapter is built on first read and the same instance is returned
      * afterwards for this fragment.
      */
-    override val commentAdapter: BaseCommentAdapter by lazy {
+    override fun getCommentAdapter(): BaseCommentAdapter = violetCommentAdapter
+    private val violetCommentAdapter: BaseCommentAdapter by lazy {
         VioletCommentAdapter(menuController)
     }
 

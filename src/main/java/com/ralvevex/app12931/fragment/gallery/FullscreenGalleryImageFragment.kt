@@ -66,7 +66,7 @@ class FullscreenGalleryImageFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // baseContract is set in onAttach, which always runs before onViewCreated.
-        val imageDownloader: ImageDownloader = baseContract.getImageDownloader()
+        val imageDownloader: ImageDownloader = baseContract.imageDownloader
         imageDownloader.downloadArtyGeekImage(
             touchImage,
             imageLink,

@@ -43,8 +43,8 @@ class FirebaseNotificationService : FirebaseMessagingService() {
         // The latch is released on success and on failure alike, so a failed registration never
         // leaves a waiter blocked.
         job = appConfigRepository.registerFcmDevice(registerDeviceModel, Job(),
-                success = { latch.countDown() },
-                failure = { code, message -> latch.countDown() })
+                onSuccess = { latch.countDown() },
+                onFailed = { code, message -> latch.countDown() })
     }
 
     override fun onDestroy() {

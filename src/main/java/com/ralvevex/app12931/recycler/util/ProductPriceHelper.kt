@@ -89,7 +89,7 @@ fun initPriceProductDetails(isPriceHidden: Boolean, model: ProductModel, menuCon
  */
 fun getValidCurrency(menuController: MenuController): Currency {
     val currentCurrency = menuController.currency
-    val availableCurrencies = menuController.appConfigStorage.availableCurrencies
+    val availableCurrencies = menuController.appConfigStorage.getAvailableCurrencies()
     val currencyValid = availableCurrencies?.any { currentCurrency.id == it.id } ?: false
     if (!currencyValid) {
         return availableCurrencies!!.first()

@@ -20,7 +20,8 @@ abstract class BaseFeedImageView : BaseFeedView, AnimatedLikeViewProvider {
     private val commentView: ExpandableTextView by view(R.id.comment)
     private val photoView: ImageView by view(R.id.photo)
     private val mediaContainer: View by view(R.id.media_container)
-    override val animatedLikeView: ImageView by view(R.id.animated_like)
+    override fun getAnimatedLikeView(): ImageView = animatedLikeImageView
+    private val animatedLikeImageView: ImageView by view(R.id.animated_like)
 
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
             : super(context, attrs, defStyleAttr)
@@ -37,7 +38,7 @@ abstract class BaseFeedImageView : BaseFeedView, AnimatedLikeViewProvider {
     override fun bindModel(model: FeedModel) {
         super.bindModel(model)
         // Handed over on every bind, because the social options view may be absent or rebound.
-        socialOptionsView?.animatedLikeView = animatedLikeView
+        socialOptionsView?.animatedLikeView = animatedLikeImageView
         commentView.text = model.description
         adjustMediaContainerHeight(mediaContainer, model)
         val imageDownloader = menuController.imageDownloader

@@ -77,7 +77,7 @@ abstract class BaseFeedUserInfoView @JvmOverloads constructor(
     }
 
     protected fun isMyFeed(): Boolean {
-        val loggedUserId = menuController.getLoggedUserId()
+        val loggedUserId = menuController.loggedUserId
         // A null logged id never matches, even when the owner or its id is null.
         return loggedUserId != null && feedModel.feedOwner?.id == loggedUserId
     }
@@ -89,7 +89,7 @@ abstract class BaseFeedUserInfoView @JvmOverloads constructor(
         if (feedModel.userImageName().isNullOrEmpty()) {
             userLogoIv.setImageResource(R.drawable.placeholder_user_image)
         } else {
-            menuController.getImageDownloader().downloadArtyGeekImage(userLogoIv, feedModel.userImageName())
+            menuController.imageDownloader.downloadArtyGeekImage(userLogoIv, feedModel.userImageName())
         }
         userNameTv.text = feedModel.userName()
         dateTv.text = feedModel.createdOn.getFullSpaceDateTime()
@@ -100,7 +100,7 @@ abstract class BaseFeedUserInfoView @JvmOverloads constructor(
         when (v.getId()) {
             R.id.user_logo, R.id.user_name -> {
                 if (feedModel.isClient()) {
-                    menuController.getNavigationController().goProfileWithTransition(userLogoIv, feedModel.feedOwner!!.id)
+                    menuController.navigationController.goProfileWithTransition(userLogoIv, feedModel.feedOwner!!.id)
                 }
             }
         }
@@ -111,7 +111,7 @@ abstract class BaseFeedUserInfoView @JvmOverloads constructor(
             // Edit and delete are broadcast for a subscriber to handle; report navigates directly.
             R.id.menu_item_edit -> EventBus.getDefault().post(FeedEditEvent(feedModel))
             R.id.menu_item_delete -> EventBus.getDefault().post(FeedDeleteEvent(feedModel))
-            R.id.menu_item_report -> menuController.getNavigationController().goFeedReport(feedModel.id)
+            R.id.menu_item_report -> menuController.navigationController.goFeedReport(feedModel.id)
         }
         return false
     }

@@ -31,7 +31,7 @@ abstract class BaseFeedVideoHostingView @JvmOverloads constructor(
         // A null list gives a null attachment and the placeholder image; an empty list makes
         // first() throw.
         val attachment = model.attachments?.first()
-        menuController.getImageDownloader().downloadArtyGeekImage(imageView, attachment?.thumbnail, R.drawable.image_placeholder)
+        menuController.imageDownloader.downloadArtyGeekImage(imageView, attachment?.thumbnail, R.drawable.image_placeholder)
         text.setText(feedModel.description)
         setOnClickListener {
             // Clicks open fullscreen only when the attachment has a URL.

@@ -73,7 +73,7 @@ abstract class BaseFeedView @JvmOverloads constructor(
             setMenuController(this@BaseFeedView.menuController)
 
             // The setting hides when true, so its negation is the visibility.
-            val showCommentsAndLikes = !this@BaseFeedView.menuController.getAppConfigStorage().getAppSettings().hideCommentsAndLikes
+            val showCommentsAndLikes = !this@BaseFeedView.menuController.appConfigStorage.appSettings.hideCommentsAndLikes
             setCommentsAndLikeVisibility(showCommentsAndLikes)
             bindModel(model)
         }
@@ -81,7 +81,7 @@ abstract class BaseFeedView @JvmOverloads constructor(
             bindModel(model.openGraph)
             setOnPhotoClickedListener {
                 // Reads feedModel when clicked, so it uses the most recently bound model.
-                menuController.getNavigationController().goImageFullScreen(it as ImageView, feedModel.openGraph?.image!!)
+                menuController.navigationController.goImageFullScreen(it as ImageView, feedModel.openGraph?.image!!)
             }
 
         }

@@ -70,7 +70,7 @@ object BlueberryNavigationDrawerInitializer {
                     }))
         }
 
-        menuController.menuConfigStorage.getNavigationItems()
+        menuController.menuConfigStorage.navigationItems
                 .forEach { (menuItemType, title, menuItemId) ->
                     if (menuItemType != MenuType.MY_SETTINGS){
                         // Icons are looked up by MenuType ordinal, so the menuIcons order must

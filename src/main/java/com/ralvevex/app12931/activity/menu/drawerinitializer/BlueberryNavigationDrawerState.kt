@@ -15,7 +15,7 @@ class BlueberryNavigationDrawerState(
      * logout.
      */
     override fun refreshUserProfile() {
-        setLogOutVisibility(menuController.getAccountManager().isAccountExist())
+        setLogOutVisibility(menuController.accountManager.isAccountExist())
     }
 
 }

@@ -106,7 +106,7 @@ object SubstanceNavigationDrawerInitializer {
         recyclerView.layoutManager = layoutManager
 
         val drawerItems = mutableListOf<DrawerItem>()
-        val navigationItems = menuController.menuConfigStorage.getNavigationItems()
+        val navigationItems = menuController.menuConfigStorage.navigationItems
         val menuTemplate = menuController.menuTemplate
         // This array is indexed by MenuType.ordinal, so entries must follow the enum's declaration
         // order. An added or reordered constant needs a matching entry here, or it shows the wrong

@@ -73,8 +73,8 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
         // Settings is reached only through this fixed button; setupDrawerItems drops MY_SETTINGS
         // from the list.
         setupCommonButton(settingsBtn, NavigationItem.MenuType.MY_SETTINGS)
-        drawerContainer.findViewById<View>(R.id.toolbar).setBackgroundColor(menuController.getBrandColor())
-        drawerContainer.findViewById<View>(R.id.waveBackground).setBackgroundColor(menuController.getBrandColor())
+        drawerContainer.findViewById<View>(R.id.toolbar).setBackgroundColor(menuController.brandColor)
+        drawerContainer.findViewById<View>(R.id.waveBackground).setBackgroundColor(menuController.brandColor)
     }
 
     /**
@@ -82,11 +82,11 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
      * instead of being left without a click action.
      */
     private fun setupCommonButton(button: TextView, menuType: NavigationItem.MenuType) {
-        menuController.getMenuConfigStorage().navigationItems
+        menuController.menuConfigStorage.navigationItems
                 .firstOrNull { it.type == menuType }
                 ?.let {
                     navigationItem -> button.setOnClickListener {
-                        menuController.getNavigationController().getDrawerRunnables(navigationItem.type,
+                        menuController.navigationController.getDrawerRunnables(navigationItem.type,
                                                                                    navigationItem.itemId,
                                                                                    true).run()
                     }
@@ -109,14 +109,14 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
         // The drawer closes first; after logout, navigation goes straight to the home page.
         logoutBtn.setOnClickListener {
             drawer.closeDrawer(Gravity.START)
-            val navigationController = menuController.getNavigationController()
+            val navigationController = menuController.navigationController
             navigationController.goLogOut()
             navigationController.goHomePage()
         }
     }
 
     private fun setupDrawerItems() {
-        val menuDrawerItems = menuController.getMenuConfigStorage().navigationItems
+        val menuDrawerItems = menuController.menuConfigStorage.navigationItems
         // This type is left out of the list because settingsBtn already covers it.
         val unsupportedFeatures = setOf(NavigationItem.MenuType.MY_SETTINGS)
 
@@ -124,7 +124,7 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
 
         // The back-to-admin row exists only when an app id is stored, and it is always the first
         // row. It has no menu type and uses -1 for both itemId and badge.
-        if (menuController.getAppIdStorage().isStored) {
+        if (menuController.appIdStorage.isStored) {
             drawerItems.add(DrawerItem(template.drawerBackToAdminIcon,
                                        drawerContainer.resources.getString(R.string.BACK_TO_ADMIN),
                                        menuType = null,
@@ -146,7 +146,7 @@ class VioletNavigationDrawerInitializer(private val activity: Activity,
                                                  menuType = navigationItem.type,
                                                  itemId = navigationItem.itemId,
                                                  unreadMessagesBadge = menuController.unreadMessagesConfig.unreadCounter,
-                                                 runnable = menuController.getNavigationController().getDrawerRunnables(navigationItem.type,
+                                                 runnable = menuController.navigationController.getDrawerRunnables(navigationItem.type,
                                                                                                                         navigationItem.itemId,
                                                                                                                         true))
                 })

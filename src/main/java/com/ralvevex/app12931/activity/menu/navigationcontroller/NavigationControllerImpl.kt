@@ -136,7 +136,7 @@ class NavigationControllerImpl(val activity: MenuActivity,
      */
     init {
         fragmentManager.addOnBackStackChangedListener(this)
-        menuController.getPopupService().updatePopups(menuController.getAppConfigStorage().getAppPopups())
+        menuController.getPopupService().updatePopups(menuController.appConfigStorage.getAppPopups())
     }
 
     fun initActionBar(toolbar: Toolbar) {
@@ -163,7 +163,7 @@ class NavigationControllerImpl(val activity: MenuActivity,
 
         if (fragment is BaseChatRoomFragment) {
             if (conversationId != null) {
-                menuController.getUnreadMessagesConfig().removeUnreadChat(conversationId)
+                menuController.unreadMessagesConfig.removeUnreadChat(conversationId)
             }
 
             EventBus.getDefault().post(UpdateMenuAdapterEvent())
@@ -185,7 +185,7 @@ class NavigationControllerImpl(val activity: MenuActivity,
 
         if (fragment is OnDrawerOptionEnabled) {
             Timber.d("updateMenuState, instanceof OnDrawerOptionEnabled")
-            if (fragment.isDrawerEnabled) {
+            if (fragment.isDrawerEnabled()) {
                 actionBarController?.turnOn()
             } else {
                 actionBarController?.turnOff()
@@ -203,32 +203,32 @@ class NavigationControllerImpl(val activity: MenuActivity,
     override fun getDrawerRunnables(type: MenuType, itemId: Int, addToBackStack: Boolean): Runnable {
         return when (type) {
             MenuType.FEED -> Runnable {
-                openDrawerFragment(menuController.getFeedTemplate().createFeedFragment(), addToBackStack, BaseNewsFeedFragment.TAG)
+                openDrawerFragment(menuController.feedTemplate.createFeedFragment(), addToBackStack, BaseNewsFeedFragment.TAG)
                 menuController.getPopupService().runPopupIfNeed(type)
             }
             MenuType.SHOP -> Runnable {
-                openDrawerFragment(menuController.getShopTemplate().createCategoriesFragment(), addToBackStack, BaseShopCategoriesFragment.TAG)
+                openDrawerFragment(menuController.shopTemplate.createCategoriesFragment(), addToBackStack, BaseShopCategoriesFragment.TAG)
                 menuController.getPopupService().runPopupIfNeed(type)
             }
             MenuType.MY_ACCOUNT -> Runnable {
-                openDrawerFragment(menuController.getMainTemplate().createMyProfileFragment(), addToBackStack, BaseMyProfileFragment.TAG)
+                openDrawerFragment(menuController.mainTemplate.createMyProfileFragment(), addToBackStack, BaseMyProfileFragment.TAG)
                 menuController.getPopupService().runPopupIfNeed(type)
             }
             MenuType.ABOUT -> Runnable {
-                openDrawerFragment(menuController.getMainTemplate().createAboutUsFragment(menuController.getAppId()), addToBackStack, BaseAboutUsFragment.TAG)
+                openDrawerFragment(menuController.mainTemplate.createAboutUsFragment(menuController.appId), addToBackStack, BaseAboutUsFragment.TAG)
                 menuController.getPopupService().runPopupIfNeed(type)
             }
             MenuType.GALLERY -> Runnable {
-                if (menuController.getAppConfigStorage().getAppSettings().isAlbumsOnlyShown) {
-                    openDrawerFragment(menuController.getGalleryTemplate().createGalleryAlbumsFragment(), addToBackStack, BaseGalleryAlbumsFragment.TAG)
+                if (menuController.appConfigStorage.appSettings.isAlbumsOnlyShown) {
+                    openDrawerFragment(menuController.galleryTemplate.createGalleryAlbumsFragment(), addToBackStack, BaseGalleryAlbumsFragment.TAG)
                 } else {
-                    openDrawerFragment(menuController.getGalleryTemplate().createGalleryFilesFragment(null), addToBackStack, BaseGalleryFilesFragment.TAG)
+                    openDrawerFragment(menuController.galleryTemplate.createGalleryFilesFragment(null), addToBackStack, BaseGalleryFilesFragment.TAG)
                 }
 
                 menuController.getPopupService().runPopupIfNeed(type)
             }
             MenuType.CHAT -> Runnable {
-                openDrawerFragment(menuController.getMainTemplate().createChatHistoryFragment(), addToBackStack, BaseChatHistoryFragment.TAG)
+                openDrawerFragment(menuController.mainTemplate.createChatHistoryFragment(), addToBackStack, BaseChatHistoryFragment.TAG)
                 menuController.getPopupService().runPopupIfNeed(type)
             }
             MenuType.MY_SETTINGS -> Runnable {
@@ -236,15 +236,15 @@ class NavigationControllerImpl(val activity: MenuActivity,
                 menuController.getPopupService().runPopupIfNeed(type)
             }
             MenuType.BOOKING -> Runnable {
-                openDrawerFragment(menuController.getBookingTemplate().createCategoryFragment(), addToBackStack, BaseBookingCategoryFragment.TAG)
+                openDrawerFragment(menuController.bookingTemplate.createCategoryFragment(), addToBackStack, BaseBookingCategoryFragment.TAG)
                 menuController.getPopupService().runPopupIfNeed(type)
             }
             MenuType.EVENTS -> Runnable {
-                openDrawerFragment(menuController.getMainTemplate().createEventsFragment(), addToBackStack, BaseEventsFragment.TAG)
+                openDrawerFragment(menuController.mainTemplate.createEventsFragment(), addToBackStack, BaseEventsFragment.TAG)
                 menuController.getPopupService().runPopupIfNeed(type)
             }
             MenuType.ADDONS -> Runnable {
-                openDrawerFragment(menuController.getMainTemplate().createAddonFragment(itemId), addToBackStack, BaseAddonFragment.TAG)
+                openDrawerFragment(menuController.mainTemplate.createAddonFragment(itemId), addToBackStack, BaseAddonFragment.TAG)
                 menuController.getPopupService().runPopupIfNeed(type)
             }
             MenuType.TOURS -> throw IllegalArgumentException("Unexpected type TOURS")
@@ -307,7 +307,7 @@ class NavigationControllerImpl(val activity: MenuActivity,
 
     private fun goFeed() {
         Timber.d("goFeed()")
-        replaceFragment(menuController.getFeedTemplate().createFeedFragment(), true, BaseNewsFeedFragment.TAG, true)
+        replaceFragment(menuController.feedTemplate.createFeedFragment(), true, BaseNewsFeedFragment.TAG, true)
         menuController.getPopupService().runPopupIfNeed(MenuType.FEED)
     }
 
@@ -315,17 +315,17 @@ class NavigationControllerImpl(val activity: MenuActivity,
         // Shares BaseMyProfileFragment.TAG, so when a my-profile screen is already visible the
         // replace is skipped and the argument is not applied.
         Timber.d("goMyPurchases")
-        replaceFragment(menuController.getMainTemplate().createMyProfileFragment(1), true, BaseMyProfileFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createMyProfileFragment(1), true, BaseMyProfileFragment.TAG, true)
     }
 
     private fun goMyBookings() {
         Timber.d("goMyBookings")
-        replaceFragment(menuController.getMainTemplate().createMyProfileFragment(2), true, BaseMyProfileFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createMyProfileFragment(2), true, BaseMyProfileFragment.TAG, true)
     }
 
     override fun goMyCart() {
         Timber.d("goMyCart")
-        replaceFragment(menuController.getShopTemplate().createCartFragment(), true, BaseCartFragment.TAG, true)
+        replaceFragment(menuController.shopTemplate.createCartFragment(), true, BaseCartFragment.TAG, true)
     }
 
     /**
@@ -342,7 +342,7 @@ class NavigationControllerImpl(val activity: MenuActivity,
                     BaseUserProfileFragment.TAG, BaseChatHistoryFragment.TAG,
                     BaseChatRoomFragment.TAG, BaseBookingCategoryFragment.TAG,
                     BaseBookingCalendarFragment.TAG, BaseEventCalendarFragment.TAG)
-            if (compareTag(tag, authorizedTags)) {
+            if (compareTag(tag, *authorizedTags)) {
                 fragmentManager.popBackStack()
             }
         }
@@ -375,31 +375,31 @@ class NavigationControllerImpl(val activity: MenuActivity,
     }
 
     override fun goProfile(profileId: Int) {
-        val myId = menuController.getLoggedUserId()
+        val myId = menuController.loggedUserId
         Timber.d("goProfile, profileId $profileId, myId $myId")
 
         // A null logged-user id always leads to the other-user profile.
         if (myId != null && profileId == myId) {
-            replaceFragment(menuController.getMainTemplate().createMyProfileFragment(), true, BaseMyProfileFragment.TAG, true)
+            replaceFragment(menuController.mainTemplate.createMyProfileFragment(), true, BaseMyProfileFragment.TAG, true)
         } else {
-            replaceFragment(menuController.getMainTemplate().createUserProfileFragment(profileId), true, BaseUserProfileFragment.TAG, true)
+            replaceFragment(menuController.mainTemplate.createUserProfileFragment(profileId), true, BaseUserProfileFragment.TAG, true)
         }
     }
 
     override fun goProfileWithTransition(userPhoto: ImageView, profileId: Int) {
-        val myId = menuController.getLoggedUserId()
+        val myId = menuController.loggedUserId
         Timber.d("goProfileWithTransition, profileId $profileId, myId $myId")
 
         if (myId != null && profileId == myId) {
-            replaceFragmentWithTransition(menuController.getMainTemplate().createMyProfileFragment(), BaseMyProfileFragment.TAG, userPhoto)
+            replaceFragmentWithTransition(menuController.mainTemplate.createMyProfileFragment(), BaseMyProfileFragment.TAG, userPhoto)
         } else {
-            replaceFragmentWithTransition(menuController.getMainTemplate().createUserProfileFragment(profileId), BaseUserProfileFragment.TAG, userPhoto)
+            replaceFragmentWithTransition(menuController.mainTemplate.createUserProfileFragment(profileId), BaseUserProfileFragment.TAG, userPhoto)
         }
     }
 
     override fun goEditProfile() {
         Timber.d("goEditProfile")
-        replaceFragment(menuController.getMainTemplate().createEditProfileFragment(), true, BaseEditProfileFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createEditProfileFragment(), true, BaseEditProfileFragment.TAG, true)
     }
 
     override fun goChangePassword() {
@@ -428,8 +428,8 @@ class NavigationControllerImpl(val activity: MenuActivity,
         // A stored token means a session exists. It is ended before the login screen is shown;
         // otherwise the sign-in screen is shown. Both use MyAccountFragment.TAG, so neither
         // replaces an account screen that is already visible.
-        if (menuController.getAccountManager().isTokenExist) {
-            LoggedUserSessionHelper.logOutUser(menuController.getAccountManager())
+        if (menuController.accountManager.isTokenExist) {
+            LoggedUserSessionHelper.logOutUser(menuController.accountManager)
             replaceFragment(MyAccountFragment.newLoginInstance(), true, MyAccountFragment.TAG, true)
         } else {
             replaceFragment(MyAccountFragment.newSignInInstance(), true, MyAccountFragment.TAG, true)
@@ -445,22 +445,22 @@ class NavigationControllerImpl(val activity: MenuActivity,
 
     override fun goNewPost() {
         Timber.d("goNewPost")
-        replaceFragment(menuController.getFeedTemplate().createNewPostFragment(), true, BaseNewPostFragment.TAG, true)
+        replaceFragment(menuController.feedTemplate.createNewPostFragment(), true, BaseNewPostFragment.TAG, true)
     }
 
     override fun goEditPost(feed: FeedModel) {
         Timber.d("goEditPost, feed $feed")
-        replaceFragment(menuController.getFeedTemplate().createEditPostFragment(feed), true, BaseNewPostFragment.TAG, true)
+        replaceFragment(menuController.feedTemplate.createEditPostFragment(feed), true, BaseNewPostFragment.TAG, true)
     }
 
     override fun goComments(feedModel: FeedModel) {
         Timber.d("goComments, feedModel $feedModel")
-        replaceFragment(menuController.getFeedTemplate().createCommentsFragment(feedModel), true, BaseCommentsFragment.TAG, true)
+        replaceFragment(menuController.feedTemplate.createCommentsFragment(feedModel), true, BaseCommentsFragment.TAG, true)
     }
 
     override fun goComments(galleryItem: AlbumFile) {
         Timber.d("goComments, galleryItem $galleryItem")
-        replaceFragment(menuController.getGalleryTemplate().createCommentsFragment(galleryItem), true, BaseCommentsFragment.TAG, true)
+        replaceFragment(menuController.galleryTemplate.createCommentsFragment(galleryItem), true, BaseCommentsFragment.TAG, true)
     }
 
     override fun goFeedReport(feedId: Int) {
@@ -477,13 +477,13 @@ class NavigationControllerImpl(val activity: MenuActivity,
         Timber.d("goImageFullScreen, imageName $imageName")
         // The prefetch starts before the fullscreen activity opens, so loading can begin during
         // the transition.
-        menuController.getImageDownloader().prefetchArtyGeekImage(imageName)
+        menuController.imageDownloader.prefetchArtyGeekImage(imageName)
         FullscreenImageActivity.start(activity, sharedImage, imageName)
     }
 
     override fun goVideoFullScreen(sharedImage: ImageView, imageName: String?, videoName: String) {
         Timber.d("goVideoFullScreen, imageName $imageName, videoName $videoName")
-        menuController.getImageDownloader().prefetchArtyGeekImage(imageName)
+        menuController.imageDownloader.prefetchArtyGeekImage(imageName)
         FullscreenExoVideoPlayerActivity.start(activity, sharedImage, imageName, videoName)
     }
 
@@ -499,24 +499,24 @@ class NavigationControllerImpl(val activity: MenuActivity,
         }
 
         val fragment = if (category.isAnySubCategory) {
-            menuController.getShopTemplate().createCategoriesFragment(category)
+            menuController.shopTemplate.createCategoriesFragment(category)
         } else {
-            menuController.getShopTemplate().createProductListFragment(category)
+            menuController.shopTemplate.createProductListFragment(category)
         }
         replaceFragment(fragment, true, tag, true)
     }
 
     override fun goShopCategory() {
-        replaceFragment(menuController.getShopTemplate().createCategoriesFragment(), true, BaseShopCategoriesFragment.TAG, true)
+        replaceFragment(menuController.shopTemplate.createCategoriesFragment(), true, BaseShopCategoriesFragment.TAG, true)
     }
 
     override fun goAboutProduct(aboutProductModelList: List<Description>) {
-        replaceFragment(menuController.getShopTemplate().createAboutProductFragment(aboutProductModelList), true, BaseAboutProductFragment.TAG, true)
+        replaceFragment(menuController.shopTemplate.createAboutProductFragment(aboutProductModelList), true, BaseAboutProductFragment.TAG, true)
     }
 
     override fun goFullScreenGallery(sharedImage: ImageView?, files: List<GeekFile>, position: Int) {
         Timber.d("goFullScreenGallery, $files, position $position")
-        val intent = menuController.getShopTemplate().createFullscreenImageGalleryIntent(activity, files, position)
+        val intent = menuController.shopTemplate.createFullscreenImageGalleryIntent(activity, files, position)
         // Without a shared view, the gallery starts with no shared-element options.
         if (sharedImage != null) {
             activity.startActivity(intent, BaseFullscreenImageGalleryActivity.createActivityOptions(sharedImage))
@@ -530,18 +530,18 @@ class NavigationControllerImpl(val activity: MenuActivity,
      * screen.
      */
     override fun goProductDetails(id: Int) {
-        replaceFragment(menuController.getShopTemplate().createProductDetailsFragment(id),
+        replaceFragment(menuController.shopTemplate.createProductDetailsFragment(id),
                 true, BlueberryProductDetailsFragment.TAG, false)
     }
 
     override fun goSubProducts(product: ProductModel) {
         Timber.d("goSubProducts(product, subProducts)")
-        replaceFragment(menuController.getShopTemplate().createIngredientsListFragment(product), true, BlueberryIngredientsListFragment.TAG, true)
+        replaceFragment(menuController.shopTemplate.createIngredientsListFragment(product), true, BlueberryIngredientsListFragment.TAG, true)
     }
 
     override fun goFinalize() {
         Timber.d("goFinalize")
-        replaceFragment(menuController.getShopTemplate().createFinalizePurchaseFragment(menuController.getProductCartManager().cart()), true, BaseFinalizePurchaseFragment.TAG, true)
+        replaceFragment(menuController.shopTemplate.createFinalizePurchaseFragment(menuController.productCartManager.cart()), true, BaseFinalizePurchaseFragment.TAG, true)
     }
 
     override fun goWebPayment(url: String, fromShop: Boolean) {
@@ -556,12 +556,12 @@ class NavigationControllerImpl(val activity: MenuActivity,
 
     override fun goGalleryAlbum(album: Album) {
         Timber.d("goGalleryAlbum, $album")
-        replaceFragment(menuController.getGalleryTemplate().createGalleryFilesFragment(album), true, BaseGalleryFilesFragment.TAG, true)
+        replaceFragment(menuController.galleryTemplate.createGalleryFilesFragment(album), true, BaseGalleryFilesFragment.TAG, true)
     }
 
     override fun goGalleryItem(sharedImage: ImageView, items: List<AlbumFile>, position: Int) {
         Timber.d("goGalleryItem, position $position")
-        replaceFragmentWithTransitionForGallery(menuController.getGalleryTemplate().createGalleryPagerFragment(items, position), BaseGalleryPagerFragment.TAG, sharedImage)
+        replaceFragmentWithTransitionForGallery(menuController.galleryTemplate.createGalleryPagerFragment(items, position), BaseGalleryPagerFragment.TAG, sharedImage)
 
     }
 
@@ -572,49 +572,49 @@ class NavigationControllerImpl(val activity: MenuActivity,
 
     override fun goAdminChatRoom(initialMessage: ChatInitialMessage?) {
         Timber.d("goAdminChatRoom <$initialMessage>")
-        replaceFragment(menuController.getMainTemplate().createChatRoomFragment(chatRoomWithAdmin(activity.getString(R.string.SUPPORT), initialMessage)), true, BaseChatRoomFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createChatRoomFragment(chatRoomWithAdmin(activity.getString(R.string.SUPPORT), initialMessage)), true, BaseChatRoomFragment.TAG, true)
     }
 
     override fun goChatSearch() {
         Timber.d("goChatSearch")
-        replaceFragment(menuController.getMainTemplate().createChatSearchFragment(), true, BaseChatSearchFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createChatSearchFragment(), true, BaseChatSearchFragment.TAG, true)
     }
 
     override fun goInitialChatRoom(user: NewUserConversationModel) {
         Timber.d("goInitialChatRoom, $user")
-        replaceFragment(menuController.getMainTemplate().createChatRoomFragment(initialChatRoomWithUser(user)), true, BaseChatRoomFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createChatRoomFragment(initialChatRoomWithUser(user)), true, BaseChatRoomFragment.TAG, true)
     }
 
     override fun goInitialChatRoom(user: User) {
         Timber.d("goInitialChatRoom, $user")
-        replaceFragment(menuController.getMainTemplate().createChatRoomFragment(initialChatRoomWithUser(user)), true, BaseChatRoomFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createChatRoomFragment(initialChatRoomWithUser(user)), true, BaseChatRoomFragment.TAG, true)
     }
 
     override fun goExistedChatRoom(conversation: ChatConversationModel) {
         Timber.d("goExistedChatRoom, $conversation")
-        replaceFragment(menuController.getMainTemplate().createChatRoomFragment(existedChatRoomWithUser(conversation, "Support")), true, BaseChatRoomFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createChatRoomFragment(existedChatRoomWithUser(conversation, "Support")), true, BaseChatRoomFragment.TAG, true)
     }
 
     override fun goAppointmentInfo(id: Int) {
         Timber.d("goAppointmentInfo, $id")
-        replaceFragment(menuController.getMainTemplate().createMyAppointmentInfoFragment(id), true, BaseMyAppointmentInfoFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createMyAppointmentInfoFragment(id), true, BaseMyAppointmentInfoFragment.TAG, true)
     }
 
     override fun goPurchaseInfo(id: Int) {
         Timber.d("goPurchaseInfo, $id")
-        replaceFragment(menuController.getMainTemplate().createMyPurchaseInfoFragment(id), true, BaseMyPurchaseInfoFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createMyPurchaseInfoFragment(id), true, BaseMyPurchaseInfoFragment.TAG, true)
     }
 
     override fun goEventDetails(eventId: Long?) {
         // The !! throws before any navigation when eventId is null, so callers must pass a
         // non-null id.
         Timber.d("goEventDetails, eventId = ${eventId!!}")
-        replaceFragment(menuController.getMainTemplate().createEventDetailsFragment(eventId), true, BaseEventDetailsFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createEventDetailsFragment(eventId), true, BaseEventDetailsFragment.TAG, true)
     }
 
     override fun goEventsCalendar() {
         Timber.d("goEventsCalendar")
-        replaceFragment(menuController.getMainTemplate().createEventCalendarFragment(), true, BaseEventCalendarFragment.TAG, true)
+        replaceFragment(menuController.mainTemplate.createEventCalendarFragment(), true, BaseEventCalendarFragment.TAG, true)
     }
 
     override fun goBack() {
@@ -624,18 +624,18 @@ class NavigationControllerImpl(val activity: MenuActivity,
 
     override fun attemptShowRateDialog() {
         Timber.d("attemptShowRateDialog")
-        val config = menuController.getMarketingPopupConfig()
+        val config = menuController.marketingPopupConfig
         // The counter grows on every call, even after rating. The dialog needs both the not-rated
         // flag and the reached threshold.
         config.incrementTillRateCounter()
         if (!config.isRated && config.isCounterForRateReached) {
-            RateDialogHelper(activity, config, menuController.getBrandColor()).show()
+            RateDialogHelper(activity, config, menuController.brandColor).show()
         }
     }
 
     override fun goBookingServices(categoryId: Int, categoryName: String) {
         Timber.d("goBookingServices, categoryId = $categoryId")
-        replaceFragment(menuController.getBookingTemplate().createServicesFragment(categoryId, categoryName), true, BaseBookingServicesFragment.TAG, true)
+        replaceFragment(menuController.bookingTemplate.createServicesFragment(categoryId, categoryName), true, BaseBookingServicesFragment.TAG, true)
     }
 
     override fun goBookingAdditionalServices(bookingService: BookingService) {
@@ -645,12 +645,12 @@ class NavigationControllerImpl(val activity: MenuActivity,
 
     override fun goBookingCalendar(serviceId: Int, categoryName: String, description: String, additionalServiceIds: List<Int>) {
         Timber.d("goBookingCalendar, serviceId = $serviceId, additionalServiceIds = $additionalServiceIds")
-        replaceFragment(menuController.getBookingTemplate().createCalendarFragment(serviceId, categoryName, description, additionalServiceIds), true, BaseBookingCalendarFragment.TAG, true)
+        replaceFragment(menuController.bookingTemplate.createCalendarFragment(serviceId, categoryName, description, additionalServiceIds), true, BaseBookingCalendarFragment.TAG, true)
     }
 
     override fun goBookingConfirm(calendarItem: CalendarItem, selectedStaffId: Int) {
         Timber.d("goBookingConfirm")
-        replaceFragment(menuController.getBookingTemplate().createConfirmationFragment(calendarItem, selectedStaffId), true, BaseBookingConfirmFragment.TAG, true)
+        replaceFragment(menuController.bookingTemplate.createConfirmationFragment(calendarItem, selectedStaffId), true, BaseBookingConfirmFragment.TAG, true)
     }
 
     /**

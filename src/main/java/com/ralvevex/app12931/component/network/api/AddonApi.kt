@@ -19,11 +19,8 @@ import retrofit2.http.Query
  */
 interface AddonApi {
 
-    /**
-     * The page config may come back null, so callers must handle a missing model.
-     */
     @GET("AppPage/Config")
-    fun getAppPages(@Query("pageId") id: Int): Deferred<AppPageModel?>
+    fun getAppPages(@Query("pageId") id: Int): Deferred<AppPageModel>
 
     /**
      * A null sectionId is left out of the query, so no lastSectionId is sent.

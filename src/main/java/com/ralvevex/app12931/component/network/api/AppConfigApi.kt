@@ -40,9 +40,6 @@ interface AppConfigApi {
     @PUT("PushTracker/Location")
     fun sendLocation(@Body model: DeviceLocationModel): Deferred<ResponseBody>
 
-    /**
-     * Declared nullable, so callers must cope with no menu configuration.
-     */
     @GET("Config/Menu")
-    fun menuConfig(): Deferred<MenuConfig?>
+    fun menuConfig(): Deferred<MenuConfig>
 }

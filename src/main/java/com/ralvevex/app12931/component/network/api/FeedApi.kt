@@ -68,11 +68,8 @@ interface FeedApi {
     @POST("Feed/App/AddReport")
     fun reportFeed(@Body reportModel: ReportModel): Deferred<ResponseBody>
 
-    /**
-     * The created comment may come back null, so callers must handle that.
-     */
     @POST("Feed/App/AddComment")
-    fun postComment(@Body comment: FeedNewCommentModel): Deferred<CommentModel?>
+    fun postComment(@Body comment: FeedNewCommentModel): Deferred<CommentModel>
 
     @PUT("Comment")
     fun editComment(@Body comment: EditCommentModel): Deferred<ResponseBody>

@@ -64,7 +64,7 @@ interface GalleryApi {
     fun editGalleryComment(@Body comment: EditCommentModel): Deferred<ResponseBody>
 
     @POST("AlbumFileComment")
-    fun postGalleryComment(@Body comment: GalleryNewCommentModel): Deferred<CommentModel?>
+    fun postGalleryComment(@Body comment: GalleryNewCommentModel): Deferred<CommentModel>
 
     @POST("AlbumFiles/Like")
     fun toggleAlbumItemLike(@Body toggleAlbumItemLikeModel: ToggleAlbumItemLikeModel): Deferred<ResponseBody>

@@ -61,7 +61,7 @@ class MyAccountRepository(private val myAccountApi: MyAccountApi,
     }
 
     fun forgotPassword(appId: Int, email: String, coroutineContext: CoroutineContext,
-                   onSuccess: () -> Unit, onFailed: (code: Int, error: String?) -> Unit) {
+                   onSuccess: () -> Unit, onFailed: (code: Int, error: String) -> Unit) {
         val call = myAccountApi.forgetPassword(ForgetPasswordRequest(email, appId))
         // This uses the no-result variant, so onSuccess takes no argument; the response body is
         // not passed on.

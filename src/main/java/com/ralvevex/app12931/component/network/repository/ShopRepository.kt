@@ -44,7 +44,7 @@ class ShopRepository(private val shopApi: ShopApi,
      * one.
      */
     fun getShopCategories(parentId: Int?, coroutineContext: CoroutineContext,
-                          onSuccess: (List<ShopCategoryModel>?) -> Unit,
+                          onSuccess: (List<ShopCategoryModel>) -> Unit,
                           onFailed: (Int, String?) -> Unit) {
         // The API takes the parent id as a string: parentId 5 is sent as "5", and a null parentId
         // is sent as "".
@@ -55,7 +55,7 @@ class ShopRepository(private val shopApi: ShopApi,
 
     fun getShopCategoryProducts(categoryId: Int, lastItemId: Int?,
                                 coroutineContext: CoroutineContext,
-                                onSuccess: (PaginationResponse<out ProductModel>?) -> Unit,
+                                onSuccess: (PaginationResponse<out ProductModel>) -> Unit,
                                 onFailed: (Int, String?) -> Unit) {
         // lastItemId is passed through unchanged, null included.
         shopApi.getShopCategoryProducts(categoryId, lastItemId).runAsync(coroutineContext,
@@ -63,20 +63,20 @@ class ShopRepository(private val shopApi: ShopApi,
     }
 
     fun getProductInfo(productId: Int, coroutineContext: CoroutineContext,
-                       onSuccess: (ProductModel?) -> Unit, onFailed: (Int, String?) -> Unit) {
+                       onSuccess: (ProductModel) -> Unit, onFailed: (Int, String?) -> Unit) {
         shopApi.getProductInfo(productId).runAsync(coroutineContext,
                 onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun getCouponDiscount(couponCode: String, productIds: List<Int>,
                        coroutineContext: CoroutineContext,
-                       onSuccess: (CouponModel?) -> Unit, onFailed: (Int, String?) -> Unit) {
+                       onSuccess: (CouponModel) -> Unit, onFailed: (Int, String?) -> Unit) {
         shopApi.getCouponDiscount(couponCode, productIds).runAsync(coroutineContext,
                 onSuccess, onFailed, tokenErrorHandler)
     }
 
     fun makePurchase(requestModel: PurchaseRequestModel, coroutineContext: CoroutineContext,
-                     onSuccess: (PurchaseResponse?) -> Unit, onFailed: (Int, String?) -> Unit) {
+                     onSuccess: (PurchaseResponse) -> Unit, onFailed: (Int, String?) -> Unit) {
         shopApi.makePurchase(requestModel).runAsync(coroutineContext,
                 onSuccess, onFailed, tokenErrorHandler)
     }

@@ -53,7 +53,7 @@ class BlueberryAboutUsFragment : BaseAboutUsFragment() {
         isPhotoHidden = false
     }
 
-    override fun getLayoutResId() = R.layout.fragment_blueberry_about_us
+    override val layoutResId = R.layout.fragment_blueberry_about_us
 
     override fun onViewInflated(rootView: View) {
         toolbar = rootView.findViewById(R.id.toolbar) as Toolbar
@@ -96,7 +96,7 @@ class BlueberryAboutUsFragment : BaseAboutUsFragment() {
         setVisible(statusTv, true)
         // The configured time offset decides whether the shop counts as open at this moment.
         val utc = menuController.appConfigStorage.timeOffset
-        if (isOpenNow(shopSchedule, utc)) {
+        if (shopSchedule.isOpenNow(utc)) {
             statusTv.setText(R.string.OPEN_NOW)
             statusTv.setTextColor(ContextCompat.getColor(statusTv.context, R.color.free_color))
         } else {

@@ -29,7 +29,7 @@ class SubstanceAboutUsFragment : BaseAboutUsFragment() {
         }
     }
 
-    override fun getLayoutResId() = R.layout.fragment_substance_about_us
+    override val layoutResId = R.layout.fragment_substance_about_us
 
     override fun onViewInflated(rootView: View) {
         toolbar = rootView.findViewById(R.id.toolbar) as Toolbar
@@ -64,7 +64,7 @@ class SubstanceAboutUsFragment : BaseAboutUsFragment() {
     override fun initStatusView(shopSchedule: ShopSchedule) {
         setVisible(statusTv, true)
         // Only the text changes here. Unlike Blueberry, no open or closed color is set.
-        statusTv.setText(if (isOpenNow(shopSchedule, menuController.appConfigStorage.timeOffset)) R.string.OPEN_NOW else R.string.CLOSED_NOW)
+        statusTv.setText(if (shopSchedule.isOpenNow(menuController.appConfigStorage.timeOffset)) R.string.OPEN_NOW else R.string.CLOSED_NOW)
     }
 
     /**

@@ -46,8 +46,8 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
     private var panelEntity: PanelEntity? = null
     private lateinit var bottomPanel: SubstanceProfileEditBirthPanel
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_edit_profile_substance
+    override fun getLayoutRes(): Int =
+        R.layout.fragment_edit_profile_substance
 
     companion object {
         fun newInstance(): SubstanceEditProfileFragment = SubstanceEditProfileFragment()
@@ -56,7 +56,7 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)
 
-        saveAccountBtn.background = substanceButtonBg(resources, menuController.getBrandGradient())
+        saveAccountBtn.background = substanceButtonBg(resources, menuController.brandGradient)
         userInfoValidator = ValidationHelper()
                 .add(EmptyEditTextValidator(null, firstNameEt, R.string.WRONG_FIRST_NAME_VALIDATION))
                 .add(EmptyEditTextValidator(null, lastNameEt, R.string.WRONG_LAST_NAME_VALIDATION))
@@ -67,7 +67,7 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
                 .add(AddressContainerValidator(addressContainer))
 
         bottomPanel = SubstanceProfileEditBirthPanel.newInstance()
-        bottomPanel.onPanelItemClickListener = ::onPanelItemClick
+        bottomPanel.setOnPanelItemClickListener(::onPanelItemClick)
         changePasswordTv.setOnClickListener { onChangePasswordClicked(it) }
         dayEt.setOnClickListener { onDayEditClicked(it) }
         monthEt.setOnClickListener { onMonthEditClicked(it) }
@@ -76,7 +76,7 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
 
     private fun onChangePasswordClicked(view: View) {
         Timber.d("onChangePasswordClicked $view")
-        menuController.getNavigationController().goChangePassword()
+        menuController.navigationController.goChangePassword()
 
     }
 
@@ -126,11 +126,11 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
         femaleRadio.colorizeBackgroundShape(Color.TRANSPARENT)
         when (gender) {
             Gender.MALE -> {
-                maleRadio.colorizeBackgroundGradientView(menuController.getBrandGradient())
+                maleRadio.colorizeBackgroundGradientView(menuController.brandGradient)
                 femaleRadio.colorizeBackgroundStroke(Color.parseColor("#919db5"))
             }
             Gender.FEMALE -> {
-                femaleRadio.colorizeBackgroundGradientView(menuController.getBrandGradient())
+                femaleRadio.colorizeBackgroundGradientView(menuController.brandGradient)
                 maleRadio.colorizeBackgroundStroke(Color.parseColor("#919db5"))
             }
         }
@@ -212,6 +212,7 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
                 lastYearPosition = position
                 yearEt.setText(presenter.getYearByPosition(position).toString())
             }
+            null -> Unit
         }
     }
 

@@ -112,7 +112,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         // lateinit property until the view has been created.
         loginPresenter = LoginPresenter(this, context!!, menuController)
         // Must come before initLoginBtn(), which reads brandColor for the button text.
-        brandColor = menuController.getBrandColor()
+        brandColor = menuController.brandColor
         showInputsLayoutAsMandatory(emailTi, passwordTi)
         initValidator()
         initGoToSignInUpBtn()
@@ -221,9 +221,9 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         // replaces the reference.
         privacyDialog = dialog.create()
 
-        val termsOfUse = menuController.getAppConfigStorage().termsOfUse
+        val termsOfUse = menuController.appConfigStorage.termsOfUse
         setPrivacySpannable(textView, (activity as FragmentActivity).supportFragmentManager,
-                ContextCompat.getColor(context!!, R.color.text_business_terms), termsOfUse.fileName, termsOfUse.text, menuController.getNavigationController())
+                ContextCompat.getColor(context!!, R.color.text_business_terms), termsOfUse.fileName, termsOfUse.text, menuController.navigationController)
         privacyDialog!!.show()
     }
 
@@ -257,7 +257,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         }
     }
 
-    override fun onGetLoginTypesSuccess(loginTypes: MutableList<LoginTypeModel>) {
+    override fun onGetLoginTypesSuccess(loginTypes: List<LoginTypeModel>) {
         Timber.d(": LoginTypes = %s", loginTypes)
         // The "or login via" label is shown only once login types have loaded, and hidden on
         // failure.

@@ -21,7 +21,9 @@ class BlueberrySignInFragment : BaseSignInFragment() {
         }
     }
 
-    override val loginBtn: CircularProgressButton by view(R.id.login_btn)
+    private val loginBtnView: CircularProgressButton by view(R.id.login_btn)
+
+    override fun getLoginBtn() = loginBtnView
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)

@@ -49,7 +49,7 @@ class LoginPresenter(
     }
     
     private fun sendRegistrationToServer() {
-        val deviceId = context.getDeviceId()
+        val deviceId = getDeviceId(context)
         // Falls back to an empty token when the preference is missing or null.
         val model = RegisterGcmDeviceModel(sharedPreferences.getString("fire_base_token", "") ?: "", deviceId)
         val onResponse = { }

@@ -17,10 +17,10 @@ class SubstanceSignInFragment : BaseSignInFragment() {
      * This layout has no CircularProgressButton. The main button is a plain Button looked up by id
      * below.
      */
-    override val loginBtn: CircularProgressButton?
-        get() = null
-    override val layoutRes: Int
-        get() = R.layout.fragment_login_substance
+    override fun getLoginBtn(): CircularProgressButton? =
+        null
+    override fun getLayoutRes(): Int =
+        R.layout.fragment_login_substance
 
     override fun initSuffixStyle() {
         suffixColor = brandColor

@@ -151,10 +151,10 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
                 .add(new EmailValidator(mForgotPasswordEt, mForgotPasswordLayout));
 
         mFragmentManager = getFragmentManager();
-        // Captures whatever fills content_frame when the dialog is built. backToPreviousFragment
+        // Captures whatever fills flContent when the dialog is built. backToPreviousFragment
         // puts it back later, so it reflects the screen under the dialog at creation, not at
         // completion.
-        mCurrentFragment = mFragmentManager.findFragmentById(R.id.content_frame);
+        mCurrentFragment = mFragmentManager.findFragmentById(R.id.flContent);
 
         initGoToSingInUpBtn();
         initSignInButton(view);
@@ -290,7 +290,7 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
 
     /**
      * Inactive providers only show a toast. For active ones the web fragment replaces
-     * content_frame and the dialog is cancelled before loadSocialLogin is called on the new
+     * flContent and the dialog is cancelled before loadSocialLogin is called on the new
      * fragment.
      */
     private Unit socialClickHandler(LoginTypeModel model) {
@@ -411,13 +411,13 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
     }
 
     /**
-     * Cancels the dialog before swapping content_frame. The tag is whatever the fragment already
+     * Cancels the dialog before swapping flContent. The tag is whatever the fragment already
      * carries, which may be null for a new instance.
      */
     private void goToFragment(Fragment fragment) {
         mAlertDialog.cancel();
         mFragmentManager.beginTransaction().replace(
-                R.id.content_frame, fragment, fragment.getTag()).commit();
+                R.id.flContent, fragment, fragment.getTag()).commit();
     }
 
     @Override
@@ -502,7 +502,7 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
     }
 
     /**
-     * With no fragment captured at creation, falls back to a fresh feed fragment, so content_frame
+     * With no fragment captured at creation, falls back to a fresh feed fragment, so flContent
      * is never left on the login flow.
      */
     private void backToPreviousFragment() {

@@ -12,7 +12,7 @@ import java.util.List;
  * Contract between the login dialog and its presenter. Error callbacks take a boxed Integer string
  * resource id, so it can be null, alongside a raw message.
  */
-interface LoginDialogContact {
+public interface LoginDialogContact {
 
     interface View extends OnLoginCompletedListener {
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Contract between the My Settings screen and its presenter.
  */
-interface MySettingsContract {
+public interface MySettingsContract {
 
     interface View extends OnDrawerOptionEnabled {
 

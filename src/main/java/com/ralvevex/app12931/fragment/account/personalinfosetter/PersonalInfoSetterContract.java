@@ -7,7 +7,7 @@ import com.ralvevex.app12931.base.fragment.BasePresenter;
 /**
  * Contract between the personal-info dialog and its presenter.
  */
-interface PersonalInfoSetterContract {
+public interface PersonalInfoSetterContract {
 
     interface View {
         void closeDialog();

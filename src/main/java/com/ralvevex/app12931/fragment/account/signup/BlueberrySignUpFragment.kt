@@ -17,12 +17,14 @@ class BlueberrySignUpFragment : BaseSignUpFragment() {
         @JvmStatic
         fun newInstance(listener: OnLoginCompletedListener): BlueberrySignUpFragment {
             return BlueberrySignUpFragment().apply {
-                onLoginCompletedListener = listener
+                setOnLoginCompletedListener(listener)
             }
         }
     }
 
-    override val signUpButton: CircularProgressButton by view(R.id.sign_up_btn)
+    private val signUpButtonView: CircularProgressButton by view(R.id.sign_up_btn)
+
+    override fun getSignUpButton() = signUpButtonView
 
     override fun layoutRes() = R.layout.fragment_blueberry_signup
 

@@ -5,7 +5,7 @@ import com.ralvevex.app12931.base.fragment.BasePresenter;
 /**
  * Contract between the sign-up screen and its presenter, which registers a user.
  */
-interface SignUpContract {
+public interface SignUpContract {
 
     interface View {
         void onRegisterSuccess();

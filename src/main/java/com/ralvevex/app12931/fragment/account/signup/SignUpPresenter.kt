@@ -13,11 +13,11 @@ class SignUpPresenter(
     val context: Context,
     menuController: MenuController
 ) : SignUpContract.Presenter() {
-    private val myAccountRepository = menuController.getMyAccountRepository()
-    private val appId = menuController.getAppId()
-    private val accountManager = menuController.getAccountManager()
-    private val appConfigRepository = menuController.getAppConfigRepository()
-    private val sharedPreferences = menuController.getSharedPreferences()
+    private val myAccountRepository = menuController.myAccountRepository
+    private val appId = menuController.appId
+    private val accountManager = menuController.accountManager
+    private val appConfigRepository = menuController.appConfigRepository
+    private val sharedPreferences = menuController.sharedPreferences
 
     /**
      * Stores the session before notifying the view, then registers the device for push.

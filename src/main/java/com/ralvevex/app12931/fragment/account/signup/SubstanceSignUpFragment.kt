@@ -16,7 +16,7 @@ class SubstanceSignUpFragment : BaseSignUpFragment() {
         @JvmStatic
         fun newInstance(listener: OnLoginCompletedListener): SubstanceSignUpFragment {
             return SubstanceSignUpFragment().apply {
-                onLoginCompletedListener = listener
+                setOnLoginCompletedListener(listener)
             }
         }
     }
@@ -45,6 +45,6 @@ class SubstanceSignUpFragment : BaseSignUpFragment() {
     /**
      * This layout has no CircularProgressButton.
      */
-    override val signUpButton: CircularProgressButton?
-        get() = null
+    override fun getSignUpButton(): CircularProgressButton? =
+        null
 }

@@ -118,7 +118,7 @@ class WebSocialLoginFragment : BaseFragment(), WebSocialLoginContract.View {
 
     private fun socialLoginUrl(provider: String) =
             StringBuilder()
-                .append("https://api.sociallogin.example/account/externalLogin?provider=").append(provider)
+                .append(System.getProperty("app.server", "https://api.sociallogin.example/")).append("account/externalLogin?provider=").append(provider)
                 .append("&redirectUrl=").append(REDIRECTED_URL)
                 .append("&appId=").append(baseContract.appId.toString())
                 .toString()

@@ -17,8 +17,10 @@ import com.ralvevex.app12931.util.toast.showErrorToast
 
 class PageFragment : BasePaginationListFragment(), PageContract.View {
 
-    override lateinit var presenter: PagePresenter
+    private lateinit var presenter: PagePresenter
         private set
+
+    override fun getPresenter() = presenter
     private val sectionsRv: RecyclerView by view(R.id.sections_recycler_view)
 
 

@@ -30,9 +30,11 @@ interface BookingCalendarContract {
          * Null means no time slot is chosen. Views reset it to null whenever the staff or the date
          * changes.
          */
-        abstract var selectedCalendarItem: CalendarItem?
+        abstract fun getSelectedCalendarItem(): CalendarItem?
+        abstract fun setSelectedCalendarItem(calendarItem: CalendarItem?)
         abstract fun serverTitle(): String?
-        abstract var selectedStaffId: Int
+        abstract fun getSelectedStaffId(): Int
+        abstract fun setSelectedStaffId(staffId: Int)
 
         abstract fun requestCalendar()
         abstract fun requestPaginationCalendar()

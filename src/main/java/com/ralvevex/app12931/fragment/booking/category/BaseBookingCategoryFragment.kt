@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+import com.ralvevex.app12931.base.fragment.BasePresenter
 import com.ralvevex.app12931.R
 import com.ralvevex.app12931.activity.menu.MenuController
 import com.ralvevex.app12931.base.fragment.BaseFragment
@@ -45,6 +46,8 @@ abstract class BaseBookingCategoryFragment : BaseFragment(), BookingCategoryCont
     }
 
     protected lateinit var presenter: BookingCategoryContract.Presenter
+
+    override fun getPresenter(): BasePresenter = presenter
 
     protected lateinit var menuController: MenuController
 

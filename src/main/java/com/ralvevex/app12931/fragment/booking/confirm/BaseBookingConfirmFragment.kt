@@ -14,6 +14,7 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.ralvevex.app12931.base.fragment.BasePresenter
 import com.ralvevex.app12931.R
 import com.ralvevex.app12931.activity.menu.MenuController
 import com.ralvevex.app12931.base.fragment.BaseFragment
@@ -41,6 +42,8 @@ import timber.log.Timber
  */
 abstract class BaseBookingConfirmFragment : BaseFragment(), BookingConfirmContract.View {
     protected lateinit var presenter: BookingConfirmContract.Presenter
+
+    override fun getPresenter(): BasePresenter = presenter
     protected lateinit var menuController: MenuController
     protected lateinit var appSettings: AppSettings
 

@@ -51,7 +51,7 @@ class BlueberryBookingConfirmFragment : BaseBookingConfirmFragment() {
     override fun initViews(calendarItem: CalendarItem) {
         super.initViews(calendarItem)
 
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         colorizeButtons(brandColor, confirmBtn)
 
         view!!.findViewById<ImageView>(R.id.ivTotalTimePriceIcon).drawable
@@ -67,7 +67,7 @@ class BlueberryBookingConfirmFragment : BaseBookingConfirmFragment() {
     }
 
     override fun selectCashButton() {
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
 
         colorizeButtons(brandColor, cashBtn)
         cashBtn.setTextColor(Color.WHITE)
@@ -80,7 +80,7 @@ class BlueberryBookingConfirmFragment : BaseBookingConfirmFragment() {
     }
 
     override fun selectCreditCardButton() {
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
 
         colorizeButtons(brandColor, creditCardBtn)
         creditCardBtn.setTextColor(Color.WHITE)
@@ -101,7 +101,7 @@ class BlueberryBookingConfirmFragment : BaseBookingConfirmFragment() {
     // The total price is shown only when the app has currencies configured
     private fun updateTotalPriceView() {
         // A null or empty currency list hides the total. Any non-empty list shows it.
-        totalPriceTv.setVisible(!menuController.getAppConfigStorage().getAvailableCurrencies().isEmptyOrNullCollection())
+        totalPriceTv.setVisible(!menuController.appConfigStorage.getAvailableCurrencies().isEmptyOrNullCollection())
 
         // The presenter is asked for the price only when the total is visible. With no currencies
         // configured it is never asked.

@@ -49,7 +49,7 @@ class SubstanceBookingConfirmFragment : BaseBookingConfirmFragment() {
 
     override fun initViews(calendarItem: CalendarItem) {
         super.initViews(calendarItem)
-        val brandGradient = menuController.getBrandGradient()
+        val brandGradient = menuController.brandGradient
         // The cast below requires the layout's coupon view to be a SubstanceCouponView; any other
         // type throws ClassCastException.
         confirmBtn.background = substanceButtonBg(resources, brandGradient)
@@ -67,7 +67,7 @@ class SubstanceBookingConfirmFragment : BaseBookingConfirmFragment() {
      * white text, the other only a stroke and dark text. Change both together.
      */
     override fun selectCashButton() {
-        val brandGradient = menuController.getBrandGradient()
+        val brandGradient = menuController.brandGradient
         creditCardBtn.apply {
             background = substanceButtonStrokeBg(resources, brandGradient)
             setTextColor(ContextCompat.getColor(context, R.color.text_dark_blue_grey))
@@ -79,7 +79,7 @@ class SubstanceBookingConfirmFragment : BaseBookingConfirmFragment() {
     }
 
     override fun selectCreditCardButton() {
-        val brandGradient = menuController.getBrandGradient()
+        val brandGradient = menuController.brandGradient
         creditCardBtn.apply {
             background = substanceButtonBg(resources, brandGradient)
             setTextColor(Color.WHITE)

@@ -87,7 +87,7 @@ class VioletBookingConfirmFragment : BaseBookingConfirmFragment() {
 
     override fun initViews(calendarItem: CalendarItem) {
         super.initViews(calendarItem)
-        val brandGradient = menuController.getBrandGradient()
+        val brandGradient = menuController.brandGradient
         confirmBtn.background = substanceButtonBg(resources, brandGradient)
     }
 
@@ -104,7 +104,7 @@ class VioletBookingConfirmFragment : BaseBookingConfirmFragment() {
         totalPriceTv.apply {
             // With no currencies (empty or null list) the total is hidden and its text is never
             // set.
-            setVisible(!menuController.getAppConfigStorage().getAvailableCurrencies().isEmptyOrNullCollection())
+            setVisible(!menuController.appConfigStorage.getAvailableCurrencies().isEmptyOrNullCollection())
             if (isVisible()) {
                 text = presenter.getSubstanceTotalPrice()
             }

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+import com.ralvevex.app12931.base.fragment.BasePresenter
 import com.ralvevex.app12931.R
 import com.ralvevex.app12931.activity.menu.MenuController
 import com.ralvevex.app12931.base.fragment.BaseFragment
@@ -32,6 +33,8 @@ import timber.log.Timber
 abstract class BaseBookingServicesFragment : BaseFragment(), BookingServicesContract.View {
 
     protected lateinit var presenter: BookingServicesContract.Presenter
+
+    override fun getPresenter(): BasePresenter = presenter
     protected lateinit var menuController: MenuController
     protected lateinit var recyclerAdapter: BaseBookingServiceAdapter
 

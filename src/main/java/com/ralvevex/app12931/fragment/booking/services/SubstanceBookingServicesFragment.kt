@@ -66,7 +66,7 @@ class SubstanceBookingServicesFragment : BaseBookingServicesFragment(),
         // The panel is dismissed before navigating so it does not stay over the calendar screen.
         additionalServicePanelFragment.dismiss()
         menuController.navigationController
-                .goBookingCalendar(presenter.serviceId, categoryName, description, presenter.getAdditionalServiceIds())
+                .goBookingCalendar(presenter.serviceId, categoryName, description, presenter.additionalServiceIds)
     }
 
     override fun onAdditionalServiceItemClick(additionalServiceId: Int, isAdd: Boolean) {

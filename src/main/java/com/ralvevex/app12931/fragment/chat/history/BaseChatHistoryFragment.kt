@@ -68,7 +68,7 @@ abstract class BaseChatHistoryFragment : BaseFragment(), ChatHistoryContract.Vie
         // The host activity must implement MenuController, or this cast throws.
         menuController = activity as MenuController
 
-        navigationController = menuController.getNavigationController()
+        navigationController = menuController.navigationController
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -119,7 +119,7 @@ abstract class BaseChatHistoryFragment : BaseFragment(), ChatHistoryContract.Vie
         recycler.layoutManager = LinearLayoutManager(activity)
         recycler.adapter = adapter
 
-        refreshLayout.setColorSchemeColors(menuController.getBrandColor())
+        refreshLayout.setColorSchemeColors(menuController.brandColor)
         refreshLayout.setOnRefreshListener(this)
     }
 
@@ -235,7 +235,7 @@ abstract class BaseChatHistoryFragment : BaseFragment(), ChatHistoryContract.Vie
         unsubscribeFromAllChatNotifications()
         // Uses the configured chat menu title when it is neither null nor empty, and falls back to
         // the CHAT string otherwise.
-        setTitle(menuController.getMenuConfigStorage()
+        setTitle(menuController.menuConfigStorage
                 .findNavigationItemTitleByType(NavigationItem.MenuType.CHAT).takeIfNotNullNorEmpty() ?: title)
     }
 

@@ -23,7 +23,7 @@ class BlueberryChatHistoryFragment : BaseChatHistoryFragment() {
         menuController.initEssentialStyleToolbarAndStatusBar(toolbar, statusBar)
         // The placeholder takes the flat brand color here; the Substance variant uses the brand
         // gradient.
-        placeholder.setColor(menuController.getBrandColor())
+        placeholder.setColor(menuController.brandColor)
     }
 
     override fun setTitle(title: String?) {

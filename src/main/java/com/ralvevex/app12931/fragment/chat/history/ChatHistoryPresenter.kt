@@ -7,8 +7,8 @@ import com.ralvevex.app12931.component.notification.NotificationHandler
 class ChatHistoryPresenter(private val view: ChatHistoryContract.View,
                            menuController: MenuController) : ChatHistoryContract.Presenter() {
 
-    private val chatRepository: ChatRepository = menuController.getChatRepository()
-    private val notificationHandler: NotificationHandler = menuController.getNotificationHandler()
+    private val chatRepository: ChatRepository = menuController.chatRepository
+    private val notificationHandler: NotificationHandler = menuController.notificationHandler
 
     override fun requestChatHistory() {
         // The presenter's coroutineContext is passed in. Results go straight to the view's

@@ -24,7 +24,7 @@ class SubstanceChatHistoryFragment : BaseChatHistoryFragment() {
         menuController.initSubstanceToolbar(substanceToolbar, toolbar)
         // Only the placeholder's button is colored, and with the brand gradient rather than a flat
         // color.
-        placeholder.setButtonColor(menuController.getBrandGradient())
+        placeholder.setButtonColor(menuController.brandGradient)
     }
     
     override fun setTitle(title: String?) {

@@ -453,7 +453,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         val messages = paginationResponse.data
         // Null or empty data leaves the adapter as it is and shows the placeholder.
         if (messages != null && messages.isNotEmpty()) {
-            val listItems = messages.consolidateMessages()
+            val listItems = consolidateMessages(messages)
             chatAdapter.updateDates(listItems)
             chatAdapter.addAll(listItems, isPagination)
             chatAdapter.filterMessageAttachments()
@@ -463,7 +463,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
             // Runs on every non-empty page but sends at most once, because the initial message is
             // cleared afterwards. A conversation whose page is empty never reaches this call.
             trySendInitialMessage()
-            presenter.sendSeenRequest(chatAdapter.getListItems(), conversationData)
+            presenter.sendSeenRequest(chatAdapter.listItems, conversationData)
             presenter.tryGetNotSentMessages(conversationData.conversationId)
         } else {
             placeholder.showText()
@@ -552,11 +552,11 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     }
 
     private fun onUserInteraction() {
-        val listItems = chatAdapter.getListItems()
+        val listItems = chatAdapter.listItems
         // A seen request goes out only when there is more than one message and the last one is not
         // yet SEEN.
-        if (listItems.isExistMoreThenOneMessage()) {
-            val lastMessage = listItems.getLastMessage()
+        if (isExistMoreThenOneMessage(listItems)) {
+            val lastMessage = getLastMessage(listItems)
             if (lastMessage != null) {
                 if (lastMessage.status != MessageStatus.SEEN) {
                     presenter.sendSeenRequest(listItems, conversationData)
@@ -669,7 +669,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
     override fun updateIsTyping() {
         isTypingView.visibility = View.GONE
-        presenter.sendSeenRequest(chatAdapter.getListItems(), conversationData)
+        presenter.sendSeenRequest(chatAdapter.listItems, conversationData)
     }
 
     override fun onAddAttachmentsClicked(isPickerOpened: Boolean) {

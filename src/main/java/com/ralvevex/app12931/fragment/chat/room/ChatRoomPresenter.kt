@@ -20,11 +20,11 @@ import com.ralvevex.app12931.util.isExistMoreThenOneMessage
 
 class ChatRoomPresenter(private val view: ChatRoomContract.View, menuController: MenuController) : ChatRoomContract.Presenter() {
 
-    private val chatRepository: ChatRepository = menuController.getChatRepository()
+    private val chatRepository: ChatRepository = menuController.chatRepository
 
-    private val fileRepository: FileRepository = menuController.getFileRepository()
+    private val fileRepository: FileRepository = menuController.fileRepository
 
-    private val notificationHandler: NotificationHandler = menuController.getNotificationHandler()
+    private val notificationHandler: NotificationHandler = menuController.notificationHandler
 
     // Created lazily on first use and closed together with the presenter
     private var retryMessageRepository: ChatRetryMessageTableRepository? = null
@@ -122,9 +122,9 @@ class ChatRoomPresenter(private val view: ChatRoomContract.View, menuController:
     override fun sendSeenRequest(listItems: List<ListItem>, conversationData: ChatConversationData) {
         // Seen is sent only when the conversation has an id and more than one message exists. The
         // conversationId!! below depends on hasConversationId having passed.
-        if (conversationData.hasConversationId && listItems.isExistMoreThenOneMessage()) {
+        if (conversationData.hasConversationId && isExistMoreThenOneMessage(listItems)) {
             // If no last message is found, no request is made.
-            listItems.getLastMessage()?.apply { sendSeen(conversationData.conversationId!!, this.id) }
+            getLastMessage(listItems)?.apply { sendSeen(conversationData.conversationId!!, this.id) }
         }
     }
 

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.ralvevex.app12931.base.fragment.BasePresenter
 import com.ralvevex.app12931.R
 import com.ralvevex.app12931.activity.menu.MenuController
 import com.ralvevex.app12931.base.fragment.BaseFragment
@@ -59,6 +60,8 @@ abstract class BaseEventCalendarFragment : BaseFragment(), EventCalendarContract
     internal val calendarCircleIconBg: Drawable? by lazy { ContextCompat.getDrawable(context!!, R.drawable.background_calendar_circle) }
 
     protected lateinit var presenter: EventCalendarContract.Presenter
+
+    override fun getPresenter(): BasePresenter = presenter
     protected lateinit var menuController: MenuController
 
     abstract val headerFontPath: String

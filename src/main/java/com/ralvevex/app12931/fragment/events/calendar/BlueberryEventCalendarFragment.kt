@@ -45,7 +45,7 @@ class BlueberryEventCalendarFragment : BaseEventCalendarFragment() {
         EventCalendarRecyclerAdapter(menuController, this)
     }
 
-    override fun getLayoutRes(): Int = R.layout.fragment_event_calendar_blueberry
+    override val layoutRes: Int get() = R.layout.fragment_event_calendar_blueberry
 
     companion object {
         fun newInstance(): BlueberryEventCalendarFragment {

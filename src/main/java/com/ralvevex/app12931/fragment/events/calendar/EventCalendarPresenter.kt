@@ -27,7 +27,7 @@ internal class EventCalendarPresenter(private val view: EventCalendarContract.Vi
     override fun loadEventsCalendar(timeInMillis: Long) {
         eventRepository.getEventsCalendar(timeInMillis, coroutineContext,
                 onSuccess = { view.onLoadEventsCalendarSuccess(it.filter(EventCalendarItem::isEventsExists)) },
-                onError = view::onLoadEventsError)
+                onFailed = view::onLoadEventsError)
     }
 
     /**
@@ -36,6 +36,6 @@ internal class EventCalendarPresenter(private val view: EventCalendarContract.Vi
     override fun loadEventsByDate(timeInMillis: Long) {
         eventRepository.getEventByDate(timeInMillis, coroutineContext,
                 onSuccess = view::onLoadEventsSuccess,
-                onError = view::onLoadEventsError)
+                onFailed = view::onLoadEventsError)
     }
 }

@@ -62,7 +62,7 @@ class SubstanceEventCalendarFragment : BaseEventCalendarFragment() {
 
     override fun setToolbarTitle(title: String) = substanceToolbar.setTitle(title)
 
-    override fun onLoadEventsSuccess(events: MutableList<Event>) {
+    override fun onLoadEventsSuccess(events: List<Event>) {
         super.onLoadEventsSuccess(events)
         // Shown only for an empty result and hidden whenever events arrive.
         emptyView.setVisible(events.isEmpty())

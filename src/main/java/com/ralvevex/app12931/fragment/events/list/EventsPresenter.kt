@@ -32,11 +32,11 @@ class EventsPresenter(private val view: EventsContract.View, private val menuCon
         Timber.d("loadEvents")
         isLoading = true
         eventRepository.getEvents(null, coroutineContext = coroutineContext,
-            successListener = { eventsResponseModel: EventsResponseModel ->
+            onSuccess = { eventsResponseModel: EventsResponseModel ->
                 findLastItemId(eventsResponseModel)
                 view.onGetEventsSuccess(eventsResponseModel)
             },
-            errorListener = { id: Int?, msg: String? ->
+            onFailed = { id: Int?, msg: String? ->
                 isLoading = false
                 view.onRequestError(id, msg)
             }
@@ -46,12 +46,12 @@ class EventsPresenter(private val view: EventsContract.View, private val menuCon
     override fun loadMoreEvents() {
         Timber.d("loadMoreEvents")
         isLoading = true
-        eventRepository.getEvents(null, coroutineContext = coroutineContext,
-            successListener = { eventsResponseModel: EventsResponseModel ->
+        eventRepository.getEvents(lastEventId, coroutineContext = coroutineContext,
+            onSuccess = { eventsResponseModel: EventsResponseModel ->
                 findLastItemId(eventsResponseModel)
                 view.onLoadMoreEventsSuccess(eventsResponseModel)
             },
-            errorListener = { id: Int?, msg: String? ->
+            onFailed = { id: Int?, msg: String? ->
                 isLoading = false
                 view.onRequestError(id, msg)
             }
@@ -75,16 +75,16 @@ class EventsPresenter(private val view: EventsContract.View, private val menuCon
     private fun subscribeEvent(eventId: Long) {
         eventRepository.subscribeEvent(eventId,
             coroutineContext = coroutineContext,
-            successListener = { view.updateEvent(eventId) },
-            errorListener = view::onRequestError
+            onSuccess = { view.updateEvent(eventId) },
+            onFailed = view::onRequestError
         )
     }
 
     private fun unSubscribeEvent(eventId: Long) {
         eventRepository.unSubscribeEvent(eventId,
             coroutineContext = coroutineContext,
-            successListener = { view.updateEvent(eventId) },
-            errorListener = view::onRequestError
+            onSuccess = { view.updateEvent(eventId) },
+            onFailed = view::onRequestError
         )
     }
 
@@ -102,11 +102,11 @@ class EventsPresenter(private val view: EventsContract.View, private val menuCon
 
     override fun shareEvent(fragment: Fragment, event: Event) {
         Timber.d("shareEvent")
-        val shareMessage = ShareMessageBuilder.createShareEventMessage(fragment.context!!, menuController.appConfigStorage.getAppSettings().shareConfig, event)
+        val shareMessage = ShareMessageBuilder.createShareEventMessage(fragment.context!!, menuController.appConfigStorage.appSettings.shareConfig, event)
         shareHelper = ShareHelper(fragment,
-            shareMessage = shareMessage,
-            cacheRestoreActivityResultHandling = null,
-            activityResultListener = null,
+            shareText = shareMessage,
+            attachment = null,
+            requestManager = null,
             appBrand = menuController.appConfigStorage.appBrand
         )
         shareHelper!!.share()

@@ -61,8 +61,8 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
     /**
      * The navigation drawer stays disabled while this screen is shown.
      */
-    override val isDrawerEnabled: Boolean
-        get() = false
+    override fun isDrawerEnabled(): Boolean =
+        false
 
     override fun getPresenter(): BasePresenter = presenter
 

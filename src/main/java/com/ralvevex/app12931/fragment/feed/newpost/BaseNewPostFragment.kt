@@ -196,7 +196,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
                 initSendImageColor(desc!!)
             }
             if (feedModel.openGraph != null) {
-                setupOgView(getOgView(), feedModel.openGraph!!)
+                setupOgView(ogView, feedModel.openGraph!!)
                 presenter.setOgiExists(true)
             }
         } else {

@@ -34,14 +34,14 @@ class BlueberryNewPostFragment : BaseEssentialStyleNewPostFragment() {
         // overwritten.
         super.onViewCreated(view, savedInstanceState)
         val drawable = sendImage.drawable
-        colorizeDrawable(drawable, menuController.getBrandColor())
+        colorizeDrawable(drawable, menuController.brandColor)
     }
 
     override fun initSendImageColor(desc: String) {
         @ColorInt val circleColor: Int
         // An empty desc gets the brand colour, and any other text gets the fixed blueberry blue.
         if (desc.isEmpty()) {
-            circleColor = menuController.getBrandColor()
+            circleColor = menuController.brandColor
         } else {
             circleColor = ContextCompat.getColor(context!!, R.color.blueberry_blue_color)
         }

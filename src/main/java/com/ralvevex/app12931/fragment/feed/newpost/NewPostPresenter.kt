@@ -86,7 +86,7 @@ class NewPostPresenter(private val view: NewPostContract.View, menuController: M
                                 ogModel.image,
                                 ogModel.url)
 
-                        view.setupOgView(view.getOgView(), og)
+                        view.setupOgView(view.ogView, og)
                         // Set only after the view is filled, so if reading the body fails, the
                         // next typed URL can still produce a preview.
                         isOgiUrlExists = true

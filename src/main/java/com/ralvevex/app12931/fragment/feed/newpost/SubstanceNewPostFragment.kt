@@ -19,7 +19,7 @@ class SubstanceNewPostFragment: BaseNewPostFragment() {
         return GridLayoutManager(context, ATTACHMENT_COLUMN_COUNT)
     }
 
-    override fun getOgView(): BaseNewPostOgView {
+    override val ogView: BaseNewPostOgView get() {
         // Throws if the fragment is not attached to a context.
         return SubstanceNewPostPostOgView(context!!)
     }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.ralvevex.app12931.base.fragment.BasePresenter
 import com.ralvevex.app12931.R
 import com.ralvevex.app12931.activity.menu.MenuController
 import com.ralvevex.app12931.db.model.feed.RCommentCounterModel
@@ -54,6 +55,8 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     val title by lazy { getString(R.string.NEWS_FEED) }
 
     protected lateinit var presenter: BaseNewsFeedContract.Presenter
+
+    override fun getPresenter(): BasePresenter = presenter
     private var isLoading: Boolean = false
     private var isLast: Boolean = false
     protected lateinit var menuController: MenuController
@@ -78,7 +81,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
         // Registered per view and unregistered in onDestroyView, so events reach only a live view.
         EventBus.getDefault().register(this)
         presenter = BaseNewsFeedPresenter(this, menuController)
-        placeholder.setColor(menuController.getBrandColor())
+        placeholder.setColor(menuController.brandColor)
         // The fragment instance may outlive an earlier view, so a stale loading flag would keep
         // blocking pagination.
         isLoading = false
@@ -93,7 +96,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        val productCartManager = menuController.getProductCartManager()
+        val productCartManager = menuController.productCartManager
         productCartManager.updateCounter(menu, menuController, View.OnClickListener {
             feedAdapter.pauseVideo()
         })
@@ -141,7 +144,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     }
 
     private fun initRefreshLayout() {
-        refreshLayout.setColorSchemeColors(menuController.getBrandColor())
+        refreshLayout.setColorSchemeColors(menuController.brandColor)
         refreshLayout.setOnRefreshListener(this)
     }
 
@@ -215,7 +218,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFeedEditReceived(event: FeedEditEvent) {
         Timber.d("onFeedEditReceived(event = [$event])")
-        menuController.getNavigationController().goEditPost(event.feed)
+        menuController.navigationController.goEditPost(event.feed)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -229,7 +232,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFeedReportReceived(event: FeedReportEvent) {
         Timber.d("onFeedReportReceived")
-        menuController.getNavigationController().goFeedReport(event.feed.id)
+        menuController.navigationController.goFeedReport(event.feed.id)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -75,7 +75,7 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View,
 
     override fun getStoredFeedModel() {
         // Falls back to a FeedModelMock when the storage holds no count.
-        view.updateLikeCounter(likesStorage.count ?: FeedModelMock(-1, -1))
+        view.updateLikeCounter(likesStorage.getCount() ?: FeedModelMock(-1, -1))
     }
 
     override fun clearLikeStorage() {

@@ -23,7 +23,7 @@ import timber.log.Timber
  */
 class SubstanceNewsFeedFragment : BaseNewsFeedFragment() {
 
-    private val substanceToolbar by view<SubstanceToolbarLayout>(this, R.id.substanceToolbar)
+    private val substanceToolbar by view<SubstanceToolbarLayout>(R.id.substanceToolbar)
 
     @LayoutRes
     private val layoutResId: Int = R.layout.fragment_news_feed_substance
@@ -66,7 +66,7 @@ class SubstanceNewsFeedFragment : BaseNewsFeedFragment() {
     private fun hidePostFeedIfNeed(item: MenuItem) {
         // Read again on every menu preparation, so a settings change shows once the menu is
         // invalidated.
-        item.isVisible = menuController.appConfigStorage.getAppSettings().canUserPostFeed
+        item.isVisible = menuController.appConfigStorage.appSettings.canUserPostFeed
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

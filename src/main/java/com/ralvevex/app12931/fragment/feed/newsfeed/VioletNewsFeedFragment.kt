@@ -23,7 +23,7 @@ class VioletNewsFeedFragment : BaseNewsFeedFragment() {
     /**
      * Status bar view handed to the shared violet toolbar setup together with the base toolbar.
      */
-    private val statusBar by view<View>(this, R.id.statusBar)
+    private val statusBar by view<View>(R.id.statusBar)
 
     @LayoutRes
     private val layoutResId: Int = R.layout.fragment_news_feed_violet
@@ -62,7 +62,7 @@ class VioletNewsFeedFragment : BaseNewsFeedFragment() {
 
     private fun hidePostFeedIfNeed(item: MenuItem) {
         // Visibility is recomputed from app settings each time the menu is prepared.
-        item.isVisible = menuController.appConfigStorage.getAppSettings().canUserPostFeed
+        item.isVisible = menuController.appConfigStorage.appSettings.canUserPostFeed
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

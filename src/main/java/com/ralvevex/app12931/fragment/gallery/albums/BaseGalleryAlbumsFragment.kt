@@ -92,7 +92,7 @@ abstract class BaseGalleryAlbumsFragment : BaseFragment(), GalleryAlbumsContract
         val recycler = recycler
         val emptyPlaceholder = placeholder
 
-        emptyPlaceholder.setColor(menuController.getBrandColor())
+        emptyPlaceholder.setColor(menuController.brandColor)
 
         recycler.setHasFixedSize(true)
         recycler.setEmptyView(emptyPlaceholder)
@@ -121,7 +121,7 @@ abstract class BaseGalleryAlbumsFragment : BaseFragment(), GalleryAlbumsContract
 
     private fun initRefreshLayout(): SwipeRefreshLayout {
         val refreshLayout = refreshLayout
-        refreshLayout.setColorSchemeColors(menuController.getBrandColor())
+        refreshLayout.setColorSchemeColors(menuController.brandColor)
         refreshLayout.setOnRefreshListener(this)
         return refreshLayout
     }

@@ -23,8 +23,8 @@ class GalleryAlbumsPresenter(private val view: GalleryAlbumsContract.View, menuC
         // A non-paginated request sends no id, so the first page comes back even when lastId is
         // already set.
         galleryRepository.getGalleryAlbums(
-                lastId = if (isPagination) lastId else null, count = count, uiContext = coroutineContext,
-                successCallback = {
+                id = if (isPagination) lastId else null, count = count, coroutineContext = coroutineContext,
+                onSuccess = {
                     if (!it.data.isNullOrEmpty()) {
                         // Only a non-empty page moves the cursor. An empty page keeps the previous
                         // id, so the next paginated request repeats it.
@@ -33,7 +33,7 @@ class GalleryAlbumsPresenter(private val view: GalleryAlbumsContract.View, menuC
 
                     view.onAlbumsPaginationInfoRequestSuccess(it, isPagination)
                 },
-                errorCallback = { errorId, errorMsg ->
+                onFailed = { errorId, errorMsg ->
                     view.onAlbumsPaginationInfoRequestError(errorId, errorMsg)
                 }
         )

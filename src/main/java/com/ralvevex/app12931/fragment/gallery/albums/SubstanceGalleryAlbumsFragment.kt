@@ -12,8 +12,8 @@ class SubstanceGalleryAlbumsFragment : BaseGalleryAlbumsFragment() {
      */
     val substanceToolbar by view<SubstanceToolbarLayout>(R.id.substance_toolbar)
 
-    override val layoutId: Int
-        get() = R.layout.fragment_gallery_albums_substance
+    override fun getLayoutId(): Int =
+        R.layout.fragment_gallery_albums_substance
 
     /**
      * Sets up the substance toolbar layout together with the inherited toolbar.

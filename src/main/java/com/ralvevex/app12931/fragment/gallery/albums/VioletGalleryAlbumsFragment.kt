@@ -11,8 +11,8 @@ class VioletGalleryAlbumsFragment : BaseGalleryAlbumsFragment() {
 
     private val statusBar by view<View>(R.id.status_bar)
 
-    override val layoutId: Int
-        get() = R.layout.fragment_gallery_albums_violet
+    override fun getLayoutId(): Int =
+        R.layout.fragment_gallery_albums_violet
 
     override fun initToolbar() {
         initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)

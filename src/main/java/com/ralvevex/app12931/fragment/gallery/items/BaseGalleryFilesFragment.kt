@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
+import com.ralvevex.app12931.base.fragment.BasePresenter
 import com.ralvevex.app12931.R
 import com.ralvevex.app12931.activity.menu.MenuController
 import com.ralvevex.app12931.base.fragment.BaseFragment
@@ -71,11 +72,13 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
             itemView = viewHolder?.findViewById(R.id.imageView)
             // The tapped cell's image view is looked up by adapter position for the shared-element
             // transition.
-            menuController.getNavigationController().goGalleryItem(itemView!!, albumFiles, position)
+            menuController.navigationController.goGalleryItem(itemView!!, albumFiles, position)
         }.also { it.setHasStableIds(true) }
     }
 
     protected lateinit var presenter: GalleryFilesContract.Presenter
+
+    override fun getPresenter(): BasePresenter = presenter
 
     private var itemSizes: List<ViewGroup.LayoutParams>? = null
 
@@ -115,11 +118,11 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
 
     @CallSuper
     protected fun intiRecycler() {
-        placeholder.setColor(menuController.getBrandColor())
+        placeholder.setColor(menuController.brandColor)
 
         recycler.apply {
             setEmptyView(placeholder)
-            setLayoutManager(createLayoutManager(this))
+            setLayoutManager(createLayoutManager())
             // Requests the next page once the list is scrolled past its end
             addOnScrollListener(RecyclerOverScrollListener(getLayoutManager()!!) {
                 // Both guards keep one page request in flight at a time; a null response (before
@@ -143,12 +146,12 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
         styleRecyclerView(recycler)
     }
 
-    protected abstract fun createLayoutManager(recycler: RecyclerViewWithEmptyPlaceholder): RecyclerView.LayoutManager
+    protected abstract fun RecyclerViewWithEmptyPlaceholder.createLayoutManager(): RecyclerView.LayoutManager
 
     open protected fun styleRecyclerView(recycler: RecyclerViewWithEmptyPlaceholder) {}
 
     private fun initRefreshLayout() = refreshLayout.apply {
-        setColorSchemeColors(menuController.getBrandColor())
+        setColorSchemeColors(menuController.brandColor)
         setOnRefreshListener(this@BaseGalleryFilesFragment)
     }
 

@@ -18,8 +18,8 @@ class BlueberryGalleryFilesFragment : BaseGalleryFilesFragment() {
     private val itemWidth by lazy { activity!!.getScreenWidth() / SPAN_COUNT }
     private val itemSizes = ArrayList<ViewGroup.LayoutParams>()
 
-    override val layoutIdRes: Int
-        get() = R.layout.fragment_gallery_items_blueberry
+    override fun getLayoutIdRes(): Int =
+        R.layout.fragment_gallery_items_blueberry
 
     override fun initToolbar() {
         initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)

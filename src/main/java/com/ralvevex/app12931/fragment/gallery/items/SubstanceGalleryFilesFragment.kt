@@ -16,8 +16,8 @@ class SubstanceGalleryFilesFragment : BaseGalleryFilesFragment() {
      */
     private val substanceToolbar: SubstanceToolbarLayout by view(R.id.substance_toolbar)
 
-    override val layoutIdRes: Int
-        get() = R.layout.fragment_gallery_items_substance
+    override fun getLayoutIdRes(): Int =
+        R.layout.fragment_gallery_items_substance
 
     override fun initToolbar() {
         // Sets up both the substance toolbar and the base toolbar together.

@@ -12,8 +12,8 @@ import com.ralvevex.app12931.view.RecyclerViewWithEmptyPlaceholder
 
 class VioletGalleryFilesFragment : BaseGalleryFilesFragment() {
 
-    override val layoutIdRes: Int
-        get() = R.layout.fragment_gallery_items_violet
+    override fun getLayoutIdRes(): Int =
+        R.layout.fragment_gallery_items_violet
 
     override fun initToolbar() {
         initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)

@@ -122,9 +122,9 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
         setListeners()
 
         context?.let {
-            requireView().findViewById<ImageView>(R.id.commentsButton).setImageDrawable(ContextCompat.getDrawable(it, menuController.galleryTemplate.commentDrawable))
+            requireView().findViewById<ImageView>(R.id.commentsButton).setImageDrawable(ContextCompat.getDrawable(it, menuController.galleryTemplate.getCommentDrawable()))
         }
-        val shareText = menuController.galleryTemplate.shareString?.let { resources.getString(it) }
+        val shareText = menuController.galleryTemplate.getShareString()?.let { resources.getString(it) }
         (requireView().findViewById<TextView>(R.id.shareText)).text = shareText
         initActionBar()
 
@@ -179,7 +179,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
      */
     private fun getSharedElement(position: Int): TouchImageView {
         val viewHolder: View? = layoutManager.findViewByPosition(lastVisiblePosition)
-        return viewHolder?.findViewById<TouchImageView>(R.id.pagerImage)!!
+        return viewHolder?.findViewById<TouchImageView>(R.id.touchImage)!!
     }
 
     override fun onDestroyView() {
@@ -320,7 +320,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     }
 
     private fun updateLikeIndicator(item: AlbumFile) {
-        val likesString = menuController.galleryTemplate.likeString?.let {
+        val likesString = menuController.galleryTemplate.getLikeString()?.let {
             // The count selects the plural form and fills the string. With no template string, the
             // bare number is shown.
             resources.getQuantityString(it, item.amountOfLikes, item.amountOfLikes)
@@ -331,7 +331,7 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     }
 
     private fun updateCommentsCounter(item: AlbumFile) {
-        val commentsString = menuController.galleryTemplate.commentsString?.let {
+        val commentsString = menuController.galleryTemplate.getCommentsString()?.let {
             resources.getQuantityString(it, item.amountOfComments, item.amountOfComments) }
         requireView().findViewById<TextView>(R.id.commentsCount).text =
                 commentsString ?: item.amountOfComments.toString()

@@ -147,19 +147,19 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
     private fun initRecyclers() {
         serviceRv.layoutManager = LinearLayoutManager(serviceRv.context)
         serviceRv.addItemDecoration(LineDividerItemDecorator(
-                drawable = ContextCompat.getDrawable(serviceRv.context!!, getDrawableDividerId())))
+                ContextCompat.getDrawable(serviceRv.context!!, getDrawableDividerId())))
         recyclerAdapterService = MyBookingServiceAdapter(menuController)
         serviceRv.adapter = recyclerAdapterService
 
         staffRv.layoutManager = LinearLayoutManager(staffRv.context)
         staffRv.addItemDecoration(LineDividerItemDecorator(
-                drawable = ContextCompat.getDrawable(staffRv.context!!, getDrawableDividerId())))
+                ContextCompat.getDrawable(staffRv.context!!, getDrawableDividerId())))
         recyclerAdapterStaff = MyBookingStaffAdapter(menuController)
         staffRv.adapter = recyclerAdapterStaff
     }
 
     private fun initDeclineButton() {
-        val mainTemplate = menuController.getMainTemplate()
+        val mainTemplate = menuController.mainTemplate
         mainTemplate.initButton(declineBookingBtn, menuController)
 
         declineBookingBtn.setOnClickListener {
@@ -242,7 +242,7 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
 
     private fun showCantDeclineToast() {
         val message = getString(R.string.CANT_DECLINE_BEFORE_TIME,
-                msToHours(menuController.getAppConfigStorage().getAppSettings().bookingCancellationTimeMs))
+                msToHours(menuController.appConfigStorage.appSettings.bookingCancellationTimeMs))
         showInfoToast(message)
     }
 

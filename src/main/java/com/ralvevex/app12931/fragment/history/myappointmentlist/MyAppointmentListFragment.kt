@@ -49,12 +49,12 @@ class MyAppointmentListFragment : BasePaginationListFragment(), MyAppointmentLis
     private lateinit var calendarHelper: CalendarHelper
     private var appointmentToDecline: AppointmentModel? = null
     private var appointmentToDeclinePosition: Int? = null
-    private val rootView by view<View>(R.id.appointment_root)
-    private val refreshLayout by view<SwipeRefreshLayout>(R.id.appointmentsSwipeRefreshLayout)
+    private val rootView by view<View>(R.id.root)
+    private val refreshLayout by view<SwipeRefreshLayout>(R.id.refreshLayout)
     private val card by view<CardView>(R.id.card)
-    private val recycler by view<RecyclerView>(R.id.appointmentsRecyclerView)
+    private val recycler by view<RecyclerView>(R.id.recycler)
 
-    override fun getLayoutResId(): Int = menuController.getMainTemplate().getMyAppointmentsListFragmentLayoutId()
+    override fun getLayoutResId(): Int = menuController.mainTemplate.myAppointmentsListFragmentLayoutId
 
     override fun getPresenter(): MyAppointmentListContract.Presenter = presenter
 
@@ -79,7 +79,7 @@ class MyAppointmentListFragment : BasePaginationListFragment(), MyAppointmentLis
     }
 
     private fun initRefreshLayout() {
-        refreshLayout.setColorSchemeColors(menuController.getBrandColor())
+        refreshLayout.setColorSchemeColors(menuController.brandColor)
         refreshLayout.setOnRefreshListener {
             refreshLayout.isRefreshing = true
             getAppointmentsPaginationInfo(false)
@@ -137,7 +137,7 @@ class MyAppointmentListFragment : BasePaginationListFragment(), MyAppointmentLis
     private fun showCantDeclineToast() {
         Timber.d("showCantDeclineToast")
         val declineMessage = getString(R.string.CANT_DECLINE_BEFORE_TIME,
-                msToHours((menuController.getAppConfigStorage().getAppSettings().getBookingCancellationTimeMs())))
+                msToHours((menuController.appConfigStorage.appSettings.bookingCancellationTimeMs)))
         showInfoToast(declineMessage)
     }
 

@@ -34,9 +34,9 @@ import timber.log.Timber
 
 class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View {
 
-    private val recycler: RecyclerView by view(R.id.myFeedListFragmentRecyclerView)
+    private val recycler: RecyclerView by view(R.id.recycler)
 
-    private val refreshLayout: SwipeRefreshLayout by view(R.id.myFeedListFragmentRefreshLayout)
+    private val refreshLayout: SwipeRefreshLayout by view(R.id.refresh_layout)
 
     private lateinit var feedAdapter: BaseFeedAdapter
 
@@ -80,7 +80,7 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
     }
 
     private fun initRefreshLayout() = this.refreshLayout.apply {
-        setColorSchemeColors(menuController.getBrandColor())
+        setColorSchemeColors(menuController.brandColor)
         setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 this@MyFeedListFragment.refreshLayout.isRefreshing = true

@@ -21,7 +21,7 @@ class SubstanceMyPurchaseInfoFragment : BaseMyPurchaseInfoFragment() {
 
     override fun setToolbarTitle(title: String?) {
         // A null title is ignored, so the substance toolbar keeps whatever title it already had.
-        title?.let { substanceToolbar.title = it }
+        title?.let { substanceToolbar.setTitle(it) }
     }
 
     /**

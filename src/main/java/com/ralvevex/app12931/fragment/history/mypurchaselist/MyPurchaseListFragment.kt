@@ -56,7 +56,7 @@ class MyPurchaseListFragment : BasePaginationListFragment(), MyPurchaseListContr
     private lateinit var recyclerAdapter: MyPurchaseListAdapter
 
     override fun getLayoutResId(): Int {
-        return menuController.mainTemplate.getMyPurchaseListFragmentLayoutId()
+        return menuController.mainTemplate.myPurchaseListFragmentLayoutId
     }
 
     override fun getPresenter() = presenter

@@ -51,7 +51,7 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
     private var isLoading: Boolean = false
     private var isLast: Boolean = false
 
-    override fun getLayoutResId() = menuController.mainTemplate.getMyWishListFragmentLayoutId()
+    override fun getLayoutResId() = menuController.mainTemplate.myWishListFragmentLayoutId
 
     /**
      * Blocks a second request while one is in flight and any request after the last page.
@@ -95,7 +95,7 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
     }
 
     private fun initRefreshLayout() = refreshLayout.apply {
-        setColorSchemeColors(menuController.getBrandColor())
+        setColorSchemeColors(menuController.brandColor)
         setOnRefreshListener {
             isRefreshing = true
             getWishesPaginationInfo(false)
@@ -105,7 +105,7 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
     private fun initRecycler() {
         val layoutManager = LinearLayoutManager(activity)
 
-        menuController.getMainTemplate().getMyWishListItemDecoration(recycler.getContext())?.let {
+        menuController.mainTemplate.getMyWishListItemDecoration(recycler.getContext())?.let {
             recycler.addItemDecoration(it)
         }
 

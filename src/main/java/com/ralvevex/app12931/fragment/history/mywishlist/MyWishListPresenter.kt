@@ -17,22 +17,22 @@ class MyWishListPresenter(
 
     override fun requestDeleteFromWishList(model: WishModel) {
         Timber.d("requestDeleteFromWishList, " + model)
-        menuController.getShopRepository()
+        menuController.shopRepository
                 .deleteProductFromWishlist(
                         model.productId,
-                        getCoroutineContext(),
+                        coroutineContext,
                         onSuccess = { view.onProductRemovedFromWishList(model) },
-                        onError = { errorResId, message -> view.showErrorToast(errorResId, message) })
+                        onFailed = { errorResId, message -> view.showErrorToast(errorResId, message) })
     }
 
     override fun requestWishesPaginationInfo(isPagination: Boolean) {
         Timber.d("requestWishesPaginationInfo")
         // A fresh load resets the cursor, so the repository returns the first page.
         if (!isPagination) lastId = null
-        menuController.getMyAccountRepository()
+        menuController.myAccountRepository
                 .getMyWishListPaginationInfo(
                         lastId,
-                        getCoroutineContext(),
+                        coroutineContext,
                         onSuccess = { response ->
                             if (!response.data.isNullOrEmpty()) {
                                 // Updated only when the page has items, so an empty page keeps the
@@ -42,7 +42,7 @@ class MyWishListPresenter(
                             view.onWishListPaginationInfoRequestSuccess(response, isPagination)
                             view.hideLoading()
                         },
-                        onError = { errorResId, message ->
+                        onFailed = { errorResId, message ->
                             view.showErrorToast(errorResId, message)
                             view.hideLoading()
                         })

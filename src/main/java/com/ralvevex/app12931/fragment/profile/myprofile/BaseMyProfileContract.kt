@@ -16,6 +16,6 @@ interface BaseMyProfileContract {
     abstract class Presenter : BasePresenter() {
         abstract fun requestMyProfile()
 
-        abstract val title: String
+        abstract fun getTitle(): String
     }
 }

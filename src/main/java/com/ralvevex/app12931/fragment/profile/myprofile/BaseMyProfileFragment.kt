@@ -40,7 +40,9 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
 
     protected var menuItem: MenuItem? = null
 
-    override lateinit var presenter: BaseMyProfileContract.Presenter
+    private lateinit var presenter: BaseMyProfileContract.Presenter
+
+    override fun getPresenter() = presenter
 
     private val viewPager: NonSwipeableViewPager by view(R.id.viewpager)
     private val tabRv: RecyclerView by view(R.id.tab_recycler)
@@ -100,9 +102,9 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
         return true
     }
 
-    override fun getTitle_2() {
+    override fun initTitle() {
         // An empty or null configured title falls back to the default account title.
-        setTitle(takeIfNotNullNorEmpty(presenter.getTitle()) ?: getString(R.string.MY_ACCOUNT))
+        title = takeIfNotNullNorEmpty(presenter.getTitle()) ?: getString(R.string.MY_ACCOUNT)
     }
 
     protected fun getLocation(appProfile: AppProfile): String {
@@ -128,7 +130,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
             adapter = recyclerAdapter
         }
         // Until a tab is clicked this is -1, which RecyclerView treats as no position.
-        recyclerAdapter.setLastChosenPosition(lastSelectedItem)
+        recyclerAdapter.lastChosenPosition = lastSelectedItem
         tabRv.layoutManager?.scrollToPosition(lastSelectedItem)
     }
 

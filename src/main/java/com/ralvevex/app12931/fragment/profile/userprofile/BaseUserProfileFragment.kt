@@ -29,7 +29,9 @@ abstract class BaseUserProfileFragment : BaseProfileFragment(), BaseUserProfileC
 
     private val sendMessageBtn: Button by view(R.id.send_message_button)
 
-    override lateinit var presenter: BaseUserProfileContract.Presenter
+    private lateinit var presenter: BaseUserProfileContract.Presenter
+
+    override fun getPresenter() = presenter
 
     /**
      * Stays 0 until getBundleData runs. Bundle.getInt also yields 0 when the key is absent.
@@ -47,7 +49,7 @@ abstract class BaseUserProfileFragment : BaseProfileFragment(), BaseUserProfileC
 
         // Resolves the delegated view once and reuses it for setup and the listener.
         val sendMessageBtn = sendMessageBtn
-        menuController.getMainTemplate().initButton(sendMessageBtn, menuController)
+        menuController.mainTemplate.initButton(sendMessageBtn, menuController)
         sendMessageBtn.setOnClickListener {
             // Reuse the existing conversation if there is one, otherwise start a new chat room
             val navigationController = menuController.navigationController
@@ -74,8 +76,8 @@ abstract class BaseUserProfileFragment : BaseProfileFragment(), BaseUserProfileC
         presenter.requestUserProfile(userId)
     }
 
-    override fun getTitle_2() {
-        setTitle(getString(R.string.USER_ACCOUNT))
+    override fun initTitle() {
+        title = getString(R.string.USER_ACCOUNT)
     }
 
     override fun isDrawerEnabled(): Boolean {

@@ -21,7 +21,7 @@ class ShopCategoriesPresenter(
         // A null parentId is passed through as is, and each outcome goes straight to the matching
         // view callback.
         shopRepository.getShopCategories(parentId, coroutineContext, { categories ->
-            view.onShopCategoriesRequestSuccess(categories)
+            view.onShopCategoriesRequestSuccess(categories.toMutableList())
         }) { code, message ->
             view.onShopCategoriesRequestError(code, message)
         }

@@ -192,7 +192,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     private val isPickFromStoreAvailable: Boolean by lazy { appSettings.isPickFromStoreAvailable }
     private var selectedDeliveryProvider: DeliveryProvider? = null
 
-    override val isDrawerEnabled: Boolean = false
+    override fun isDrawerEnabled(): Boolean = false
 
     @get:LayoutRes
     protected abstract val layoutId: Int
@@ -775,9 +775,9 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
 
     private fun areAllFieldsValid(): Boolean {
         return if (isDeliverySelected()) {
-            userInfoValidator.isValid && deliveryAddressContainer.areInputsValid() && agreeTermsValidator.isValid
+            userInfoValidator.isValid() && deliveryAddressContainer.areInputsValid() && agreeTermsValidator.isValid()
         } else {
-            userInfoValidator.isValid && agreeTermsValidator.isValid
+            userInfoValidator.isValid() && agreeTermsValidator.isValid()
         }
     }
 
@@ -801,8 +801,8 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
                 EmailValidator(
                     emailEt,
                     emailTil,
-                    defaultColor = ContextCompat.getColor(emailEt.context, R.color.battleship_grey_text),
-                    errorColor = ContextCompat.getColor(emailEt.context, R.color.violet_red)
+                    defaultStrokeColor = ContextCompat.getColor(emailEt.context, R.color.battleship_grey_text),
+                    errorStrokeColor = ContextCompat.getColor(emailEt.context, R.color.violet_red)
                 )
             )
     }

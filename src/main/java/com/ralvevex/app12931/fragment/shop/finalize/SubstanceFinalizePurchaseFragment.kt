@@ -25,7 +25,7 @@ class SubstanceFinalizePurchaseFragment : BaseFinalizePurchaseFragment() {
      * Resolved on first use, not at construction, so menuController is read only when this is
      * first accessed.
      */
-    private val brandGradientColor: BrandGradient by lazy { menuController.getBrandGradient() }
+    private val brandGradientColor: BrandGradient by lazy { menuController.brandGradient }
 
     override val termsAndPrivacyTextColor by lazy { brandColor }
 
@@ -45,7 +45,7 @@ class SubstanceFinalizePurchaseFragment : BaseFinalizePurchaseFragment() {
 
     override fun initButtonsBackground() {
         logInBtn.background = substanceButtonStrokeBg(resources, brandGradientColor)
-        (couponView as SubstanceCouponView).applyCouponButtonColor = brandGradientColor
+        (couponView as SubstanceCouponView).setApplyCouponButtonColor(brandGradientColor)
         // context!! throws if the fragment is not attached when this runs.
         agreeWithTermsCb.buttonDrawable = rectangleCheckbox(context!!, brandColor)
         createAccountCb.buttonDrawable = rectangleCheckbox(context!!, brandColor)

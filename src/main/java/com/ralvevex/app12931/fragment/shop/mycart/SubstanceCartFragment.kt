@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.fragment_cart_substance.*
 
 class SubstanceCartFragment : BaseCartFragment() {
 
-    override val layoutId: Int = R.layout.fragment_cart_substance
+    override fun getLayoutId(): Int = R.layout.fragment_cart_substance
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)

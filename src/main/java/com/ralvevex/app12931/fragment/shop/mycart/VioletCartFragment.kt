@@ -11,11 +11,11 @@ import kotlinx.android.synthetic.main.fragment_cart_violet.*
 
 class VioletCartFragment : BaseCartFragment() {
 
-    override val bottomPaddingRes: Int
-        get() = R.dimen.cart_recycler_item_bottom_space_violet
+    override fun getBottomPaddingRes(): Int =
+        R.dimen.cart_recycler_item_bottom_space_violet
 
-    override val layoutId: Int
-        get() = R.layout.fragment_cart_violet
+    override fun getLayoutId(): Int =
+        R.layout.fragment_cart_violet
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)

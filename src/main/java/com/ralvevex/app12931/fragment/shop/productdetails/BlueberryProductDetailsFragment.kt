@@ -38,13 +38,13 @@ class BlueberryProductDetailsFragment : BaseProductDetailsFragment() {
             return drawable
         }
 
-    override val isPickerVisible: Boolean = true
+    override fun isPickerVisible(): Boolean = true
 
-    override val layoutId: Int
-        get() = R.layout.fragment_product_details_blueberry
+    override fun getLayoutId(): Int =
+        R.layout.fragment_product_details_blueberry
 
-    override val menuLayoutId: Int
-        get() = R.menu.menu_blueberry_cart
+    override fun getMenuLayoutId(): Int =
+        R.menu.menu_blueberry_cart
 
     override fun setCurrentItem(position: Int) = productsViewPager.setCurrentItem(position)
 

@@ -32,8 +32,8 @@ class SubstanceProductDetailsFragment : BaseProductDetailsFragment() {
      */
     private var pickerVisible: Boolean = false
 
-    override val isPickerVisible: Boolean
-        get() = pickerVisible
+    override fun isPickerVisible(): Boolean =
+        pickerVisible
     
     override fun getLayoutId() = R.layout.fragment_product_details_substance
 

@@ -213,7 +213,7 @@ class VioletProductDetailsFragment : BaseProductDetailsFragment() {
         override fun onCardClicked(index: Int) {
             // imageView is null when the adapter returns no view for this index, and it is passed
             // on in that state.
-            val imageView = adapter.getView(index)?.findViewById<ImageView>(R.id.productPhotoImage)
+            val imageView = adapter.getView(index)?.findViewById<ImageView>(R.id.violetProductPhotoIv)
             menuController.navigationController.goFullScreenGallery(imageView, productModel.files, index)
         }
     }

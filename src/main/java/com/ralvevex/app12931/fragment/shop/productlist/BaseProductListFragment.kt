@@ -112,7 +112,7 @@ abstract class BaseProductListFragment : BasePaginationListFragment(),
         shopCategory = arguments?.getParcelable<ShopCategoryModel>(CATEGORY_EXTRA) as ShopCategoryModel
         presenter = ProductListPresenter(this, menuController)
         brandPlaceholderView.setText(R.string.SHOP_COMING_SOON)
-        brandPlaceholderView.initLogo(menuController)
+        initLogo(brandPlaceholderView, menuController)
         brandPlaceholderView.showBrand()
         brandPlaceholderView.setVisible(false)
         swipeRefreshView.setColorSchemeColors(menuController.brandColor)
@@ -173,7 +173,7 @@ abstract class BaseProductListFragment : BasePaginationListFragment(),
         initRecycler()
         // The adapter is created in onCreate and outlives the view, so a recreated view reuses
         // loaded data instead of requesting it again.
-        if (adapter.isEmpty()) {
+        if (adapter.isEmpty) {
             requestProducts()
         }
     }
@@ -325,8 +325,8 @@ abstract class BaseProductListFragment : BasePaginationListFragment(),
      * filter text it shows the no-results view.
      */
     private fun calculateUiState(): UiState = when {
-        !adapter.isEmpty() && adapter.filterQueue.isNotEmpty() -> UiState.SHOW_FILTERED_LIST
-        !adapter.isEmpty() -> UiState.SHOW_LIST
+        !adapter.isEmpty && adapter.filterQueue.isNotEmpty() -> UiState.SHOW_FILTERED_LIST
+        !adapter.isEmpty -> UiState.SHOW_LIST
         adapter.filterQueue.isEmpty() -> UiState.SHOW_BRAND
         else -> UiState.SHOW_EMPTY
     }

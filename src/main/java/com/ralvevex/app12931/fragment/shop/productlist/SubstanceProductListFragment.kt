@@ -51,7 +51,7 @@ class SubstanceProductListFragment : BaseProductListFragment() {
     override fun initToolbar() {
         // The title comes from the category in the arguments and is set before the toolbar is
         // initialised.
-        setTitle(getShopCategory().name)
+        setTitle(shopCategory.name)
         initSubstanceToolbar(menuController, substanceToolbar, toolbar)
     }
 

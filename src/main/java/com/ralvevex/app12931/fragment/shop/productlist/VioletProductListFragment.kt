@@ -36,7 +36,7 @@ class VioletProductListFragment : BaseEssentialStyleProductListFragment() {
             2
         ))
 
-        val category = getShopCategory()
+        val category = shopCategory
         // The message is filled in once with the category name. Its visibility is handled
         // elsewhere.
         noResultsMessageView.text = getString(R.string.SHOP_SEARCH_FAILED_PATTERN, category.name)
@@ -55,7 +55,7 @@ class VioletProductListFragment : BaseEssentialStyleProductListFragment() {
         // The count picks the plural form and also fills the number, e.g. 1 gives the singular
         // form with "1".
         itemsFoundLabel.text = itemsFoundLabel.resources.getQuantityString(
-                R.plurals.ITEM_FOUND, getItemCount(), getItemCount())
+                R.plurals.ITEM_FOUND, itemCount, itemCount)
     }
 
     override fun getLayoutResId(): Int { return R.layout.fragment_product_list_violet }

@@ -16,6 +16,6 @@ class BlueberryShoppingDialogFragment : BaseShoppingDialogFragment() {
 
     override fun initButton() {
         // Both buttons take the single brand color from the host, which is set in onCreate.
-        colorizeButtons(menuController.getBrandColor(), continueShoppingBtn, goToCartBtn)
+        colorizeButtons(menuController.brandColor, continueShoppingBtn, goToCartBtn)
     }
 }

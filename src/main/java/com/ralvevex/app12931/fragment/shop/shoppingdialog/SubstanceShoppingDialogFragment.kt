@@ -20,9 +20,9 @@ class SubstanceShoppingDialogFragment : BaseShoppingDialogFragment() {
         // The two buttons differ on purpose: continue gets a filled brand-gradient background and
         // go-to-cart a stroked one, with its text color taken from a fixed resource.
         continueShoppingBtn.background = substanceButtonBg(continueShoppingBtn.resources,
-                menuController.getBrandGradient())
+                menuController.brandGradient)
         goToCartBtn.background = substanceButtonStrokeBg(goToCartBtn.resources,
-                menuController.getBrandGradient())
+                menuController.brandGradient)
         goToCartBtn.setTextColor(ContextCompat.getColor(goToCartBtn.context,
                 R.color.text_color_primary_substance))
     }

@@ -36,7 +36,7 @@ class SubstanceIngredientsListFragment : BaseIngredientsListFragment() {
 
     override fun setToolbarTitle(title: String) {
         // The title is shown by the SubstanceToolbarLayout, not by the inner Toolbar.
-        substanceToolbar.title = title
+        substanceToolbar.setTitle(title)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -35,7 +35,7 @@ class BlueberryFeedTemplate : AbstractFeedTemplate() {
     override fun getVideoViewStyle(baseContract: BaseContract, context: Context): PlayerViewStyle {
         // The brand colour comes from baseContract, so the player accents follow the app's brand
         // rather than a fixed colour.
-        val brandColor = baseContract.getBrandColor()
+        val brandColor = baseContract.brandColor
         val dividerColor = ContextCompat.getColor(context, R.color.text_grey_500)
         // getDrawable is declared nullable, so the !! makes a missing scrubber drawable fail here
         // instead of later inside the player.

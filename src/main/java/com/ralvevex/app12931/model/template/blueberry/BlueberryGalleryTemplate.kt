@@ -50,7 +50,7 @@ class BlueberryGalleryTemplate : AbstractGalleryTemplate() {
      * throws NullPointerException if the scrubber drawable cannot be resolved.
      */
     override fun createVideoViewStyle(baseContract: BaseContract, context: Context): PlayerViewStyle {
-        return PlayerViewStyle(baseContract.getBrandColor(),
+        return PlayerViewStyle(baseContract.brandColor,
                 ContextCompat.getColor(context, R.color.text_grey_500),
                 ContextCompat.getDrawable(context, R.drawable.semi_transparent_time_bar_scrubber)!!)
     }

@@ -9,7 +9,7 @@ import android.widget.CheckedTextView
 
 import androidx.annotation.DrawableRes
 import androidx.cardview.widget.CardView
-import androidx.core.content.res.ResourcesCompat
+import android.content.res.Resources
 
 import com.ralvevex.app12931.R
 import com.ralvevex.app12931.activity.base.BaseContract
@@ -67,7 +67,7 @@ import com.ralvevex.app12931.util.stylefactory.roundCheckbox
  */
 class BlueberryMainTemplate : AbstractMainTemplate() {
 
-    override fun getPlaceholderImage() = R.drawable.ic_blueberry_placeholder
+    override val placeholderImage get() = R.drawable.ic_blueberry_placeholder
 
     /**
      * Sets the round background first, then applies the brand color from menuController through
@@ -113,10 +113,10 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
     }
 
     /**
-     * ResourcesCompat.ID_NULL is 0, the "no resource" id. This template supplies no dedicated
+     * Resources.ID_NULL is 0, the "no resource" id. This template supplies no dedicated
      * background for the message input.
      */
-    override fun getChatRoomMessageEditTextBackground(): Int = ResourcesCompat.ID_NULL
+    override val chatRoomMessageEditTextBackground: Int get() = Resources.ID_NULL
 
     /**
      * Each chat holder inflates its Blueberry layout into parent. Only the "my" variants receive
@@ -127,28 +127,28 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
             BlueberryMyMessageViewHolder(parent.inflate(R.layout.item_my_message_blueberry),
                     menuController, onMessageItemClicked)
 
-    override fun getChatRoomSomebodyMessageLayoutId() = R.layout.item_somebody_message_blueberry
+    override val chatRoomSomebodyMessageLayoutId get() = R.layout.item_somebody_message_blueberry
 
     /**
      * Other users' messages stay white whatever the brand color is. menuController is not read.
      */
     override fun getChatRoomSomebodyMessageBackgroundColor(menuController: MenuController) = Color.WHITE
 
-    override fun getChatRoomOtherTopBgDrawable() = R.drawable.chat_other_top_msg_bg
+    override val chatRoomOtherTopBgDrawable get() = R.drawable.chat_other_top_msg_bg
 
-    override fun getChatRoomOtherMiddleBgDrawable() = R.drawable.chat_other_middle_msg_bg
+    override val chatRoomOtherMiddleBgDrawable get() = R.drawable.chat_other_middle_msg_bg
 
-    override fun getChatRoomOtherBottomBgDrawable() = R.drawable.chat_other_bottom_msg_bg
+    override val chatRoomOtherBottomBgDrawable get() = R.drawable.chat_other_bottom_msg_bg
 
-    override fun getChatRoomOtherSingleBgDrawable() = R.drawable.chat_mine_single_msg_bg
+    override val chatRoomOtherSingleBgDrawable get() = R.drawable.chat_mine_single_msg_bg
 
-    override fun getChatRoomMineTopBgDrawable() = R.drawable.chat_mine_top_msg_bg
+    override val chatRoomMineTopBgDrawable get() = R.drawable.chat_mine_top_msg_bg
 
-    override fun getChatRoomMineMiddleBgDrawable() = R.drawable.chat_mine_middle_msg_bg
+    override val chatRoomMineMiddleBgDrawable get() = R.drawable.chat_mine_middle_msg_bg
 
-    override fun getChatRoomMineBottomBgDrawable() = R.drawable.chat_mine_bottom_msg_bg
+    override val chatRoomMineBottomBgDrawable get() = R.drawable.chat_mine_bottom_msg_bg
 
-    override fun getChatRoomMineSingleBgDrawable() = R.drawable.chat_mine_single_msg_bg
+    override val chatRoomMineSingleBgDrawable get() = R.drawable.chat_mine_single_msg_bg
 
     /**
      * Resources.getDimension returns the dimension already converted to pixels for the current
@@ -206,15 +206,15 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
             BlueberrySomebodySingleFileMessageViewHolder(parent.inflate(
                     R.layout.item_somebody_single_file_message_blueberry), menuController)
 
-    override fun getChatRoomDateLayoutId() = R.layout.item_chat_date_blueberry
+    override val chatRoomDateLayoutId get() = R.layout.item_chat_date_blueberry
 
-    override fun getChatRoomAttachmentIcon() = R.drawable.ic_plus_circle
+    override val chatRoomAttachmentIcon get() = R.drawable.ic_plus_circle
 
-    override fun getChatRoomMicroIcon() = R.drawable.ic_record_mic
+    override val chatRoomMicroIcon get() = R.drawable.ic_record_mic
 
     override fun createAboutUsFragment(appId: Int): BlueberryAboutUsFragment = BlueberryAboutUsFragment.newInstance(appId)
 
-    override fun getAppDataLayoutId() = R.layout.item_blueberry_about_data
+    override val appDataLayoutId get() = R.layout.item_blueberry_about_data
 
     /**
      * itemId is forwarded unchanged to the fragment factory.
@@ -226,9 +226,9 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
             BlueberryItemSinglePageViewHolder(parent.inflate(R.layout.item_single_page_section_blueberry),
                     menuController)
 
-    override fun getItemMultiSelectionLayoutId() = R.layout.item_multi_section_layout_blueberry
+    override val itemMultiSelectionLayoutId get() = R.layout.item_multi_section_layout_blueberry
 
-    override fun getItemTextLinkLayoutId() = R.layout.item_section_text_link_blueberry
+    override val itemTextLinkLayoutId get() = R.layout.item_section_text_link_blueberry
 
     override fun initAddonSendByEmailCheckBox(checkedTextView: CheckedTextView, menuController: MenuController) {
         val context = checkedTextView.context
@@ -265,7 +265,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
         view.colorizeBackgroundShape(baseContract.brandColor)
     }
 
-    override fun getScheduleLayoutId() = R.layout.item_blueberry_schedule
+    override val scheduleLayoutId get() = R.layout.item_blueberry_schedule
 
     /**
      * focusTab is forwarded unchanged to the fragment.
@@ -287,7 +287,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
         else -> throw IllegalArgumentException("CategoryType is not supported")
     }
 
-    override fun getTabLayoutId() = R.layout.item_my_tab_category_blueberry
+    override val tabLayoutId get() = R.layout.item_my_tab_category_blueberry
 
     override fun createUserProfileFragment(userId: Int): BlueberryUserProfileFragment =
             BlueberryUserProfileFragment.newInstance(userId)
@@ -308,7 +308,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
     /**
      * This layout is shared with the appointment list, so editing it changes both screens.
      */
-    override fun getMyPurchaseListFragmentLayoutId() =
+    override val myPurchaseListFragmentLayoutId get() =
             R.layout.fragment_history_recycler_layout_blueberry
 
     override fun createMyPurchaseInfoProductAdapterViewHolder(parent: ViewGroup,
@@ -316,16 +316,18 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
             BlueberryMyPurchaseInfoProductViewHolder(parent.inflate(
                     R.layout.item_purchase_info_product_blueberry), menuController)
 
+    override val purchaseInfoProductIngredientLayoutId get() = R.layout.item_purchase_info_ingredient_blueberry
+
     /**
      * Same layout as getConversationItemLayoutId, so both must keep the same view ids.
      */
-    override fun getChatSearchConversationItemLayoutId() =
+    override val chatSearchConversationItemLayoutId get() =
             R.layout.item_blueberry_search_conversation
 
-    override fun getChatSearchDelimiterLayoutId() =
+    override val chatSearchDelimiterLayoutId get() =
             R.layout.item_chat_search_delimeter_blueberry
 
-    override fun getChatSearchUserItemLayoutId() =
+    override val chatSearchUserItemLayoutId get() =
             R.layout.item_search_user_blueberry
 
     override fun createMyAppointmentListAdapterViewHolder(parent: ViewGroup,
@@ -336,16 +338,16 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
     /**
      * Same layout as the purchase list.
      */
-    override fun getMyAppointmentsListFragmentLayoutId() =
+    override val myAppointmentsListFragmentLayoutId get() =
             R.layout.fragment_history_recycler_layout_blueberry
 
     override fun createMyAppointmentInfoFragment(appointmentId: Int): BlueberryMyAppointmentInfoFragment =
             BlueberryMyAppointmentInfoFragment.newInstance(appointmentId)
 
-    override fun getMyAppointmentInfoStaffItemLayoutId() =
+    override val myAppointmentInfoStaffItemLayoutId get() =
             R.layout.item_my_appointment_info_staff_blueberry
 
-    override fun getMyAppointmentInfoServiceItemLayoutId() =
+    override val myAppointmentInfoServiceItemLayoutId get() =
             R.layout.item_my_appointment_info_service_blueberry
 
     override fun createMyWishListAdapterViewHolder(parent: ViewGroup, menuController: MenuController) =
@@ -361,15 +363,15 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
     /**
      * Shared with the feed list fragment.
      */
-    override fun getMyWishListFragmentLayoutId() = R.layout.fragment_swipable_layout_blueberry
+    override val myWishListFragmentLayoutId get() = R.layout.fragment_swipable_layout_blueberry
 
     /**
      * Same swipable layout as the wish list.
      */
-    override fun getMyFeedListFragmentLayoutId() = R.layout.fragment_swipable_layout_blueberry
+    override val myFeedListFragmentLayoutId get() = R.layout.fragment_swipable_layout_blueberry
 
     /**
      * Reuses the chat search conversation layout.
      */
-    override fun getConversationItemLayoutId() = R.layout.item_blueberry_search_conversation
+    override val conversationItemLayoutId get() = R.layout.item_blueberry_search_conversation
 }

@@ -15,6 +15,6 @@ class BlueberryMenuTemplate : AbstractMenuTemplate() {
      */
     override fun drawerViewHolder(menuController: MenuController, parent: ViewGroup): BlueberryDrawerViewHolder {
         val view = parent.inflate(R.layout.item_blueberry_drawer)
-        return BlueberryDrawerViewHolder(view, menuController.getBrandColor())
+        return BlueberryDrawerViewHolder(view, menuController.brandColor)
     }
 }

@@ -94,7 +94,7 @@ class BlueberryShopTemplate : AbstractShopTemplate() {
         return BlueberryIngredientsListFragment.newInstance(productModel)
     }
 
-    override fun createAboutProductFragment(aboutProductModels: MutableList<Description>): BaseAboutProductFragment {
+    override fun createAboutProductFragment(aboutProductModels: List<Description>): BaseAboutProductFragment {
         return BlueberryAboutProductFragment.newInstance(aboutProductModels)
     }
 
@@ -128,7 +128,7 @@ class BlueberryShopTemplate : AbstractShopTemplate() {
                 intArrayOf(-android.R.attr.state_checked)
         )
         val colors: IntArray = intArrayOf(
-                menuController.getBrandColor(),
+                menuController.brandColor,
                 ContextCompat.getColor(context, R.color.grey_color_background)
         )
         return ColorStateList(states, colors)
@@ -146,7 +146,7 @@ class BlueberryShopTemplate : AbstractShopTemplate() {
                 intArrayOf(-android.R.attr.state_enabled)
         )
         val colors: IntArray = intArrayOf(
-                menuController.getBrandColor(),
+                menuController.brandColor,
                 ContextCompat.getColor(context, R.color.text_secondary_essential),
                 ContextCompat.getColor(context, R.color.text_secondary_essential_inactive)
         )
@@ -198,7 +198,7 @@ class BlueberryShopTemplate : AbstractShopTemplate() {
     override fun initCartCheckoutButton(activity: Activity,
             checkoutBtn: Button,
             menuController: MenuController) {
-        checkoutBtn.background = filledRoundedButtonBg(activity.resources, menuController.getBrandColor())
+        checkoutBtn.background = filledRoundedButtonBg(activity.resources, menuController.brandColor)
         checkoutBtn.setTextColor(Color.WHITE)
     }
 
@@ -208,7 +208,7 @@ class BlueberryShopTemplate : AbstractShopTemplate() {
     override fun initConfirmPickButton(confirmPickBtn: Button,
             menuController: MenuController,
             resources: Resources) {
-        colorizeButtons(menuController.getBrandColor(), confirmPickBtn)
+        colorizeButtons(menuController.brandColor, confirmPickBtn)
     }
 
     /**

@@ -69,14 +69,14 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
     override fun initButton(button: Button, menuController: MenuController) {
         // The brand gradient replaces any background set in the layout XML. It is read on each
         // call, so a button started after a brand change gets the new colors.
-        button.background = substanceButtonBg(button.resources, menuController.getBrandGradient())
+        button.background = substanceButtonBg(button.resources, menuController.brandGradient)
     }
 
     override fun initStrokeButton(button: Button, menuController: MenuController) {
 
         // The outline is drawn from the brand gradient, but the text color below is a fixed theme
         // color rather than a brand color.
-        button.background = substanceButtonStrokeBg(button.resources, menuController.getBrandGradient())
+        button.background = substanceButtonStrokeBg(button.resources, menuController.brandGradient)
 
         // Setting the background leaves the text color unchanged, so it is set here to keep the
         // label readable on this outline style.
@@ -115,26 +115,26 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
         return SubstanceEventCalendarItemViewHolder(parent.inflate(R.layout.item_event_calendar_substance), menuController)
     }
 
-    override fun getAppDataLayoutId() = R.layout.item_substance_about_data
+    override val appDataLayoutId get() = R.layout.item_substance_about_data
 
     /**
      * The conversation list and chat search results inflate the same layout, so an edit to it
      * affects both screens.
      */
-    override fun getConversationItemLayoutId() = R.layout.item_substance_search_conversation
+    override val conversationItemLayoutId get() = R.layout.item_substance_search_conversation
 
     /**
      * This is the same layout as the conversation item above.
      */
-    override fun getChatSearchConversationItemLayoutId() = R.layout.item_substance_search_conversation
+    override val chatSearchConversationItemLayoutId get() = R.layout.item_substance_search_conversation
 
-    override fun getChatSearchDelimiterLayoutId() = R.layout.item_chat_search_delimeter_substance
+    override val chatSearchDelimiterLayoutId get() = R.layout.item_chat_search_delimeter_substance
 
-    override fun getChatSearchUserItemLayoutId() = R.layout.item_search_user_substance
+    override val chatSearchUserItemLayoutId get() = R.layout.item_search_user_substance
 
-    override fun getChatRoomAttachmentIcon() = R.drawable.ic_attachment_subsance
+    override val chatRoomAttachmentIcon get() = R.drawable.ic_attachment_subsance
 
-    override fun getPlaceholderImage() = R.drawable.ic_substance_placeholder
+    override val placeholderImage get() = R.drawable.ic_substance_placeholder
 
     override fun createEditProfileFragment() = SubstanceEditProfileFragment.newInstance()
 
@@ -144,7 +144,7 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
 
     override fun createChatRoomFragment(conversationData: ChatConversationData) = SubstanceChatRoomFragment.newInstance(conversationData)
 
-    override fun getScheduleLayoutId() = R.layout.item_substance_schedule
+    override val scheduleLayoutId get() = R.layout.item_substance_schedule
 
     override fun getTabIcon(categoryType: Int): Int {
         // Every category gets -1, never a drawable id, so callers that reach this template must
@@ -152,14 +152,14 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
         return -1
     }
 
-    override fun getTabLayoutId() = R.layout.item_my_tab_category_substance
+    override val tabLayoutId get() = R.layout.item_my_tab_category_substance
 
     /**
      * Incoming bubbles are tinted with the brand color, so they follow brand changes without a
      * resource edit.
      */
     override fun getChatRoomSomebodyMessageBackgroundColor(menuController: MenuController): Int {
-        return menuController.getBrandColor()
+        return menuController.brandColor
     }
 
     override fun setUserPhotoVisibility(isMineMsg: Boolean, userPhoto: CardView?) {
@@ -168,37 +168,37 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
         userPhoto?.setVisible(true)
     }
 
-    override fun getChatRoomSomebodyMessageLayoutId() = R.layout.item_somebody_message_substance
+    override val chatRoomSomebodyMessageLayoutId get() = R.layout.item_somebody_message_substance
 
-    override fun getChatRoomDateLayoutId() = R.layout.item_chat_date_substance
+    override val chatRoomDateLayoutId get() = R.layout.item_chat_date_substance
 
-    override fun getChatRoomMessageEditTextBackground() = R.drawable.background_profile_edit_edittext_substance
+    override val chatRoomMessageEditTextBackground get() = R.drawable.background_profile_edit_edittext_substance
 
     /**
      * All four grouping positions (top, middle, bottom, single) of own messages share one
      * drawable. A bubble therefore looks the same wherever it sits in a run, and giving one
      * position its own shape only takes a new resource here.
      */
-    override fun getChatRoomMineBottomBgDrawable() = R.drawable.chat_mine_msg_bg_substance
+    override val chatRoomMineBottomBgDrawable get() = R.drawable.chat_mine_msg_bg_substance
 
-    override fun getChatRoomMineMiddleBgDrawable() = R.drawable.chat_mine_msg_bg_substance
+    override val chatRoomMineMiddleBgDrawable get() = R.drawable.chat_mine_msg_bg_substance
 
-    override fun getChatRoomMineTopBgDrawable() = R.drawable.chat_mine_msg_bg_substance
+    override val chatRoomMineTopBgDrawable get() = R.drawable.chat_mine_msg_bg_substance
 
-    override fun getChatRoomMineSingleBgDrawable() = R.drawable.chat_mine_msg_bg_substance
+    override val chatRoomMineSingleBgDrawable get() = R.drawable.chat_mine_msg_bg_substance
 
     /**
      * Other people's bubbles likewise use one drawable for all four positions.
      */
-    override fun getChatRoomOtherBottomBgDrawable() = R.drawable.chat_other_msg_bg_substance
+    override val chatRoomOtherBottomBgDrawable get() = R.drawable.chat_other_msg_bg_substance
 
-    override fun getChatRoomOtherMiddleBgDrawable() = R.drawable.chat_other_msg_bg_substance
+    override val chatRoomOtherMiddleBgDrawable get() = R.drawable.chat_other_msg_bg_substance
 
-    override fun getChatRoomOtherTopBgDrawable() = R.drawable.chat_other_msg_bg_substance
+    override val chatRoomOtherTopBgDrawable get() = R.drawable.chat_other_msg_bg_substance
 
-    override fun getChatRoomOtherSingleBgDrawable() = R.drawable.chat_other_msg_bg_substance
+    override val chatRoomOtherSingleBgDrawable get() = R.drawable.chat_other_msg_bg_substance
 
-    override fun getChatRoomMicroIcon() = R.drawable.ic_microphone_substance
+    override val chatRoomMicroIcon get() = R.drawable.ic_microphone_substance
 
     override fun getChatRoomMyMessageViewHolder(menuController: MenuController,
                                                 parent: ViewGroup,
@@ -283,21 +283,21 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
         return WebSocialLoginFragment.newInstance(onLoginCompletedListener)
     }
 
-    override fun getItemMultiSelectionLayoutId(): Int = R.layout.item_multi_section_layout_substance
+    override val itemMultiSelectionLayoutId: Int get() = R.layout.item_multi_section_layout_substance
 
-    override fun getItemTextLinkLayoutId(): Int = R.layout.item_section_text_link_substance
+    override val itemTextLinkLayoutId: Int get() = R.layout.item_section_text_link_substance
 
-    override fun getMyWishListFragmentLayoutId(): Int = R.layout.fragment_my_wish_substance
+    override val myWishListFragmentLayoutId: Int get() = R.layout.fragment_my_wish_substance
 
     /**
      * Purchase history and appointment history share one fragment layout. Both screens must keep
      * the view ids they look up in it.
      */
-    override fun getMyPurchaseListFragmentLayoutId(): Int = R.layout.fragment_history_recycler_layout_substance
+    override val myPurchaseListFragmentLayoutId: Int get() = R.layout.fragment_history_recycler_layout_substance
 
-    override fun getMyAppointmentsListFragmentLayoutId(): Int = R.layout.fragment_history_recycler_layout_substance
+    override val myAppointmentsListFragmentLayoutId: Int get() = R.layout.fragment_history_recycler_layout_substance
 
-    override fun getMyFeedListFragmentLayoutId(): Int = R.layout.fragment_profile_feed_layout_substance
+    override val myFeedListFragmentLayoutId: Int get() = R.layout.fragment_profile_feed_layout_substance
 
     /**
      * The feed list uses its own divider drawable, separate from the one used in the wish list.
@@ -311,7 +311,7 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
         // This takes the gradient from BaseContract rather than MenuController, so it also works
         // on screens without a menu. The gradient runs from top-left to bottom-right, and the
         // social-login drawable is passed to substanceButtonBg along with it.
-        view.background = substanceButtonBg(view.resources, baseContract.getBrandGradient(), GradientDrawable.Orientation.TL_BR, R.drawable.background_social_login)
+        view.background = substanceButtonBg(view.resources, baseContract.brandGradient, GradientDrawable.Orientation.TL_BR, R.drawable.background_social_login)
     }
 
     /**
@@ -332,11 +332,11 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
         return SubstanceMyPurchaseInfoProductViewHolder(parent.inflate(R.layout.item_purchase_info_product_substance), menuController)
     }
 
-    override fun getPurchaseInfoProductIngredientLayoutId(): Int = R.layout.item_purchase_info_ingredient_substance
+    override val purchaseInfoProductIngredientLayoutId: Int get() = R.layout.item_purchase_info_ingredient_substance
 
-    override fun getMyAppointmentInfoServiceItemLayoutId(): Int = R.layout.item_my_appointment_info_service_substance
+    override val myAppointmentInfoServiceItemLayoutId: Int get() = R.layout.item_my_appointment_info_service_substance
 
-    override fun getMyAppointmentInfoStaffItemLayoutId(): Int = R.layout.item_my_appointment_info_staff_substance
+    override val myAppointmentInfoStaffItemLayoutId: Int get() = R.layout.item_my_appointment_info_staff_substance
 
     override fun createMyAppointmentListAdapterViewHolder(parent: ViewGroup, menuController: MenuController): SubstanceMyAppointmentListViewHolder {
         return SubstanceMyAppointmentListViewHolder(parent.inflate(R.layout.item_my_appointment_substance), menuController)

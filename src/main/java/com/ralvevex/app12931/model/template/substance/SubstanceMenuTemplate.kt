@@ -18,34 +18,34 @@ class SubstanceMenuTemplate : AbstractMenuTemplate() {
     override fun drawerViewHolder(menuController: MenuController, parent: ViewGroup) =
             SubstanceDrawerViewHolder(parent.inflate(R.layout.item_substance_drawer), menuController.brandColor)
 
-    @DrawableRes
-    override fun getDrawerBackToAdminIcon(): Int = R.drawable.ic_substance_drawer_back_to_admin
+    @get:DrawableRes
+    override val drawerBackToAdminIcon: Int get() = R.drawable.ic_substance_drawer_back_to_admin
 
-    @DrawableRes
-    override fun getDrawerFeedIcon(): Int = R.drawable.ic_substance_drawer_feed
+    @get:DrawableRes
+    override val drawerFeedIcon: Int get() = R.drawable.ic_substance_drawer_feed
 
-    @DrawableRes
-    override fun getDrawerShopIcon(): Int = R.drawable.ic_substance_drawer_shop
+    @get:DrawableRes
+    override val drawerShopIcon: Int get() = R.drawable.ic_substance_drawer_shop
 
-    @DrawableRes
-    override fun getDrawerGalleryIcon(): Int = R.drawable.ic_substance_drawer_gallery
+    @get:DrawableRes
+    override val drawerGalleryIcon: Int get() = R.drawable.ic_substance_drawer_gallery
 
-    @DrawableRes
-    override fun getDrawerChatIcon(): Int = R.drawable.ic_substance_drawer_chat
+    @get:DrawableRes
+    override val drawerChatIcon: Int get() = R.drawable.ic_substance_drawer_chat
 
-    @DrawableRes
-    override fun getDrawerAboutIcon(): Int = R.drawable.ic_substance_drawer_about
+    @get:DrawableRes
+    override val drawerAboutIcon: Int get() = R.drawable.ic_substance_drawer_about
 
-    @DrawableRes
-    override fun getDrawerBookingIcon(): Int = R.drawable.ic_substance_drawer_booking
+    @get:DrawableRes
+    override val drawerBookingIcon: Int get() = R.drawable.ic_substance_drawer_booking
 
-    @DrawableRes
-    override fun getDrawerAddonIcon(): Int = R.drawable.ic_substance_drawer_addons
+    @get:DrawableRes
+    override val drawerAddonIcon: Int get() = R.drawable.ic_substance_drawer_addons
 
     /**
      * This icon name does not follow the ic_substance_drawer_ prefix of the others, so a search by
      * that prefix misses it.
      */
-    @DrawableRes
-    override fun getDrawerEventIcon(): Int = R.drawable.ic_drawer_events_substance
+    @get:DrawableRes
+    override val drawerEventIcon: Int get() = R.drawable.ic_drawer_events_substance
 }

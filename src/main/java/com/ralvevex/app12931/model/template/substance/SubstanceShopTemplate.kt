@@ -145,7 +145,7 @@ class SubstanceShopTemplate : AbstractShopTemplate() {
     /**
      * The description list is handed to the fragment as given, with no copy made here.
      */
-    override fun createAboutProductFragment(aboutProductModels: MutableList<Description>): BaseAboutProductFragment {
+    override fun createAboutProductFragment(aboutProductModels: List<Description>): BaseAboutProductFragment {
         return SubstanceAboutProductFragment.newInstance(aboutProductModels)
     }
 
@@ -245,7 +245,7 @@ class SubstanceShopTemplate : AbstractShopTemplate() {
      * This template opens the Essential gallery activity. position is the index into files of the
      * image shown first.
      */
-    override fun createFullscreenImageGalleryIntent(context: Context, files: MutableList<GeekFile>, position: Int): Intent {
+    override fun createFullscreenImageGalleryIntent(context: Context, files: List<GeekFile>, position: Int): Intent {
         return EssentialFullscreenImageGalleryActivity.createIntent(context, files, position)
     }
 

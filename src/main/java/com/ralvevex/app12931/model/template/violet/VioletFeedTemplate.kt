@@ -36,7 +36,7 @@ import com.ralvevex.app12931.view.videoplayer.PlayerViewStyle
 class VioletFeedTemplate : AbstractFeedTemplate() {
 
     @LayoutRes
-    override val newPostAttachmentLayoutRes: Int = R.layout.item_post_attachment_violet
+    override fun getNewPostAttachmentLayoutRes(): Int = R.layout.item_post_attachment_violet
 
     /**
      * The brand colour fills both colour slots of the player style. If getDrawable returns null,

@@ -14,27 +14,27 @@ import com.ralvevex.app12931.util.extension.android.inflate
  */
 class VioletMenuTemplate : AbstractMenuTemplate() {
 
-    override fun getDrawerShopIcon(): Int = R.drawable.ic_drawer_shop_violet
+    override val drawerShopIcon: Int get() = R.drawable.ic_drawer_shop_violet
 
-    override fun getDrawerBackToAdminIcon(): Int = R.drawable.ic_drawer_back_to_admin_violet
+    override val drawerBackToAdminIcon: Int get() = R.drawable.ic_drawer_back_to_admin_violet
 
-    override fun getDrawerFeedIcon(): Int = R.drawable.ic_drawer_feed_violet
+    override val drawerFeedIcon: Int get() = R.drawable.ic_drawer_feed_violet
 
-    override fun getDrawerGalleryIcon(): Int = R.drawable.ic_drawer_gallery_violet
+    override val drawerGalleryIcon: Int get() = R.drawable.ic_drawer_gallery_violet
 
-    override fun getDrawerChatIcon(): Int = R.drawable.ic_drawer_chat_violet
+    override val drawerChatIcon: Int get() = R.drawable.ic_drawer_chat_violet
 
-    override fun getDrawerMyProfileIcon(): Int = R.drawable.ic_drawer_profile_violet
+    override val drawerMyProfileIcon: Int get() = R.drawable.ic_drawer_profile_violet
 
-    override fun getDrawerAboutIcon(): Int = R.drawable.ic_drawer_about_violet
+    override val drawerAboutIcon: Int get() = R.drawable.ic_drawer_about_violet
 
-    override fun getDrawerMySettingsIcon(): Int = R.drawable.ic_drawer_settings_violet
+    override val drawerMySettingsIcon: Int get() = R.drawable.ic_drawer_settings_violet
 
-    override fun getDrawerBookingIcon(): Int = R.drawable.ic_drawer_booking_violet
+    override val drawerBookingIcon: Int get() = R.drawable.ic_drawer_booking_violet
 
-    override fun getDrawerAddonIcon(): Int = R.drawable.ic_drawer_pages_violet
+    override val drawerAddonIcon: Int get() = R.drawable.ic_drawer_pages_violet
 
-    override fun getDrawerEventIcon(): Int = R.drawable.ic_drawer_event_violet
+    override val drawerEventIcon: Int get() = R.drawable.ic_drawer_event_violet
 
     /**
      * The brand colour is read from the menu controller once, when the holder is built, and handed

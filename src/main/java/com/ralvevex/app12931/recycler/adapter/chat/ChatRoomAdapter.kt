@@ -231,7 +231,7 @@ class ChatRoomAdapter(internal val menuController: MenuController, internal val 
 
         // A date header is added only when the new message starts a different date from the last
         // message in the list.
-        if (isMessageFromNewDate(message, listItems.getLastMessage())) {
+        if (isMessageFromNewDate(message, getLastMessage(listItems))) {
             addNewDateMessageGroup(message, listItems)
         }
 

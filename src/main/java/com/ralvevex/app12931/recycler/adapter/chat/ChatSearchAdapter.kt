@@ -39,7 +39,7 @@ class ChatSearchAdapter(val menuController: MenuController,
     /**
      * Replaces all rows, including any delimiter, with conversations.
      */
-    fun addChatConversationList(chatConversations: MutableList<ChatConversationModel>) {
+    fun addChatConversationList(chatConversations: List<ChatConversationModel>) {
         Timber.d("ChatSearchAdapter add all")
         chatSearchModels.clear()
         chatSearchModels.addAll(chatConversations)
@@ -49,7 +49,7 @@ class ChatSearchAdapter(val menuController: MenuController,
     /**
      * Replaces all rows, including any delimiter, with users.
      */
-    fun addUserConversationList(userConversations: MutableList<NewUserConversationModel>) {
+    fun addUserConversationList(userConversations: List<NewUserConversationModel>) {
         Timber.d("addUserConversationList")
         chatSearchModels.clear()
         chatSearchModels.addAll(userConversations)
@@ -59,7 +59,7 @@ class ChatSearchAdapter(val menuController: MenuController,
     /**
      * Appends after the current rows, so users land after a delimiter if one was added.
      */
-    fun addUserPaginationList(userConversationModels: MutableList<NewUserConversationModel>) {
+    fun addUserPaginationList(userConversationModels: List<NewUserConversationModel>) {
         Timber.d("addUserPaginationList")
         chatSearchModels.addAll(userConversationModels)
         notifyDataSetChanged()
@@ -68,7 +68,7 @@ class ChatSearchAdapter(val menuController: MenuController,
     /**
      * Appends after the current rows, so conversations land after a delimiter if one was added.
      */
-    fun addConversationPaginationList(chatConversations: MutableList<ChatConversationModel>) {
+    fun addConversationPaginationList(chatConversations: List<ChatConversationModel>) {
         Timber.d("addConversationPaginationList")
         chatSearchModels.addAll(chatConversations)
         notifyDataSetChanged()

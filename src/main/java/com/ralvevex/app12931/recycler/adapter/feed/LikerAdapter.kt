@@ -25,8 +25,9 @@ class LikerAdapter(private val menuController: MenuController) : RecyclerView.Ad
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
             LikerViewHolder(LikerView(parent.context), menuController)
 
-    override fun onBindViewHolder(holder: LikerViewHolder, position: Int) =
-            holder.bind(likes[position])
+    override fun onBindViewHolder(holder: LikerViewHolder, position: Int) {
+        holder.bind(likes[position])
+    }
 
     override fun getItemCount() = likes.size
 }

@@ -21,7 +21,7 @@ class PostAttachmentAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostAttachmentViewHolder {
         // Each feed template supplies its own row layout.
-        val view = LayoutInflater.from(parent.context).inflate(menuController.feedTemplate.newPostAttachmentLayoutRes,
+        val view = LayoutInflater.from(parent.context).inflate(menuController.feedTemplate.getNewPostAttachmentLayoutRes(),
                 parent, false)
         return PostAttachmentViewHolder(view, menuController, onAttachmentCropClickedListener,
                 onAttachmentDeleteClickedListener)

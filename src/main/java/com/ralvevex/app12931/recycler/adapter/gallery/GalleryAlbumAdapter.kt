@@ -24,7 +24,7 @@ class GalleryAlbumAdapter(
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GalleryAlbumViewHolder {
-        val itemView = LayoutInflater.from(parent.context).inflate(galleryTemplate.galleryItemRes, parent, false)
+        val itemView = LayoutInflater.from(parent.context).inflate(galleryTemplate.getGalleryItemRes(), parent, false)
         return GalleryAlbumViewHolder(itemView, menuController)
     }
 

@@ -25,7 +25,7 @@ class GalleryPhotoAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GalleryPhotoHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val view = inflater.inflate(menuController.galleryTemplate.fileLayoutId, parent, false)
+        val view = inflater.inflate(menuController.galleryTemplate.getFileLayoutId(), parent, false)
         return GalleryPhotoHolder(view, menuController.imageDownloader, onItemClickListener)
     }
 
@@ -36,7 +36,7 @@ class GalleryPhotoAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        return albumFiles[position].id
+        return albumFiles[position].id.toLong()
     }
 
     @UiThread

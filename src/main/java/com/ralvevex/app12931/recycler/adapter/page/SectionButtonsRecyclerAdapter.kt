@@ -23,6 +23,10 @@ class SectionButtonsRecyclerAdapter(private val menuController: MenuController) 
      */
     internal var isShowLinkAsButton: Boolean = false
 
+    fun setShowLinkAsButton(isShowLinkAsButton: Boolean) {
+        this.isShowLinkAsButton = isShowLinkAsButton
+    }
+
     /**
      * Replaces rather than appends, despite the name.
      */

@@ -30,7 +30,7 @@ class AboutProductRecyclerAdapter(
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): AboutProductViewHolder {
         // All rows share this single layout because viewType is ignored.
-        val layoutId = menuController.shopTemplate.aboutProductItemLayoutId
+        val layoutId = menuController.shopTemplate.getAboutProductItemLayoutId()
         return AboutProductViewHolder(viewGroup.inflate(layoutId))
     }
 

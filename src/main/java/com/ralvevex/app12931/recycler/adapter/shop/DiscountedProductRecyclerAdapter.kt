@@ -26,7 +26,7 @@ class DiscountedProductRecyclerAdapter(private val menuController: MenuControlle
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ItemDiscountedProductViewHolder {
-        val layoutId = menuController.shopTemplate.discountedProductItemLayoutId
+        val layoutId = menuController.shopTemplate.getDiscountedProductItemLayoutId()
         return ItemDiscountedProductViewHolder(viewGroup.inflate(layoutId))
     }
 

@@ -20,7 +20,7 @@ class SubProductAdapter(
 ) : RecyclerView.Adapter<SubProductViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SubProductViewHolder {
-        val itemLayoutId = menuController.shopTemplate.productIngredientsItemLayoutId
+        val itemLayoutId = menuController.shopTemplate.getProductIngredientsItemLayoutId()
         // Every holder gets the same product instance.
         return SubProductViewHolder(parent.inflate(itemLayoutId), product, menuController)
     }

@@ -19,7 +19,7 @@ class ItemScheduleRowViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
      * item.
      */
     fun bind(dailySchedule: DailySchedule, formatter: DateTimeFormatter) {
-        scheduleRow.dailySchedule = dailySchedule
-        scheduleRow.timeFormatter = formatter
+        scheduleRow.setDailySchedule(dailySchedule)
+        scheduleRow.setTimeFormatter(formatter)
     }
 }

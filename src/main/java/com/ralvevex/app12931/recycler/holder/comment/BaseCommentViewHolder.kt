@@ -28,5 +28,5 @@ abstract class BaseCommentViewHolder(private val root: View,
     /**
      * A comment with no owner compares a null id against the logged-in user's id.
      */
-    protected fun isMyComment(model: CommentModel): Boolean = model.commentOwner?.id == menuController.getLoggedUserId()
+    protected fun isMyComment(model: CommentModel): Boolean = model.commentOwner?.id == menuController.loggedUserId
 }

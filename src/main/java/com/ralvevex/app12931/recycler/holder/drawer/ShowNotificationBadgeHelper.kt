@@ -20,8 +20,8 @@ fun showNotificationBadgeIfNeed(
     notificationBadgeView setVisible (item.type === NavigationItem.MenuType.CHAT && counter > 0)
     // Count and colours are written only while the badge is shown.
     if (notificationBadgeView.isVisible) {
-        notificationBadgeView.notificationCount = counter
-        notificationBadgeView.badgeColor = brandColor
-        notificationBadgeView.textColor = textColor
+        notificationBadgeView.setNotificationCount(counter)
+        notificationBadgeView.setBadgeColor(brandColor)
+        notificationBadgeView.setTextColor(textColor)
     }
 }

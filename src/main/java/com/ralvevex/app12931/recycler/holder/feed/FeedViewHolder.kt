@@ -40,7 +40,7 @@ open class FeedViewHolder(
 
     init {
         // This is set before the social options are built.
-        feedView.menuController = menuController
+        feedView.setMenuController(menuController)
         if (addSocialOptions) {
             menuController.feedTemplate.createFeedSocialOptions(feedView.context).let { views ->
                 feedView.addView(views)

@@ -88,7 +88,7 @@ class SubProductViewHolder(root: View, private val product: ProductModel, privat
         val currency = menuController.currency
         // With prices hidden or no currency, the price is hidden and bind returns early. The
         // picker then gets no maximum, listener or counter from this bind.
-        if (!configStorage.getAppSettings().isPricesHidden && currency != null) {
+        if (!configStorage.appSettings.isPricesHidden && currency != null) {
             val isFree = freeStatus(model, this.currency.id)
             // The free label is optional in the layout. With it, the label shows free status and
             // the price text is always formatted. Without it, the price text becomes FREE in its

@@ -18,8 +18,8 @@ import com.ralvevex.app12931.view.feed.BaseFeedEventView
 class SubstanceFeedEventView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
         BaseFeedEventView(context, attrs, defStyleAttr) {
 
-    override val placeholderId: Int
-        @DrawableRes get() {
+    @DrawableRes
+    override fun getPlaceholderId(): Int {
             return R.drawable.ic_substance_placeholder
         }
 

@@ -18,8 +18,8 @@ class SubstanceFeedProductView @JvmOverloads constructor(context: Context, attrs
 
     override fun getLayoutId() = R.layout.feed_product_substance_layout
 
-    override val placeholderId: Int
-        @DrawableRes get() {
+    @DrawableRes
+    override fun getPlaceholderId(): Int {
             return R.drawable.ic_substance_placeholder
         }
 

@@ -32,7 +32,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     override fun getLayoutId(): Int = R.layout.feed_user_info_substance_layout
 
     // Report shows only on other users' feeds, while edit and delete show only on the user's own.
-    private fun menuItemsVisibility() = listOf(Triple(R.id.menu_item_report, !isMyFeed, null),
-        Triple(R.id.menu_item_edit, isMyFeed, null),
-        Triple(R.id.menu_item_delete, isMyFeed, null))
+    private fun menuItemsVisibility() = listOf(Triple(R.id.menu_item_report, !isMyFeed(), null),
+        Triple(R.id.menu_item_edit, isMyFeed(), null),
+        Triple(R.id.menu_item_delete, isMyFeed(), null))
 }

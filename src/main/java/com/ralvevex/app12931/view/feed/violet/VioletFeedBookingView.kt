@@ -14,8 +14,8 @@ class VioletFeedBookingView : BaseFeedBookingView {
     private lateinit var durationView: TextView
     private lateinit var priceView: TextView
 
-    override val layoutId: Int
-        get() = R.layout.feed_booking_violet_layout
+    override fun getLayoutId(): Int =
+        R.layout.feed_booking_violet_layout
 
     @JvmOverloads
     constructor (context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)

@@ -14,8 +14,8 @@ class VioletFeedCouponView : BaseFeedCouponView {
     constructor (context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
             : super(context, attrs, defStyleAttr)
 
-    override val layoutId: Int
-        get() = R.layout.feed_coupon_violet_layout
+    override fun getLayoutId(): Int =
+        R.layout.feed_coupon_violet_layout
 
     override fun bindModel(model: FeedModel) {
         super.bindModel(model)

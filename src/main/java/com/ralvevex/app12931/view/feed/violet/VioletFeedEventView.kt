@@ -13,10 +13,10 @@ import com.ralvevex.app12931.view.feed.BaseFeedEventView
 class VioletFeedEventView : BaseFeedEventView {
 
     @DrawableRes
-    override val placeholderId: Int = R.drawable.ic_blueberry_placeholder
+    override fun getPlaceholderId(): Int = R.drawable.ic_blueberry_placeholder
 
-    override val layoutId: Int
-        get() = R.layout.feed_event_violet_layout
+    override fun getLayoutId(): Int =
+        R.layout.feed_event_violet_layout
 
     private lateinit var dayView: TextView
     private lateinit var monthYearView: TextView

@@ -15,6 +15,6 @@ class VioletFeedImageView : BaseFeedImageView {
     constructor (context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
             : super(context, attrs, defStyleAttr)
 
-    override val layoutId: Int
-        get() = R.layout.feed_image_violet_layout
+    override fun getLayoutId(): Int =
+        R.layout.feed_image_violet_layout
 }

@@ -15,6 +15,6 @@ class VioletFeedMultipleView : BaseFeedMultipleView {
     constructor (context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
             : super(context, attrs, defStyleAttr)
 
-    override val layoutId: Int
-        get() = R.layout.feed_multiple_violet_layout
+    override fun getLayoutId(): Int =
+        R.layout.feed_multiple_violet_layout
 }

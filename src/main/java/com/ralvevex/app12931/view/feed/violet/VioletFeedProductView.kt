@@ -13,10 +13,10 @@ import com.ralvevex.app12931.view.feed.BaseFeedProductView
 class VioletFeedProductView : BaseFeedProductView {
 
     @DrawableRes
-    override val placeholderId: Int = R.drawable.ic_blueberry_placeholder
+    override fun getPlaceholderId(): Int = R.drawable.ic_blueberry_placeholder
 
-    override val layoutId: Int
-        get() = R.layout.feed_product_violet_layout
+    override fun getLayoutId(): Int =
+        R.layout.feed_product_violet_layout
 
     @JvmOverloads
     constructor (context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)

@@ -18,8 +18,8 @@ class VioletFeedSocialOptionsView : BaseFeedSocialOptionsView {
     @DrawableRes
     override val unlikedDrawable: Int = R.drawable.ic_feed_unliked_violet
 
-    override val layoutId: Int
-        get() = R.layout.feed_social_options_violet_layout
+    override fun getLayoutId(): Int =
+        R.layout.feed_social_options_violet_layout
 
     @JvmOverloads
     constructor (context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)

@@ -8,8 +8,8 @@ import com.ralvevex.app12931.view.feed.BaseFeedTextOnlyView
 
 class VioletFeedTextOnlyView : BaseFeedTextOnlyView {
 
-    override val layoutId: Int
-        get() = R.layout.feed_text_only_violet_layout
+    override fun getLayoutId(): Int =
+        R.layout.feed_text_only_violet_layout
 
     /**
      * JvmOverloads emits the (Context, AttributeSet) constructor that XML inflation calls.

@@ -8,8 +8,8 @@ import com.ralvevex.app12931.view.feed.BaseFeedUnavailableView
 
 class VioletFeedUnavailableView : BaseFeedUnavailableView {
 
-    override val layoutId: Int
-        get() = R.layout.feed_unavailable_violet_layout
+    override fun getLayoutId(): Int =
+        R.layout.feed_unavailable_violet_layout
 
     /**
      * With only a Context constructor, this view must be built in code rather than from XML. Its

@@ -86,7 +86,7 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
         mSharedText = this.arguments?.getString(SHARE_STRING_EXTRA) ?: ""
         if (mSharedText.isNotEmpty()) {
             // Runs after the views are bound because the success callback writes mSharedQrImage.
-            mPresenter.generateQRCode(mBaseContract.getBrandColor(), mSharedText, activity!!.displayWidth())
+            mPresenter.generateQRCode(mBaseContract.brandColor, mSharedText, activity!!.displayWidth())
         }
 
         mShareLinkButton.setOnClickListener {

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.ralvevex.app12931.base.fragment.BasePresenter
 import com.ralvevex.app12931.R
 import com.ralvevex.app12931.activity.menu.MenuController
 import com.ralvevex.app12931.base.fragment.BaseFragment
@@ -47,6 +48,8 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
 
     protected lateinit var menuController: MenuController
     protected lateinit var presenter: BookingCalendarContract.Presenter
+
+    override fun getPresenter(): BasePresenter = presenter
 
     protected lateinit var bookingStaffAdapter: BaseBookingStaffAdapter
     protected lateinit var bookingDatesAdapter: BaseBookingDateAdapter
@@ -102,7 +105,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
         initTimesRecycler()
 
         // The spinner uses the brand colour supplied by the host activity.
-        refreshLayout.setColorSchemeColors(menuController.getBrandColor())
+        refreshLayout.setColorSchemeColors(menuController.brandColor)
         refreshLayout.setOnRefreshListener(this)
 
         presenter.requestCalendar()

@@ -41,7 +41,7 @@ abstract class BaseTimeSelectableBookingCalendarFragment : BaseBookingCalendarFr
 
     @CallSuper
     protected open fun initViews(){
-        nextBtn.background = substanceButtonBg(resources, menuController.getBrandGradient())
+        nextBtn.background = substanceButtonBg(resources, menuController.brandGradient)
     }
 
     override fun getBookingCalendarPresenter(serviceId: Int, additionalServiceIds: List<Int>) : SubstanceBookingCalendarPresenter {
@@ -74,7 +74,7 @@ abstract class BaseTimeSelectableBookingCalendarFragment : BaseBookingCalendarFr
     override val onBookingStaffItemClick: (Int, Int) -> Unit = { position: Int, staffId: Int ->
         super.onBookingStaffItemClick(position, staffId)
         bookingTimesAdapter.unSelectAll()
-        presenter.selectedCalendarItem = null
+        presenter.setSelectedCalendarItem(null)
     }
 
     /**
@@ -84,14 +84,14 @@ abstract class BaseTimeSelectableBookingCalendarFragment : BaseBookingCalendarFr
     protected val onBookingDateClick: (Int) -> Unit = { position ->
         bookingDatesAdapter.selectItem(position)
         bookingTimesAdapter.unSelectAll()
-        presenter.selectedCalendarItem = null
+        presenter.setSelectedCalendarItem(null)
         presenter.setSelectedDatePosition(position)
         presenter.onBookingDateClicked()
     }
 
     protected val onBookingTimeClick: (CalendarItem, Int) -> Unit = { calendarItem, position ->
         bookingTimesAdapter.selectItem(position)
-        presenter.selectedCalendarItem = calendarItem
+        presenter.setSelectedCalendarItem(calendarItem)
     }
 
     /**

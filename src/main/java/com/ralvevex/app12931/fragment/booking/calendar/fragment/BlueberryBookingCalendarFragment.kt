@@ -55,8 +55,8 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
                 }
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_booking_calendar_blueberry
+    override fun getLayoutRes(): Int =
+        R.layout.fragment_booking_calendar_blueberry
 
     private lateinit var bookingCalendarAdapter: BlueberryBookingCalendarAdapter
     private lateinit var bookingRecommendedDatesAdapter: BlueberryRecommendedDateAdapter
@@ -74,7 +74,7 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
         initEssentialStyleToolbarAndStatusBar(menuController, toolbar, statusBar)
-        colorizeButtons(menuController.getBrandColor(), nextBtn)
+        colorizeButtons(menuController.brandColor, nextBtn)
         // This is only the starting label. updateMonth replaces it with the year of the first
         // fully visible date once the dates row scrolls.
         yearView.text = LocalDateTime.now().year.toString()
@@ -107,7 +107,7 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
         timesRv.run {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-            bookingTimesAdapter = BlueberryBookingTimeAdapter(menuController.getAppConfigStorage().getTimeFormat())
+            bookingTimesAdapter = BlueberryBookingTimeAdapter(menuController.appConfigStorage.timeFormat)
             adapter = bookingTimesAdapter
         }
     }
@@ -235,18 +235,18 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
         }
     }
 
-    override fun setMonthDates(dates: MutableList<LocalDateTime>) {
+    override fun setMonthDates(dates: List<LocalDateTime>) {
         bookingDatesAdapter.setDates(dates)
         // Resetting the dates row alone would leave the calendar columns misaligned.
         // setCalendarItems resets both rows for that reason.
         datesRv.scrollToPosition(0)
     }
 
-    override fun addMonthDates(dates: MutableList<LocalDateTime>) {
+    override fun addMonthDates(dates: List<LocalDateTime>) {
         bookingDatesAdapter.addDates(dates)
     }
 
-    override fun setTimes(times: MutableList<LocalTime>) {
+    override fun setTimes(times: List<LocalTime>) {
         bookingTimesAdapter.setTimes(times)
         // The calendar adapter exists only after this runs. setCalendarItems, addCalendarItems and
         // the staff click all need setTimes to come first, or the lateinit access throws. The
@@ -254,7 +254,7 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
         initCalendarRecycler(times.size)
     }
 
-    override fun setCalendarItems(times: MutableList<CalendarItem>) {
+    override fun setCalendarItems(times: List<CalendarItem>) {
         bookingCalendarAdapter.setCalendarItems(times)
         recyclerCalendar.scrollToPosition(0)
         datesRv.scrollToPosition(0)
@@ -263,11 +263,11 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
     /**
      * This keeps the current scroll offsets, so both rows stay where the user left them.
      */
-    override fun setCalendarItemsWithoutScroll(times: MutableList<CalendarItem>) {
+    override fun setCalendarItemsWithoutScroll(times: List<CalendarItem>) {
         bookingCalendarAdapter.setCalendarItems(times)
     }
 
-    override fun addCalendarItems(times: MutableList<CalendarItem>) {
+    override fun addCalendarItems(times: List<CalendarItem>) {
         bookingCalendarAdapter.addCalendarItems(times)
     }
 

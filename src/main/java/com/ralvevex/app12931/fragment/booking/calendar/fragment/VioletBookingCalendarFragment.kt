@@ -34,7 +34,7 @@ class VioletBookingCalendarFragment : BaseTimeSelectableBookingCalendarFragment(
         super.initViews()
         arrowLeft.drawable.colorizeDrawable(Color.WHITE)
         arrowRight.drawable.colorizeDrawable(Color.WHITE)
-        val brandColor = menuController.getBrandColor()
+        val brandColor = menuController.brandColor
         // The background, the date list and the empty label all take the same brand colour.
         backgroundView.setBackgroundColor(brandColor)
         datesRv.setBackgroundColor(brandColor)

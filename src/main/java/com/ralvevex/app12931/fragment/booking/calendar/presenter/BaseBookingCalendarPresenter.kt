@@ -59,9 +59,9 @@ abstract class BaseBookingCalendarPresenter(
     protected lateinit var fullSuggestedCalendar: FullSuggestedCalendar
     private var selectedCalendarItem: CalendarItem? = null
 
-    protected val bookingRepository: BookingRepository = menuController.getBookingRepository()
-    protected val appConfigStorage: AppConfigStorage = menuController.getAppConfigStorage()
-    protected val menuConfigStorage: MenuConfigStorage = menuController.getMenuConfigStorage()
+    protected val bookingRepository: BookingRepository = menuController.bookingRepository
+    protected val appConfigStorage: AppConfigStorage = menuController.appConfigStorage
+    protected val menuConfigStorage: MenuConfigStorage = menuController.menuConfigStorage
 
     private var selectedStaffId = NO_SELECTED_STAFF_ID
 
@@ -153,9 +153,9 @@ abstract class BaseBookingCalendarPresenter(
         // calendar requests and the slot building.
         bookingRepository.getAppointment(
                 serviceId = serviceId,
-                parentJob = coroutineContext,
+                coroutineContext = coroutineContext,
                 onSuccess = ::createDefaultCalendarRequest,
-                onError = view::onRequestError
+                onFailed = view::onRequestError
         )
     }
 
@@ -244,9 +244,9 @@ abstract class BaseBookingCalendarPresenter(
     private fun requestSuggestedFullCalendar() {
         bookingRepository.getAppointment(
                 serviceId = serviceId,
-                parentJob = coroutineContext,
+                coroutineContext = coroutineContext,
                 onSuccess = ::createSuggestionCalendarRequest,
-                onError = view::onRequestError
+                onFailed = view::onRequestError
         )
     }
 

@@ -108,19 +108,19 @@ class BlueberryMyProfileFragment : BaseMyProfileFragment() {
 
         logOutProfileBtn.setOnClickListener {
             // Logs out first, then navigates home.
-            val navigationController = menuController.getNavigationController()
+            val navigationController = menuController.navigationController
             navigationController.goLogOut()
             navigationController.goHomePage()
         }
 
         editProfileBtn.setOnClickListener {
-            val navigationController = menuController.getNavigationController()
+            val navigationController = menuController.navigationController
             navigationController.goEditProfile()
         }
     }
 
     private fun initBackgroundView(appProfile: AppProfile) {
-        menuController.getImageDownloader().downloadArtyGeekImage(backgroundIv, appProfile.getBackgroundImage(), R.drawable.background_profile_toolbar)
+        menuController.imageDownloader.downloadArtyGeekImage(backgroundIv, appProfile.getBackgroundImage(), R.drawable.background_profile_toolbar)
     }
 
     override fun getLayoutId() = R.layout.fragment_my_profile_blueberry

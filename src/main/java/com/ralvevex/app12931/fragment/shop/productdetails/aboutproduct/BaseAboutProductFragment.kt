@@ -86,7 +86,7 @@ abstract class BaseAboutProductFragment : Fragment(), OnDrawerOptionEnabled {
 
     override fun onPrepareOptionsMenu(menu: Menu?) {
         // Refreshes the cart counter each time the menu is prepared.
-        menuController.getProductCartManager().updateCounter(menu!!, menuController)
+        menuController.productCartManager.updateCounter(menu!!, menuController)
         super.onPrepareOptionsMenu(menu)
     }
 

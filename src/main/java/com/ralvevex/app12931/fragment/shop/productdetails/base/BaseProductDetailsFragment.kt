@@ -166,9 +166,9 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
 
     protected abstract fun isPickerVisible(): Boolean
 
-    protected abstract fun getWishIcon(): Drawable?
+    protected abstract val wishIcon: Drawable?
 
-    protected abstract fun getWishPressedIcon(): Drawable?
+    protected abstract val wishPressedIcon: Drawable?
 
     protected abstract fun setTitle(title: String)
 
@@ -334,7 +334,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
         initAddToCartButton()
     }
 
-    private fun currentFormattedPrice(): String? {
+    private fun currentFormattedPrice(): String {
         // The picked dimension's price is used only once every option is selected. Otherwise the
         // product's own price is formatted.
         return if (!productModel.isOutOfStock() && dimensionsExists() && itemPickerView.isAllOptionsSelected()) {
@@ -464,7 +464,7 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     }
 
     private fun setWishButton(isWished: Boolean) {
-        val wishDrawable = if (isWished) getWishPressedIcon() else  getWishIcon()
+        val wishDrawable = if (isWished) wishPressedIcon else  wishIcon
         wishFab.setImageDrawable(wishDrawable)
     }
 

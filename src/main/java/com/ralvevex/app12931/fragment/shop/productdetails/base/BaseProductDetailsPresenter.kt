@@ -11,7 +11,7 @@ import timber.log.Timber
 class BaseProductDetailsPresenter(private val view: BaseProductDetailsContract.View, menuController: MenuController)
         : BaseProductDetailsContract.Presenter() {
 
-    private val requestManager: ShopRepository = menuController.getShopRepository()
+    private val requestManager: ShopRepository = menuController.shopRepository
 
     override fun getDimensions(productModel: ProductModel) {
         // The view is answered synchronously from the passed product, without a repository

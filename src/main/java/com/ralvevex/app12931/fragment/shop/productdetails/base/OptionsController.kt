@@ -19,7 +19,7 @@ class OptionsController(
     menuController: MenuController
 ) {
 
-    private val productOptionsAdapter: ProductOptionsAdapter
+    private lateinit var productOptionsAdapter: ProductOptionsAdapter
     /**
      * Keeps productModel.pickedDimension in step with the adapter. Only full data changes
      * (onChanged) update it, not item-range notifications.

@@ -18,7 +18,7 @@ class CartSubProductAdapter(private val components: List<Component>,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IngredientCartViewHolder {
         // The layout is read from the shop template for each new holder, so the template chooses
         // how components look.
-        val componentCartItemLayoutId = menuController.shopTemplate.ingredientCartItemLayoutId
+        val componentCartItemLayoutId = menuController.shopTemplate.getIngredientCartItemLayoutId()
         return IngredientCartViewHolder(parent.inflate(componentCartItemLayoutId),
                 menuController, cartSubProductRemovedBuilder)
     }

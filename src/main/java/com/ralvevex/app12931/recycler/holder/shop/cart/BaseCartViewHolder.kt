@@ -110,7 +110,7 @@ abstract class BaseCartViewHolder(val root: View,
     }
 
     private fun setupProductPrice() {
-        showListProductPrices(false, product as BaseProductModel, menuController.getValidCurrency(), null, priceView, oldPriceView)
+        showListProductPrices(false, product as BaseProductModel, getValidCurrency(menuController), null, priceView, oldPriceView)
     }
 
     private fun onProductClicked() {

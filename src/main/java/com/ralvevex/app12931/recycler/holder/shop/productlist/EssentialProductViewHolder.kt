@@ -67,7 +67,7 @@ class EssentialProductViewHolder(itemView: View,
         val drawable = if (model.isWished) wishPressedDrawable else wishDrawable
         productPrice.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, drawable, null)
 
-        val currency = menuController.getValidCurrency()
+        val currency = getValidCurrency(menuController)
         val isPricesHidden = menuController.appConfigStorage.appSettings.isPricesHidden
         // Unlike the substance row, this row passes its start-from label.
         showListProductPrices(isPricesHidden, model as BaseProductModel, currency, startFromLabel, productPrice, oldPrice)

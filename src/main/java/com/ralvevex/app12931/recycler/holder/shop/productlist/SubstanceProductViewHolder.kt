@@ -44,13 +44,13 @@ class SubstanceProductViewHolder(itemView: View, menuController: MenuController)
         val likeImg = if (model.isWished) LIKED_DRAWABLE else UNLIKED_DRAWABLE
         itemView.findViewById<ImageView>(R.id.likeButton).setImageResource(likeImg)
 
-        val currency = menuController.getValidCurrency()
+        val currency = getValidCurrency(menuController)
         val isPricesHidden = menuController.appConfigStorage.appSettings.isPricesHidden
         showListProductPrices(isPricesHidden,
                 model as BaseProductModel, currency,
                 startFromLabel = null,
-                productPrice = itemView.findViewById(R.id.productPrice),
-                oldPrice = itemView.findViewById(R.id.oldPrice))
+                priceView = itemView.findViewById(R.id.productPrice),
+                oldPriceView = itemView.findViewById(R.id.oldPrice))
 
 
         itemView.findViewById<TextView>(R.id.outOfStock).setVisible(model.isOutOfStock())

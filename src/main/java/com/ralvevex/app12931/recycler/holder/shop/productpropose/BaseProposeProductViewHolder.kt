@@ -40,7 +40,7 @@ abstract class BaseProposeProductViewHolder(root: View, private val menuControll
         additionalProduct = model
         imageDownloader.downloadArtyGeekImage(proposedIv, model.productPicture(), R.drawable.image_placeholder)
         propositionNameTv.text = model.productName
-        val currency = menuController.getValidCurrency()
+        val currency = getValidCurrency(menuController)
         val pricesHidden = menuController.appConfigStorage.appSettings.isPricesHidden
         // The model must also be a BaseProductModel, or this cast throws ClassCastException.
         showListProductPrices(pricesHidden, model as BaseProductModel, currency, startFromLabelTv, propositionPriceTv, propositionOldPriceTv)

@@ -20,7 +20,7 @@ class VioletProposeProductViewHolder(itemView: View, val menuController: MenuCon
         if (model.hasAnyDimension) {
             // With dimensions, the discount comes from the cheapest dimension for the current
             // currency id. If no dimension is found, the badge is hidden.
-            val dimension = (model as BaseProductModel).lowestPriceDimension(menuController.getCurrency().id)
+            val dimension = (model as BaseProductModel).lowestPriceDimension(menuController.currency.id)
             if (dimension != null) {
                 if (dimension.isDiscounted()){
                     val discount = dimension.discount.toInt()

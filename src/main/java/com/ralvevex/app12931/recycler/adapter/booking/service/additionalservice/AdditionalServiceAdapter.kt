@@ -23,7 +23,7 @@ class AdditionalServiceAdapter(private val menuController: MenuController,
     private val selectedItems = mutableListOf<Boolean>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseAdditionalServiceViewHolder =
-            menuController.getBookingTemplate().getAdditionalServiceViewHolder(parent, menuController)
+            menuController.bookingTemplate.getAdditionalServiceViewHolder(parent, menuController)
 
     override fun onBindViewHolder(holder: BaseAdditionalServiceViewHolder, position: Int) {
         holder.bind(additionalServices[position], selectedItems[position])

@@ -33,7 +33,7 @@ abstract class BaseMySingleFileMessageViewHolder(
             messageBackgroundType: BackgroundType,
             uploading: Boolean
     ) {
-        setupMessageBackground(menuController, messageBackgroundType, messageView, isUserMessage = true)
+        setupMessageBackground(menuController, messageBackgroundType, messageView, isMineMsg = true)
 
         val firstAttachment = model.getFirstAttachment()
         // With no attachment the name is set to null, which clears any text left from a previous

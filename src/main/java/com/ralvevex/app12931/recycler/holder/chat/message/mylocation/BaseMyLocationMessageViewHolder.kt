@@ -33,7 +33,7 @@ abstract class BaseMyLocationMessageViewHolder(root: View,
         model.location?.let {
             addressTv.text = it.address
         }
-        ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.getBrandColor())
+        ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.brandColor)
         // Listeners are set again on every bind so that they capture the message now shown.
         // Recycled holders would otherwise act on an earlier message.
         setListeners(model)

@@ -27,10 +27,10 @@ class BlueberryMyLocationMessageViewHolder(root: View,
         super.bind(model, messageBackgroundType)
         // This runs after super.bind so the tint applies to the background that
         // setupMessageBackground left on the container.
-        messageContainer.background.colorizeDrawable(menuController.getBrandColor())
+        messageContainer.background.colorizeDrawable(menuController.brandColor)
         model.location?.let {
             val mapLink = it.getGoogleMapLink()
-            val imageDownloader = menuController.getImageDownloader()
+            val imageDownloader = menuController.imageDownloader
             // The preview is loaded from the map link, with the placeholder shown meanwhile. No
             // load starts when the message has no location.
             imageDownloader.downloadSimpleImage(mapLink, R.drawable.image_placeholder, mapIv)

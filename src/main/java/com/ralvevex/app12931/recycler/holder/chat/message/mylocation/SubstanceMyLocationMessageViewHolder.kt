@@ -26,9 +26,9 @@ class SubstanceMyLocationMessageViewHolder(root: View,
         super.bind(model, messageBackgroundType)
         // The avatar is fetched by the owner's image name, with the placeholder user image as
         // fallback.
-        menuController.getImageDownloader()
+        menuController.imageDownloader
                 .downloadArtyGeekImage(userLogo, model.owner.imageName, R.drawable.placeholder_user_image)
         // The icon's current drawable is re-tinted with the brand colour on every bind.
-        locationIcon.drawable.colorizeDrawable(menuController.getBrandColor())
+        locationIcon.drawable.colorizeDrawable(menuController.brandColor)
     }
 }

@@ -45,7 +45,7 @@ abstract class BaseMyMessageViewHolder(val root: View,
         if (messageTv.isVisible()) {
             messageTv.text = model.body
         }
-        ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.getBrandColor())
+        ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.brandColor)
         initListeners(model)
     }
 

@@ -27,7 +27,7 @@ class BlueberryMyMessageViewHolder(root: View,
         super.bind(model, backgroundType, isSelected)
         // This runs after super.bind so the tint lands on the background set by
         // setupMessageBackground.
-        messageTv.background.colorizeDrawable(menuController.getBrandColor())
+        messageTv.background.colorizeDrawable(menuController.brandColor)
     }
 
     override fun initListeners(chatMessage: ChatMessage) {

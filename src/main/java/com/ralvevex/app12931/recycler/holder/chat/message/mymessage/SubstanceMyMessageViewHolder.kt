@@ -28,7 +28,7 @@ class SubstanceMyMessageViewHolder(root: View,
 
     override fun bind(model: ChatMessage, backgroundType: BackgroundType, isSelected: Boolean) {
         super.bind(model, backgroundType, isSelected)
-        menuController.getImageDownloader()
+        menuController.imageDownloader
                 .downloadArtyGeekImage(userLogoIv, model.owner.imageName, R.drawable.placeholder_user_image)
         // The edit button's visibility doubles as this row's selection flag, which selectMessage
         // reads.

@@ -49,26 +49,26 @@ abstract class BaseMySingleVideoMessageViewHolder(
         // attachments exist; otherwise the image is cleared so the previous row's picture doesn't
         // stay.
         if (attachmentModel == null && model.getAttachments() != null)
-            menuController.getImageDownloader().downloadArtyGeekImage(messageIv, model.getFirstAttachment()?.getThumbnail(), R.drawable.image_placeholder)
+            menuController.imageDownloader.downloadArtyGeekImage(messageIv, model.getFirstAttachment()?.thumbnail, R.drawable.image_placeholder)
         else
             messageIv.setImageDrawable(null)
-        ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.getBrandColor())
+        ChatMessageStatusHelper.initStatus(model, messageDateTv, retryBtn, menuController.brandColor)
         setListeners(model)
     }
 
     @CallSuper
     protected open fun setListeners(model: ChatMessage) {
         messageIv.setOnClickListener {
-            val type = model.getAttachments()?.firstOrNull()?.getType()
+            val type = model.getAttachments()?.firstOrNull()?.type
             // YouTube attachments open in an external viewer, with the file name used as the URI.
             // Other types open the full-screen player, using the file name or else the URL.
             if (type == ServerAttachmentType.YOUTUBE) {
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(model.getFirstAttachment()?.getFileName()))
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(model.getFirstAttachment()?.fileName))
                 messageDateTv.context.startActivity(intent)
             } else {
-                menuController.getNavigationController().goVideoFullScreen(messageIv,
-                        model.getFirstAttachment()?.getThumbnail(),
-                        model.getFirstAttachment()?.getFileName() ?: model.getFirstAttachment()?.getUrl()!!)
+                menuController.navigationController.goVideoFullScreen(messageIv,
+                        model.getFirstAttachment()?.thumbnail,
+                        model.getFirstAttachment()?.fileName ?: model.getFirstAttachment()?.url!!)
             }
         }
         retryBtn.setOnClickListener { onMessageItemClicked.onRetryClicked(model) }

@@ -21,7 +21,7 @@ class SubstanceMySingleVideoMessageViewHolder(
         super.bind(model, messageBackgroundType, isUploading)
         // The owner avatar is reloaded on every bind with the user placeholder, so a recycled row
         // never shows another owner's logo.
-        menuController.getImageDownloader().downloadArtyGeekImage(userLogo,
+        menuController.imageDownloader.downloadArtyGeekImage(userLogo,
                 model.getOwner().getImageName(), R.drawable.placeholder_user_image)
     }
 }

@@ -46,7 +46,7 @@ abstract class BaseMyPurchaseInfoProductViewHolder(root: View, private val menuC
         menuController.imageDownloader.downloadArtyGeekImage(
             productIv,
             model.imageName,
-            menuController.mainTemplate.getPlaceholderImage()
+            menuController.mainTemplate.placeholderImage
         )
         productTitleTv.text = model.name
         productPriceTv.text = formatPrice(model.currency, model.price)

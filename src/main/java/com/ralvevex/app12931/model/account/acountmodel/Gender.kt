@@ -1,0 +1,11 @@
+package com.ralvevex.app12931.model.account.acountmodel
+
+import com.google.gson.annotations.SerializedName
+
+enum class Gender {
+    @SerializedName("0")
+    MALE,
+
+    @SerializedName("1")
+    FEMALE
+}

@@ -1,0 +1,11 @@
+package com.ralvevex.app12931.model.booking
+
+import com.google.gson.annotations.SerializedName
+
+enum class AppointmentType {
+    @SerializedName("0")
+    Individual,
+
+    @SerializedName("1")
+    Group
+}

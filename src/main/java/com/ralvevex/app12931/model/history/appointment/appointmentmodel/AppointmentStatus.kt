@@ -1,0 +1,15 @@
+package com.ralvevex.app12931.model.history.appointment.appointmentmodel
+
+import com.google.gson.annotations.SerializedName
+
+enum class AppointmentStatus {
+
+    @SerializedName("0")
+    BOOKED,
+
+    @SerializedName("1")
+    CANCELED,
+
+    @SerializedName("2")
+    COMPLETED
+}

@@ -1,0 +1,15 @@
+package com.ralvevex.app12931.model.settings.appstyle
+
+import com.google.gson.annotations.SerializedName
+
+enum class TemplateType {
+
+    @SerializedName("0")
+    BLUEBERRY,
+
+    @SerializedName("1")
+    SUBSTANCE,
+
+    @SerializedName("2")
+    VIOLET_DREAMS
+}

@@ -1,0 +1,22 @@
+package com.ralvevex.app12931.recycler.decoration
+
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.Rect
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Space above every item of a vertical list and below the last one.
+ */
+class VerticalSpaceItemDecoration(context: Context?) : RecyclerView.ItemDecoration() {
+
+    private val space = (8 * (context?.resources ?: Resources.getSystem()).displayMetrics.density).toInt()
+
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val position = parent.getChildAdapterPosition(view)
+        outRect.top = space
+        if (position == state.itemCount - 1) outRect.bottom = space
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralvevex.app12931.view.navigationdrawer
+
+import androidx.annotation.StringRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+
+/**
+ * The toolbar drawer toggle bound to an [AnimationSpeedDrawerLayout]; it is a
+ * [AnimationSpeedDrawerLayout.DrawerListener], so it can be added to the drawer as a listener.
+ */
+open class ActionBarDrawerToggle(activity: AppCompatActivity,
+                                 drawerLayout: AnimationSpeedDrawerLayout,
+                                 toolbar: Toolbar,
+                                 @StringRes openDrawerContentDescRes: Int,
+                                 @StringRes closeDrawerContentDescRes: Int)
+    : androidx.appcompat.app.ActionBarDrawerToggle(activity, drawerLayout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes),
+      AnimationSpeedDrawerLayout.DrawerListener

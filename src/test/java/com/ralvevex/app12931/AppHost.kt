@@ -1,0 +1,105 @@
+package com.ralvevex.app12931
+
+import android.app.Activity
+import android.app.Service
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * Plays Android's part for the app under Robolectric: launches the manifest's launcher activity, starts the
+ * activities and services that the app asks for, answers permission requests (granted), finishes what the
+ * app finishes, and lets the main looper and the network threads run.
+ */
+class AppHost {
+    val app = RuntimeEnvironment.getApplication()
+    private val activities = mutableListOf<ActivityController<out Activity>>()
+    private var answered: Any? = null
+
+    /** The activity on top. */
+    val top: Activity? get() = activities.lastOrNull()?.get()
+
+    fun launch(intent: Intent? = null): Activity {
+        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val launcher = app.packageManager.queryIntentActivities(main, 0).first().activityInfo.name
+        start((intent ?: main).setClassName(app, launcher))
+        return top!!
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun start(intent: Intent) {
+        val component = intent.component ?: return println("host: no app here answers $intent")
+        val cls = Class.forName(component.className)
+        if (Service::class.java.isAssignableFrom(cls)) {
+            Robolectric.buildService(cls as Class<Service>, intent).create().startCommand(0, 1)
+        } else {
+            activities.lastOrNull()?.pause()?.stop()
+            activities += Robolectric.buildActivity(cls as Class<Activity>, intent).setup()
+        }
+    }
+
+    /** Runs the app until [done] holds or [timeoutMs] passes; true when it holds. */
+    fun runUntil(timeoutMs: Long = 20_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            answerPermissions()
+            shadowOf(app).nextStartedActivity?.let { start(it) }
+            shadowOf(app).nextStartedService?.let { start(it) }
+            activities.filter { it.get().isFinishing }.forEach { it.pause().stop().destroy(); activities -= it }
+            activities.lastOrNull()?.let { if (!it.get().isFinishing) it.resume() }
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    private fun answerPermissions() {
+        val activity = top ?: return
+        val request = shadowOf(activity).lastRequestedPermission ?: return
+        if (request === answered) return
+        answered = request
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+    }
+
+    /** The texts that the top activity shows. */
+    fun visibleTexts(view: View = top!!.window.decorView): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Clicks the first shown view of the top activity whose text is [text]; false when there is none. */
+    fun click(text: String, view: View = top!!.window.decorView): Boolean = when {
+        !view.isShown -> false
+        view is TextView && view.text.toString().equals(text, true) -> clickable(view).performClick()
+        view is ViewGroup -> (0 until view.childCount).any { click(text, view.getChildAt(it)) }
+        else -> false
+    }
+
+    private fun clickable(view: View): View =
+        if (view.isClickable || view.parent !is View) view else clickable(view.parent as View)
+
+    fun screenshot(file: File) {
+        val root = top!!.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

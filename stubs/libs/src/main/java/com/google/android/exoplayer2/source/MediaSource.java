@@ -1,0 +1,8 @@
+// Stand-in for ExoPlayer 2 (com.google.android.exoplayer2), which no registry here serves.
+package com.google.android.exoplayer2.source;
+
+import android.net.Uri;
+
+public interface MediaSource {
+    Uri getUri();
+}
