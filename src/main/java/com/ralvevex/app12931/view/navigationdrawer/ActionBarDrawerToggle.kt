@@ -7,6 +7,7 @@ import androidx.appcompat.widget.Toolbar
 /**
  * The toolbar drawer toggle bound to an [AnimationSpeedDrawerLayout]; it is a
  * [AnimationSpeedDrawerLayout.DrawerListener], so it can be added to the drawer as a listener.
+ * The screen's toolbar it is made for becomes the activity's action bar.
  */
 open class ActionBarDrawerToggle(activity: AppCompatActivity,
                                  drawerLayout: AnimationSpeedDrawerLayout,
@@ -14,4 +15,8 @@ open class ActionBarDrawerToggle(activity: AppCompatActivity,
                                  @StringRes openDrawerContentDescRes: Int,
                                  @StringRes closeDrawerContentDescRes: Int)
     : androidx.appcompat.app.ActionBarDrawerToggle(activity, drawerLayout, toolbar, openDrawerContentDescRes, closeDrawerContentDescRes),
-      AnimationSpeedDrawerLayout.DrawerListener
+      AnimationSpeedDrawerLayout.DrawerListener {
+    init {
+        activity.setSupportActionBar(toolbar)
+    }
+}
