@@ -27,6 +27,7 @@ class AppHost {
     val app = RuntimeEnvironment.getApplication()
     private val activities = mutableListOf<ActivityController<out Activity>>()
     private var answered: Any? = null
+    private val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
 
     /** The activity on top. */
     val top: Activity? get() = activities.lastOrNull()?.get()
@@ -55,6 +56,7 @@ class AppHost {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            top?.window?.decorView?.draw(frame) // a frame, as the screen draws one: it moves scrolls and drawers on
             answerPermissions()
             shadowOf(app).nextStartedActivity?.let { start(it) }
             shadowOf(app).nextStartedService?.let { start(it) }
@@ -76,6 +78,12 @@ class AppHost {
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
     }
 
+    /** Finishes every activity the app still has, as Android does when the app goes away. */
+    fun finishAll() {
+        activities.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        activities.clear()
+    }
+
     /** The texts that the top activity shows. */
     fun visibleTexts(view: View = top!!.window.decorView): List<String> = when {
         !view.isShown -> emptyList()
@@ -90,6 +98,19 @@ class AppHost {
         view is TextView && view.text.toString().equals(text, true) -> clickable(view).performClick()
         view is ViewGroup -> (0 until view.childCount).any { click(text, view.getChildAt(it)) }
         else -> false
+    }
+
+    /** Opens the side menu as a user does: a tap on the toolbar's navigation button. */
+    fun openMenu(): Boolean {
+        val toolbar = find(top!!.window.decorView) { it is androidx.appcompat.widget.Toolbar && it.isShown } as androidx.appcompat.widget.Toolbar?
+        val button = toolbar?.let { t -> (0 until t.childCount).map { t.getChildAt(it) }.firstOrNull { it is android.widget.ImageButton } }
+        return (button?.performClick() ?: false).also { runUntil(1_500) { false } }
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? = when {
+        match(view) -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), match) }.firstOrNull()
+        else -> null
     }
 
     private fun clickable(view: View): View =

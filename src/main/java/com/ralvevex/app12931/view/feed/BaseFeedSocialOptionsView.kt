@@ -100,9 +100,12 @@ abstract class BaseFeedSocialOptionsView @JvmOverloads constructor(
     /** A like toggled here is shown at once; the list screen sends the request and blocks repeats. */
     private fun toggleLike() {
         if (feedModel.isLikeBlocked) return
-        if (!feedModel.isLiked) {
+        feedModel.isLiked = !feedModel.isLiked
+        feedModel.likesCount += if (feedModel.isLiked) 1 else -1
+        if (feedModel.isLiked) {
             animatedLikeView?.let { view -> likeAnimation?.let { view.startAnimation(it) } }
         }
+        bindModel(feedModel)
         EventBus.getDefault().post(FeedLikeEvent(feedModel))
     }
 }

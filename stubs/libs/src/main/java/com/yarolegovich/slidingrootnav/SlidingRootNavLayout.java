@@ -81,6 +81,7 @@ public class SlidingRootNavLayout extends FrameLayout implements SlidingRootNav 
     }
 
     private void settle(float target) {
+        if (progress == target) return; // already there: no drag happens
         for (DragStateListener listener : dragStateListeners) listener.onDragStart();
         setProgress(target);
         for (DragStateListener listener : dragStateListeners) listener.onDragEnd(target == 1f);

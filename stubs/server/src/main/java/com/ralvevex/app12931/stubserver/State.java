@@ -75,6 +75,12 @@ public final class State {
 
     public void setPaid(boolean paid) { this.paid = paid; }
 
+    /** Ends the sessions as time does: the access tokens stop working, and the refresh tokens too when asked. */
+    public void expireTokens(boolean refreshTokensToo) {
+        accessTokens.clear();
+        if (refreshTokensToo) refreshTokens.clear();
+    }
+
     public boolean isStopped() { return seed.get("stopped").getAsBoolean(); }
 
     public int appId() { return seed.get("appId").getAsInt(); }

@@ -1,0 +1,124 @@
+package com.ralvevex.app12931.jobs
+
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import com.ralvevex.app12931.AppTest
+import com.ralvevex.app12931.R
+import com.ralvevex.app12931.activity.base.BaseActivity
+import com.ralvevex.app12931.fragment.account.MyAccountFragment
+import com.ralvevex.app12931.fragment.chat.history.BaseChatHistoryFragment
+import com.ralvevex.app12931.fragment.chat.room.BaseChatRoomFragment
+import com.ralvevex.app12931.fragment.chat.search.BaseChatSearchFragment
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs 36-38: the conversations and support, a chat room, and search for a conversation or a user. */
+class ChatJobsTest : AppTest() {
+
+    private fun content() = (host.top as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.flContent)
+    private fun shows(text: String) = host.runUntil(10_000) { host.visibleTexts().contains(text) }
+    private lateinit var token: String
+
+    /** Signs in as a seed user: the tokens from the server's POST Token, kept by the app's account manager. */
+    private fun signIn(email: String = "demo.user@example.com", password: String = "secret1"): BaseActivity {
+        val menu = launchToMenu()
+        val body = FormBody.Builder().add("username", email).add("password", password)
+                .add("grant_type", "password").add("role", "1").add("appId", server.state().appId().toString()).build()
+        val answer = OkHttpClient().newCall(Request.Builder().url(server.url() + "Token").post(body).build()).execute()
+        val json = JSONObject(answer.body()!!.string())
+        token = json.getString("access_token")
+        menu.accountManager.storeToken(token, json.getString("refresh_token"))
+        return menu
+    }
+
+    /** The server's answer to a signed-in GET, as the signed-in user. */
+    private fun get(path: String): String = OkHttpClient().newCall(Request.Builder().url(server.url() + path)
+            .header("Authorization", "bearer $token").build()).execute().body()!!.string()
+
+    private fun openChat() {
+        assertTrue(host.click("Chat"))
+        assertTrue(host.runUntil { content() is BaseChatHistoryFragment })
+    }
+
+    @Test
+    fun `chat without a session sends the user to sign in`() {
+        launchToMenu()
+        assertTrue(host.click("Chat"))
+        assertTrue(host.runUntil { content() is MyAccountFragment })
+    }
+
+    @Test
+    fun `the history lists my conversations and support opens the existing one with the shop`() {
+        signIn()
+        openChat()
+        assertTrue("history shows ${host.visibleTexts()}", shows("Shop Team"))
+        assertTrue(host.visibleTexts().contains("Is the shop open on Sunday?"))
+        assertTrue(shadowOf(host.top!!).clickMenuItem(R.id.menu_item_chat_with_admin))
+        assertTrue(host.runUntil { content() is BaseChatRoomFragment })
+        assertTrue("room shows ${host.visibleTexts()}", shows("Hello! How can we help?"))
+    }
+
+    @Test
+    fun `support without a conversation opens a new room with the shop`() {
+        signIn("anna@example.com", "secret2")
+        openChat()
+        assertTrue(shadowOf(host.top!!).clickMenuItem(R.id.menu_item_chat_with_admin))
+        assertTrue(host.runUntil { content() is BaseChatRoomFragment })
+        sendInRoom("Do you deliver?")
+        assertTrue(host.runUntil { get("Chat/App").contains("Do you deliver?") })
+    }
+
+    private fun sendInRoom(text: String) {
+        val room = content()!!.view!!
+        host.runUntil(3_000) { false }
+        room.findViewById<EditText>(R.id.message_et).setText(text)
+        room.findViewById<View>(R.id.send_button).performClick()
+    }
+
+    @Test
+    fun `a message sent in a room reaches the server and shows in the room`() {
+        signIn()
+        openChat()
+        assertTrue(shows("Shop Team"))
+        assertTrue(host.click("Shop Team"))
+        assertTrue(host.runUntil { content() is BaseChatRoomFragment })
+        assertTrue(shows("Hello! How can we help?"))
+        sendInRoom("See you on Sunday")
+        assertTrue(host.runUntil { get("v2/Chat/App/900").contains("See you on Sunday") })
+        assertTrue("room shows ${host.visibleTexts()}", shows("See you on Sunday"))
+        assertTrue(content()!!.view!!.findViewById<EditText>(R.id.message_et).text.isEmpty())
+    }
+
+    @Test
+    fun `search finds a user without a conversation and opens a room with them`() {
+        signIn()
+        openChat()
+        assertTrue(shadowOf(host.top!!).clickMenuItem(R.id.menu_item_search_user))
+        assertTrue(host.runUntil { content() is BaseChatSearchFragment })
+        val search = content()!!.view!!.findViewById<android.view.ViewGroup>(R.id.animated_search_view)
+        (0 until search.childCount).map { search.getChildAt(it) }.filterIsInstance<EditText>().first().setText("anna")
+        assertTrue("search shows ${host.visibleTexts()}", shows("Anna Lee"))
+        assertTrue(host.click("Anna Lee"))
+        assertTrue(host.runUntil { content() is BaseChatRoomFragment })
+    }
+
+    @Test
+    fun `search finds my conversation by the other member's name`() {
+        signIn()
+        openChat()
+        assertTrue(shadowOf(host.top!!).clickMenuItem(R.id.menu_item_search_user))
+        assertTrue(host.runUntil { content() is BaseChatSearchFragment })
+        val search = content()!!.view!!.findViewById<android.view.ViewGroup>(R.id.animated_search_view)
+        (0 until search.childCount).map { search.getChildAt(it) }.filterIsInstance<EditText>().first().setText("shop")
+        assertTrue("search shows ${host.visibleTexts()}", shows("Shop Team"))
+        assertTrue(host.click("Shop Team"))
+        assertTrue(host.runUntil { content() is BaseChatRoomFragment })
+        assertTrue(shows("Hello! How can we help?"))
+    }
+}

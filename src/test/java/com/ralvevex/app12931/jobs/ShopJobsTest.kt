@@ -1,0 +1,190 @@
+package com.ralvevex.app12931.jobs
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.core.view.GravityCompat
+import com.ralvevex.app12931.AppTest
+import com.ralvevex.app12931.R
+import com.yarolegovich.slidingrootnav.SlidingRootNavLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Shop jobs 18-25: categories, product list, details, product chat, cart, checkout and web payment. */
+class ShopJobsTest : AppTest() {
+    private fun frag() = (host.top as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.flContent)
+    private fun dialogs() = ShadowDialog.getShownDialogs().filter { it.isShowing }
+    private fun <T> all(v: View, cls: Class<T>): List<T> = (if (cls.isInstance(v)) listOf(cls.cast(v)) else emptyList()) +
+        (if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it), cls) } else emptyList())
+    private fun openDrawer() {
+        val decor = host.top!!.window.decorView
+        all(decor, SlidingRootNavLayout::class.java).firstOrNull()?.openMenu()
+            ?: all(decor, DrawerLayout::class.java).first().openDrawer(GravityCompat.START)
+        host.runUntil(500) { false }
+    }
+    private fun menu(item: String) {
+        openDrawer()
+        if (!host.click(item)) {
+            all(host.top!!.window.decorView, androidx.recyclerview.widget.RecyclerView::class.java).forEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+            host.runUntil(300) { false }
+            check(host.click(item)) { "no $item in ${host.visibleTexts()}" }
+        }
+    }
+    private fun views(): List<View> = listOf(host.top!!.window.decorView) + dialogs().map { it.window!!.decorView }
+    private fun tap(id: Int): Boolean = views().firstNotNullOfOrNull { v -> v.findViewById<View>(id)?.takeIf { it.isShown } }?.performClick() ?: false
+    private fun row(text: String): Boolean {
+        val tv = views().flatMap { all(it, android.widget.TextView::class.java) }.firstOrNull { it.isShown && it.text.toString() == text } ?: return false
+        var v: View = tv
+        while (v.parent is View && v.parent !is androidx.recyclerview.widget.RecyclerView) v = v.parent as View
+        return all(v, View::class.java).firstOrNull { it.hasOnClickListeners() }?.performClick() ?: false
+    }
+    private val decor get() = host.top!!.window.decorView
+    private fun shown(id: Int, root: View = decor): View? = when {
+        !root.isShown -> null
+        root.id == id -> root
+        root is ViewGroup -> (0 until root.childCount).asSequence().mapNotNull { shown(id, root.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+    private fun type(id: Int, text: String) = (shown(id) as android.widget.EditText).setText(text)
+    private fun signIn() {
+        menu("My account")
+        check(host.runUntil { shown(R.id.email_edit) != null || shown(R.id.sign_up_email_edit) != null }) { "no login form: ${host.visibleTexts()}" }
+        if (shown(R.id.email_edit) == null) shown(R.id.goToSignInBtn)!!.performClick()
+        check(host.runUntil { shown(R.id.email_edit) != null })
+        type(R.id.email_edit, "demo.user@example.com"); type(R.id.password_edit, "secret1"); shown(R.id.login_btn)!!.performClick()
+        check(host.runUntil { (host.top as com.ralvevex.app12931.activity.base.BaseActivity).accountManager.isAccountExist() })
+        host.runUntil(2_000) { false }
+    }
+    private fun dismissDialogs() { dialogs().forEach { it.dismiss() }; host.runUntil(300) { false } }
+
+    private fun rowId(text: String, id: Int): Boolean {
+        val tv = views().flatMap { all(it, android.widget.TextView::class.java) }.firstOrNull { it.isShown && it.text.toString() == text } ?: return false
+        var v: View = tv
+        while (v.parent is View && v.parent !is androidx.recyclerview.widget.RecyclerView) v = v.parent as View
+        return v.findViewById<View>(id).performClick()
+    }
+    private fun purchases(): List<com.google.gson.JsonObject> =
+        com.ralvevex.app12931.stubserver.State::class.java.getDeclaredField("purchases").apply { isAccessible = true }.get(server.state()) as List<com.google.gson.JsonObject>
+
+    private fun openShop() { launchToMenu(); menu("Shop"); host.runUntil(3_000) { dialogs().any { host.visibleTexts(it.window!!.decorView).contains("Summer sale") } }; dismissDialogs() }
+
+    private fun openProduct(category: String, product: String) {
+        openShop()
+        check(row(category)); host.runUntil { host.visibleTexts().contains(product) }
+        check(rowId(product, R.id.productRoot)); check(host.runUntil { frag() is com.ralvevex.app12931.fragment.shop.productdetails.base.BaseProductDetailsFragment && shown(R.id.add_to_car_button) != null })
+    }
+
+    private val cart get() = (host.top as com.ralvevex.app12931.activity.menu.MenuActivity).productCartManager.cart()
+
+    /** Espresso beans in the cart, then the checkout form filled in for pickup. */
+    private fun toCheckout() {
+        openProduct("Coffee", "Espresso beans")
+        check(tap(R.id.add_to_car_button)); host.runUntil { dialogs().isNotEmpty() }
+        check(tap(R.id.go_to_cart_btn)); check(host.runUntil { shown(R.id.checkout) != null })
+        check(tap(R.id.checkout)); check(host.runUntil { shown(R.id.confirm_purchase_btn) != null })
+        host.runUntil(1_000) { false }; dismissDialogs()
+        type(R.id.first_name_et, "Ann"); type(R.id.last_name_et, "Bee"); type(R.id.phone_et, "+15551234567"); type(R.id.email_et, "ann@example.com")
+        tap(R.id.pick_from_store_btn); (shown(R.id.agree_with_terms_cb) as android.widget.CheckBox).isChecked = true
+    }
+
+    /** Plays the WebView: follows the payment page's redirect and hands its target to the app's WebViewClient. */
+    private fun followPaymentPage() {
+        val web = all(decor, android.webkit.WebView::class.java).first()
+        val shadow = org.robolectric.Shadows.shadowOf(web)
+        val conn = java.net.URL(shadow.lastLoadedUrl).openConnection() as java.net.HttpURLConnection
+        conn.instanceFollowRedirects = false
+        val target = conn.getHeaderField("Location"); conn.disconnect()
+        shadow.webViewClient.shouldOverrideUrlLoading(web, target)
+        host.runUntil(1_000) { false }
+    }
+
+    private fun payByCard() {
+        toCheckout()
+        tap(R.id.pay_card_btn); host.runUntil(500) { false }
+        check(row("PayPal")) { "no provider: ${host.visibleTexts()}" }
+        check(tap(R.id.confirm_purchase_btn))
+        check(host.runUntil { frag() is com.ralvevex.app12931.fragment.shop.WebPaymentFragment }) { "no payment page: ${frag()} ${ShadowToast.getTextOfLatestToast()}" }
+    }
+
+    @Test
+    fun `categories open their sub-categories, a leaf category its products`() {
+        openShop()
+        assertEquals(listOf("Shop", "Clothes", "Coffee"), host.visibleTexts())
+        check(row("Clothes"))
+        assertTrue(host.runUntil { host.visibleTexts() == listOf("Clothes", "T-shirts") })
+        check(row("T-shirts"))
+        assertTrue(host.runUntil { frag() is com.ralvevex.app12931.fragment.shop.productlist.BaseProductListFragment && host.visibleTexts().contains("Basic T-shirt") })
+        assertTrue(host.visibleTexts().contains("$20.00"))
+    }
+
+    @Test
+    fun `product details show the server's price, discount and description`() {
+        openProduct("Coffee", "Espresso beans")
+        val texts = host.visibleTexts()
+        listOf("Espresso beans", "$10.00", "$12.50", "-20%", "Brazil", "Add to cart").forEach { assertTrue("$it not in $texts", texts.contains(it)) }
+    }
+
+    @Test
+    fun `asking about a product without an account leads to sign-in`() {
+        openProduct("Coffee", "Espresso beans")
+        check(tap(R.id.chat_btn))
+        assertTrue(host.runUntil { frag() is com.ralvevex.app12931.fragment.account.MyAccountFragment })
+    }
+
+    @Test
+    fun `a product added to the cart shows there and its quantity changes the total`() {
+        openProduct("Coffee", "Espresso beans")
+        check(tap(R.id.add_to_car_button))
+        assertTrue(host.runUntil { dialogs().any { host.visibleTexts(it.window!!.decorView).contains("The product was added to your cart") } })
+        check(tap(R.id.go_to_cart_btn))
+        assertTrue(host.runUntil { frag() is com.ralvevex.app12931.fragment.shop.mycart.BaseCartFragment && host.visibleTexts().contains("Espresso beans") })
+        assertEquals(1, cart.size)
+        check(host.click("+"))
+        assertTrue(host.runUntil(3_000) { host.visibleTexts().any { it.contains("$20.00") } })
+        assertEquals(2, cart[0].quantityInCart)
+    }
+
+    @Test
+    fun `checking out with cash sends the order and empties the cart`() {
+        toCheckout()
+        check(tap(R.id.confirm_purchase_btn))
+        assertTrue(host.runUntil { ShadowToast.getTextOfLatestToast() == "Purchase completed" })
+        val order = purchases().single()
+        assertEquals("Espresso beans", order.getAsJsonArray("products")[0].asJsonObject["name"].asString)
+        assertEquals(10.0, order["price"].asDouble, 0.001)
+        assertTrue(cart.isEmpty())
+    }
+
+    @Test
+    fun `checking out without accepting the terms sends nothing`() {
+        toCheckout()
+        (shown(R.id.agree_with_terms_cb) as android.widget.CheckBox).isChecked = false
+        tap(R.id.confirm_purchase_btn); host.runUntil(2_000) { false }
+        assertTrue(purchases().isEmpty())
+        assertEquals(1, cart.size)
+    }
+
+    @Test
+    fun `an unpaid card payment stays on the payment page and keeps the cart`() {
+        payByCard()
+        followPaymentPage()
+        assertTrue(frag() is com.ralvevex.app12931.fragment.shop.WebPaymentFragment)
+        assertEquals(1, cart.size)
+    }
+
+    @Test
+    fun `a paid card payment thanks the buyer and empties the cart`() {
+        payByCard()
+        server.state().setPaid(true)
+        followPaymentPage()
+        assertTrue(host.runUntil { frag() is com.ralvevex.app12931.fragment.shop.WebPaymentApprovedFragment })
+        check(tap(R.id.thanksBtn))
+        assertTrue(host.runUntil { ShadowToast.getTextOfLatestToast() == "Purchase completed" })
+        assertTrue(cart.isEmpty())
+        assertEquals(1, purchases().size)
+    }
+}
