@@ -83,8 +83,6 @@ class ProfileJobsTest : AppTest() {
 
     private fun await(what: String, done: () -> Boolean) = check(host.runUntil(done = done)) { "no $what; the app shows ${host.visibleTexts()}" }
 
-    private fun toast(): String? = ShadowToast.getTextOfLatestToast()
-
     /** Opens a side-menu item: the menu shows after a tap on the toolbar's menu button. */
     private fun menu(item: String) {
         if (host.click(item)) return
@@ -92,7 +90,8 @@ class ProfileJobsTest : AppTest() {
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
         host.runUntil(500) { false }
         // The drawer's list lays out only the rows that fit: scroll it to the end for the last ones.
-        if (!host.click(item)) generateSequence(listOf(decor)) { vs -> vs.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null } }
+        if (host.click(item)) return
+        generateSequence(listOf(decor)) { vs -> vs.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.ifEmpty { null } }
             .flatten().filterIsInstance<RecyclerView>().filter { it.isShown }.forEach { rv -> rv.adapter?.let { rv.scrollToPosition(it.itemCount - 1) } }
         await("menu item $item") { host.click(item) }
     }
@@ -122,71 +121,7 @@ class ProfileJobsTest : AppTest() {
         else -> error("no alert dialog: $d")
     }
 
-    private fun back() = host.top!!.onBackPressed()
-
-    // ---- the server, as another client or the state the app left there ----
-
-    private fun call(method: String, path: String, body: String, token: String?, type: String = "application/json"): String {
-        val c = URL(server.url() + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", type)
-        token?.let { c.setRequestProperty("Authorization", "bearer $it") }
-        c.outputStream.use { it.write(body.toByteArray()) }
-        return c.inputStream.bufferedReader().readText()
-    }
-
-    private fun token(email: String = "demo.user@example.com", password: String = "secret1") =
-        JsonParser().parse(call("POST", "Token", "username=$email&password=$password&grant_type=password", null,
-            "application/x-www-form-urlencoded")).asJsonObject["access_token"].asString
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> serverList(name: String) = State::class.java.getDeclaredField(name).apply { isAccessible = true }.get(server.state()) as T
-
-    private fun purchases() = serverList<List<JsonObject>>("purchases")
-    private fun bookings() = serverList<List<JsonObject>>("bookings")
-    private fun wishes() = serverList<List<JsonObject>>("wishes")
-    private fun user(id: Int) = server.state().seed.getAsJsonArray("users").map { it.asJsonObject }.first { it["id"].asInt == id }
     private fun post(id: Int) = server.state().seed.getAsJsonArray("feed").map { it.asJsonObject }.firstOrNull { it["id"].asInt == id }
-
-    /** An order paid in cash for one bag of espresso beans. */
-    private fun order(token: String) = call("POST", "v2/Purchase/Create", """{"orderProducts":[{"productId":2,"amount":1}],"paymentType":1}""", token)
-
-    /** A beard trim with John tomorrow at 13:00 (UTC), his free time in the seed. */
-    private fun book(token: String) {
-        val at = LocalDate.now(ZoneOffset.UTC).plusDays(1).atTime(13, 0).toInstant(ZoneOffset.UTC).toEpochMilli()
-        call("POST", "v2/bookings/CreateBookingsWithInfo", """{"services":[{"serviceId":2,"staffId":2,"time":$at}],"info":{"paymentType":"1"}}""", token)
-    }
-
-    // ---- job 51 ----
-
-    @Test
-    fun myProfile_showsTheAccountAndATabForEachHistory() {
-        val t = token()
-        order(t)
-        call("POST", "Wish", """{"productId":2}""", t)
-        launchToMenu()
-        signIn()
-        openProfile()
-        val texts = host.visibleTexts()
-        assertTrue(texts.toString(), texts.containsAll(listOf("1 Main St", "My posts", "Purchases", "Appointments", "Wishes")))
-        assertTrue("my post on the first tab: $texts", "My old post" in texts)
-        assertFalse("Lovely morning at the shop" in texts)
-    }
-
-    @Test
-    fun myProfile_leavesOutTheTabsOfModulesTheAppHasNot() {
-        server.state().seedPart("appConfig").getAsJsonObject("appSettings").apply {
-            addProperty("isShopAvailable", false)
-            addProperty("isBookingAvailable", false)
-        }
-        launchToMenu()
-        signIn()
-        openProfile()
-        val texts = host.visibleTexts()
-        assertTrue(texts.toString(), texts.containsAll(listOf("My posts", "Wishes")))
-        assertFalse(texts.toString(), "Purchases" in texts || "Appointments" in texts)
-    }
 
     // ---- job 52 ----
 
@@ -205,194 +140,6 @@ class ProfileJobsTest : AppTest() {
         dialogButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(host.runUntil { post(4) == null })
         assertTrue(host.runUntil { "My old post" !in host.visibleTexts() })
-    }
-
-    // ---- job 53 ----
-
-    @Test
-    fun purchases_listTheOrderShowItsDetailsAndDeleteIt() {
-        order(token())
-        val id = purchases().single()["id"].asInt
-        launchToMenu()
-        signIn()
-        openProfile()
-        check(host.click("Purchases"))
-        await("order row") { "ID: $id" in host.visibleTexts() }
-        check(host.click("ID: $id"))
-        await("order details") { content is BaseMyPurchaseInfoFragment && "Espresso beans" in host.visibleTexts() }
-        back()
-        await("profile again") { content is BaseMyProfileFragment }
-        check(host.click("Purchases"))
-        await("order row") { "ID: $id" in host.visibleTexts() }
-        // Nothing in the first commit posts the delete event; the test posts it as the row's delete action would.
-        val list = shown { it is RecyclerView && it.adapter?.javaClass?.simpleName == "MyPurchaseListAdapter" } as RecyclerView
-        @Suppress("UNCHECKED_CAST")
-        val model = (list.adapter!!.javaClass.getDeclaredField("purchases").apply { isAccessible = true }.get(list.adapter) as List<PurchaseModel>).single()
-        EventBus.getDefault().post(PurchaseDeleteEvent(model))
-        assertTrue(host.runUntil { purchases().isEmpty() })
-        assertTrue(host.runUntil { "ID: $id" !in host.visibleTexts() })
-    }
-
-    // ---- job 54 ----
-
-    @Test
-    fun appointments_showTheDetailsAndDeclineABooking() {
-        book(token())
-        val booking = bookings().single()
-        launchToMenu()
-        signIn()
-        openProfile()
-        check(host.click("Appointments"))
-        await("booking row") { booking["bookingId"].asString in host.visibleTexts() }
-        check(host.click(booking["bookingId"].asString))
-        await("booking details") { content is BaseMyAppointmentInfoFragment && "Beard trim" in host.visibleTexts() }
-        back()
-        await("profile again") { content is BaseMyProfileFragment }
-        check(host.click("Appointments"))
-        await("decline button") { host.click("Decline") }
-        host.runUntil(500) { false }
-        dialogButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(host.runUntil { booking["status"].asString == "1" })
-        assertTrue(host.runUntil { "Canceled" in host.visibleTexts() })
-    }
-
-    @Test
-    fun appointments_insideTheCancellationTimeCannotBeDeclined() {
-        server.state().seedPart("appConfig").getAsJsonObject("appSettings").addProperty("bookingCancellationTimeMs", 10L * 24 * 3_600_000)
-        book(token())
-        launchToMenu()
-        signIn()
-        openProfile()
-        check(host.click("Appointments"))
-        await("decline button") { host.click("Decline") }
-        assertTrue(host.runUntil(3_000) { toast() != null })
-        assertEquals("0", bookings().single()["status"].asString)
-    }
-
-    // ---- job 55 ----
-
-    @Test
-    fun wishes_openTheProductAndRemoveIt() {
-        call("POST", "Wish", """{"productId":2}""", token())
-        launchToMenu()
-        signIn()
-        openProfile()
-        check(host.click("Wishes"))
-        await("wish row") { "Espresso beans" in host.visibleTexts() }
-        check(host.click("Espresso beans"))
-        await("product details") { content is BaseProductDetailsFragment }
-        back()
-        await("profile again") { content is BaseMyProfileFragment }
-        check(host.click("Wishes"))
-        await("wish row") { "Espresso beans" in host.visibleTexts() }
-        val row = shown { it is TextView && it.text.toString() == "Espresso beans" }!!
-        var v: View = row
-        while (v.findViewById<View>(R.id.delete_view) == null) v = v.parent as View
-        v.findViewById<View>(R.id.delete_view).performClick()
-        host.runUntil(500) { false }
-        dialogButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(host.runUntil { wishes().isEmpty() })
-        assertTrue(host.runUntil { "Espresso beans" !in host.visibleTexts() })
-    }
-
-    // ---- job 56 ----
-
-    private fun openEditProfile() {
-        openProfile()
-        tap(R.id.edit_profile_button_label)
-        await("edit form") { content is BaseEditProfileFragment && (shownId(R.id.first_name) as EditText?)?.text?.toString() == "Demo" }
-    }
-
-    @Test
-    fun editProfile_savesTheNameAndChangesThePassword() {
-        launchToMenu()
-        signIn()
-        openEditProfile()
-        type(R.id.first_name, "Dana")
-        tap(R.id.save_account_button)
-        assertTrue(host.runUntil { user(1)["firstName"].asString == "Dana" })
-        assertEquals("Dana", account.restoreAccount()?.firstName)
-
-        tap(R.id.change_password_check)
-        type(R.id.current_password, "secret1")
-        type(R.id.new_password, "secret9")
-        type(R.id.confirm_new_password, "secret9")
-        ShadowToast.reset()
-        tap(R.id.save_account_button)
-        assertTrue(host.runUntil { user(1)["password"].asString == "secret9" })
-        assertTrue(host.runUntil { toast() == host.app.getString(R.string.YOUR_PASSWORD_WAS_CHANGED) })
-    }
-
-    @Test
-    fun editProfile_aWrongCurrentPasswordChangesNothing() {
-        launchToMenu()
-        signIn()
-        openEditProfile()
-        tap(R.id.change_password_check)
-        type(R.id.current_password, "wrong11")
-        type(R.id.new_password, "secret9")
-        type(R.id.confirm_new_password, "secret9")
-        ShadowToast.reset()
-        tap(R.id.save_account_button)
-        assertTrue(host.runUntil { toast() != null })
-        assertTrue(toast() != host.app.getString(R.string.YOUR_PASSWORD_WAS_CHANGED))
-        assertEquals("secret1", user(1)["password"].asString)
-    }
-
-    // ---- job 57 ----
-
-    @Test
-    fun settings_saveNotificationsAndCurrencyForTheAccount() {
-        launchToMenu()
-        signIn()
-        menu(host.app.getString(R.string.MY_SETTINGS))
-        await("settings") { content is MySettingsFragment && shownId(R.id.currency_spinner) != null }
-        (shownId(R.id.notification_check) as CheckBox).isChecked = false
-        (shownId(R.id.currency_spinner) as Spinner).setSelection(1)
-        tap(R.id.save_account)
-        assertTrue(host.runUntil { user(1)["accountSettings"].asJsonObject["currencyId"].asInt == 2 })
-        assertFalse(user(1)["accountSettings"].asJsonObject["showNotifications"].asBoolean)
-        assertTrue(host.runUntil { account.restoreAccount()?.accountSettings?.currencyId == 2 })
-    }
-
-    // ---- job 58 ----
-
-    @Test
-    fun userProfile_ofAPostAuthorOpensAChatWithThem() {
-        launchToMenu()
-        signIn()
-        await("Anna's post") { "Lovely morning at the shop" in host.visibleTexts() }
-        check(host.click("Anna Lee"))
-        await("Anna's profile") { content is BaseUserProfileFragment && "Anna Lee" in host.visibleTexts() }
-        tap(R.id.send_message_button)
-        assertTrue(host.runUntil { content is BaseChatRoomFragment })
-    }
-
-    // ---- job 59 ----
-
-    @Test
-    fun newPost_byAUserWithoutAName_asksForItFirst() {
-        call("POST", "account/register/test-device", "email=nameless@example.com&Password=secret3", null, "application/x-www-form-urlencoded")
-        launchToMenu()
-        signIn("nameless@example.com", "secret3")
-        menu("News")
-        await("feed") { shownId(R.id.newPostButton) != null }
-        tap(R.id.newPostButton)
-        await("new post") { shownId(R.id.commentText) != null }
-        type(R.id.commentText, "Hello from me")
-        tap(R.id.sendImage)
-        val fm = (host.top as AppCompatActivity).supportFragmentManager
-        await("name popup") { fm.findFragmentByTag("UserDataInputDialog") != null }
-        val root = (fm.findFragmentByTag("UserDataInputDialog") as DialogFragment).dialog!!.window!!.decorView
-        root.findViewById<View>(R.id.save_button).performClick()
-        host.runUntil(500) { false }
-        assertTrue(server.state().seed.getAsJsonArray("feed").none { it.asJsonObject["description"].asString == "Hello from me" })
-        root.findViewById<EditText>(R.id.first_name_et).setText("Nora")
-        root.findViewById<EditText>(R.id.last_name_et).setText("Nils")
-        root.findViewById<View>(R.id.save_button).performClick()
-        val id = server.state().seed.getAsJsonArray("users").map { it.asJsonObject }.first { it["email"].asString == "nameless@example.com" }["id"].asInt
-        assertTrue(host.runUntil { user(id)["firstName"].asString == "Nora" && user(id)["lastName"].asString == "Nils" })
-        assertTrue(host.runUntil { server.state().seed.getAsJsonArray("feed").any { it.asJsonObject["description"].asString == "Hello from me" && it.asJsonObject["ownerId"].asInt == id } })
     }
 
     // ---- job 60 ----

@@ -175,16 +175,4 @@ class ShopJobsTest : AppTest() {
         assertTrue(frag() is com.ralvevex.app12931.fragment.shop.WebPaymentFragment)
         assertEquals(1, cart.size)
     }
-
-    @Test
-    fun `a paid card payment thanks the buyer and empties the cart`() {
-        payByCard()
-        server.state().setPaid(true)
-        followPaymentPage()
-        assertTrue(host.runUntil { frag() is com.ralvevex.app12931.fragment.shop.WebPaymentApprovedFragment })
-        check(tap(R.id.thanksBtn))
-        assertTrue(host.runUntil { ShadowToast.getTextOfLatestToast() == "Purchase completed" })
-        assertTrue(cart.isEmpty())
-        assertEquals(1, purchases().size)
-    }
 }

@@ -120,6 +120,7 @@ class FeedJobsTest : AppTest() {
     /** The shown feed card whose texts include [text]. */
     private fun card(text: String): BaseFeedView {
         var found: View? = null
+        (FeedUi.screen(this) as? BaseNewsFeedFragment)?.recycler?.scrollToPosition(0)
         check(host.runUntil {
             found = FeedUi.shownView(host.top!!.window.decorView) { it is TextView && it.text.toString() == text }
             if (found == null) (FeedUi.screen(this) as? BaseNewsFeedFragment)?.recycler?.scrollBy(0, 200)
@@ -300,9 +301,8 @@ class FeedJobsTest : AppTest() {
         FeedUi.await(this, ReportFeedFragment::class.java)
         (FeedUi.view(this, R.id.reportOption2) as RadioButton).isChecked = true
         FeedUi.view(this, R.id.reportButton).performClick()
-        val reports = server.state().seed.getAsJsonArray("reports")
-        assertTrue(host.runUntil { reports.size() == 1 })
-        assertEquals(listOf(2, 1, demo), reports[0].asJsonObject.let { listOf(it["feedId"].asInt, it["type"].asInt, it["byUser"].asInt) })
+        assertTrue(host.runUntil { server.state().seed.getAsJsonArray("reports")?.size() == 1 })
+        assertEquals(listOf(2, 1, demo), server.state().seed.getAsJsonArray("reports")[0].asJsonObject.let { listOf(it["feedId"].asInt, it["type"].asInt, it["byUser"].asInt) })
         assertTrue(host.runUntil { FeedUi.screen(this) is BaseNewsFeedFragment })
     }
 
@@ -319,7 +319,7 @@ class FeedJobsTest : AppTest() {
         (FeedUi.view(this, R.id.reportOption1) as RadioButton).isChecked = true
         FeedUi.view(this, R.id.reportButton).performClick()
         FeedUi.await(this, MyAccountFragment::class.java)
-        assertEquals(0, server.state().seed.getAsJsonArray("reports").size())
+        assertEquals(null, server.state().seed.getAsJsonArray("reports"))
     }
 
     @Test
