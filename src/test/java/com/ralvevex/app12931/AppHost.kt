@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -26,6 +27,7 @@ import java.time.Duration
 class AppHost {
     val app = RuntimeEnvironment.getApplication()
     private val activities = mutableListOf<ActivityController<out Activity>>()
+    private val services = mutableMapOf<Class<*>, ServiceController<out Service>>()
     private var answered: Any? = null
     private val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
 
@@ -44,7 +46,8 @@ class AppHost {
         val component = intent.component ?: return println("host: no app here answers $intent")
         val cls = Class.forName(component.className)
         if (Service::class.java.isAssignableFrom(cls)) {
-            Robolectric.buildService(cls as Class<Service>, intent).create().startCommand(0, 1)
+            // One running instance per service, as Android keeps it; a later start reaches the same one.
+            services.getOrPut(cls) { Robolectric.buildService(cls as Class<Service>, intent).create() }.withIntent(intent).startCommand(0, 1)
         } else {
             activities.lastOrNull()?.pause()?.stop()
             activities += Robolectric.buildActivity(cls as Class<Activity>, intent).setup()
@@ -60,6 +63,7 @@ class AppHost {
             answerPermissions()
             shadowOf(app).nextStartedActivity?.let { start(it) }
             shadowOf(app).nextStartedService?.let { start(it) }
+            services.values.removeIf { c -> shadowOf(c.get()).isStoppedBySelf.also { if (it) c.destroy() } }
             activities.filter { it.get().isFinishing }.forEach { it.pause().stop().destroy(); activities -= it }
             activities.lastOrNull()?.let { if (!it.get().isFinishing) it.resume() }
             if (done()) return true
@@ -82,6 +86,8 @@ class AppHost {
     fun finishAll() {
         activities.reversed().forEach { runCatching { it.pause().stop().destroy() } }
         activities.clear()
+        services.values.forEach { runCatching { it.destroy() } }
+        services.clear()
     }
 
     /** The texts that the top activity shows. */

@@ -4,6 +4,7 @@ import com.ralvevex.app12931.activity.menu.MenuActivity
 import com.ralvevex.app12931.stubserver.State
 import com.ralvevex.app12931.stubserver.StubServer
 import io.realm.Realm
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -35,6 +36,8 @@ abstract class AppTest {
         host.finishAll()
         server.stop()
         Realm.getDefaultInstance().executeTransaction { it.deleteAll() }
+        // The bus outlives the test's looper: a delivery the looper dropped would leave it stuck, so each test gets its own.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Launches the app and runs it until the menu shows its first screen. */

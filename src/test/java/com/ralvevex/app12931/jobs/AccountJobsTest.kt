@@ -14,7 +14,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import com.google.firebase.messaging.RemoteMessage
-import com.google.gson.JsonParser
 import com.ralvevex.app12931.AppTest
 import com.ralvevex.app12931.R
 import com.ralvevex.app12931.activity.base.BaseActivity
@@ -36,7 +35,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Jobs 3, 5, 6 and 50 (private app): FCM token registration, location report, private login and its logout. */
+/** Jobs 3, 5, 6 and 47-50: pushes, location, private login, sign-in/up, reset, popup, social sign-in, logout. */
 class AccountJobsTest : AppTest() {
 
     private val decor get() = host.top!!.window.decorView
@@ -96,18 +95,18 @@ class AccountJobsTest : AppTest() {
     private fun deviceTokens() = State::class.java.getDeclaredField("deviceTokens").apply { isAccessible = true }
         .get(server.state()) as Map<String, String>
 
-    /** One REST call as another client would make it. */
-    private fun call(method: String, path: String, type: String, body: String, token: String? = null): String {
-        val c = URL(server.url() + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", type)
-        token?.let { c.setRequestProperty("Authorization", "bearer $it") }
-        c.outputStream.use { it.write(body.toByteArray()) }
-        return c.inputStream.bufferedReader().readText()
-    }
-
     // ---- job 3 ----
+
+    @Test
+    fun pushNotificationIsShownAndItsTapOpensThePurchases() {
+        signIn()
+        val service = Robolectric.buildService(FirebaseNotificationService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(mapOf("type" to "1", "alert" to "Your order is on its way", "id" to "5")))
+        val shown = notifications.getNotification(1)
+        assertEquals("Your order is on its way", shown?.text())
+        shown!!.contentIntent.send()
+        assertTrue(host.runUntil { content is BaseMyProfileFragment })
+    }
 
     @Test
     fun newTokenIsRegisteredWithTheServer() {
@@ -164,4 +163,106 @@ class AccountJobsTest : AppTest() {
         assertTrue(host.runUntil { host.top is BasePrivateLoginActivity })
     }
 
+    // ---- job 47 ----
+
+    @Test
+    fun signInChecksThePassword() {
+        openSignIn()
+        type(R.id.email_edit, "demo.user@example.com")
+        type(R.id.password_edit, "wrong1")
+        tap(R.id.login_btn)
+        assertTrue(host.runUntil { toast() != null })
+        assertFalse(account.isAccountExist)
+        type(R.id.password_edit, "secret1")
+        tap(R.id.login_btn)
+        assertTrue(host.runUntil { account.isAccountExist })
+        assertEquals("Demo", account.restoreAccount()?.firstName)
+    }
+
+    @Test
+    fun signUpCreatesAnAccountButNotTwice() {
+        openSignIn()
+        tap(R.id.goToSignUpBtn)
+        check(host.runUntil { shown(R.id.sign_up_email_edit) != null })
+        type(R.id.sign_up_email_edit, "anna@example.com")
+        type(R.id.sign_up_password_edit, "secret9")
+        type(R.id.confirm_password_edit, "secret9")
+        tap(R.id.sign_up_btn)
+        assertTrue(host.runUntil { toast() != null })
+        assertFalse(account.isAccountExist)
+        type(R.id.sign_up_email_edit, "new.user@example.com")
+        tap(R.id.sign_up_btn)
+        assertTrue(host.runUntil { account.isAccountExist })
+        assertEquals("new.user@example.com", account.restoreAccount()?.email)
+        assertTrue(server.state().seed["users"].asJsonArray.any { it.asJsonObject["email"].asString == "new.user@example.com" })
+    }
+
+    @Test
+    fun resetPasswordOnlyForAKnownEmail() {
+        openSignIn()
+        tap(R.id.forgot_password_tv)
+        check(host.runUntil { shown(R.id.emailEdit) != null })
+        type(R.id.emailEdit, "nobody@example.com")
+        tap(R.id.forgotPasswordButton)
+        assertTrue(host.runUntil { toast() != null })
+        assertTrue(shown(R.id.emailEdit) != null)
+        ShadowToast.reset()
+        type(R.id.emailEdit, "anna@example.com")
+        tap(R.id.forgotPasswordButton)
+        assertTrue(host.runUntil { toast() == host.app.getString(R.string.WE_SEND_YOU_NEW_PASSWORD) })
+        assertTrue(host.runUntil { shown(R.id.email_edit) != null })
+    }
+
+    // ---- job 48 ----
+
+    @Test
+    fun loginPopupSignsIn() {
+        server.state().seedPart("appConfig").addProperty("isAuthPopupEnable", true)
+        launchToMenu()
+        val fm = (host.top as AppCompatActivity).supportFragmentManager
+        check(host.runUntil(60_000) { fm.findFragmentByTag(BaseLoginDialogFragment.TAG) != null }) { "no login popup" }
+        val root = (fm.findFragmentByTag(BaseLoginDialogFragment.TAG) as DialogFragment).dialog!!.window!!.decorView
+        if (shown(R.id.email_edit, root) == null) tap(R.id.go_to_sign_in_btn, root)
+        check(host.runUntil { shown(R.id.email_edit, root) != null }) { "no sign-in in the popup: ${host.visibleTexts(root)}" }
+        type(R.id.email_edit, "anna@example.com", root)
+        type(R.id.password_edit, "secret2", root)
+        tap(R.id.login_button, root)
+        assertTrue(host.runUntil { account.isAccountExist })
+        assertEquals("anna@example.com", account.restoreAccount()?.email)
+        assertTrue(host.runUntil { fm.findFragmentByTag(BaseLoginDialogFragment.TAG) == null })
+    }
+
+    // ---- job 49 ----
+
+    @Test
+    fun socialSignInTakesTheTokensFromTheRedirect() {
+        openSignIn()
+        val types = shown(R.id.rv_login_types) as androidx.recyclerview.widget.RecyclerView
+        check(host.runUntil { types.childCount == 2 }) { "login types: ${types.childCount}" }
+        types.getChildAt(1).findViewById<View>(R.id.socialLoginIv).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        check(host.runUntil { (shown(R.id.webView) as WebView?)?.let { shadowOf(it).lastLoadedUrl } != null }) { "no web page: ${host.visibleTexts()}" }
+        val web = shown(R.id.webView) as WebView
+        // The browser's part: open the page and follow its redirect.
+        val page = URL(shadowOf(web).lastLoadedUrl).openConnection() as HttpURLConnection
+        page.instanceFollowRedirects = false
+        val redirect = page.getHeaderField("Location")
+        assertNotNull(redirect)
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, redirect)
+        assertTrue(host.runUntil { account.isAccountExist })
+        assertEquals("demo.user@example.com", account.restoreAccount()?.email)
+    }
+
+    // ---- job 50 ----
+
+    @Test
+    fun logOutUnregistersTheDeviceAndClearsTheAccount() {
+        signIn()
+        Robolectric.buildService(FirebaseNotificationService::class.java).create().get().onNewToken("fcm-token-2")
+        check(host.runUntil { deviceTokens().containsValue("fcm-token-2") })
+        menu("Log out")
+        assertTrue(host.runUntil { !account.isAccountExist })
+        assertTrue(host.runUntil { !deviceTokens().containsValue("fcm-token-2") })
+        assertFalse(host.visibleTexts().contains("Log out"))
+    }
 }

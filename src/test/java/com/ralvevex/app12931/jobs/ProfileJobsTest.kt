@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
@@ -31,10 +30,7 @@ import com.ralvevex.app12931.fragment.history.mypurchaseinfo.BaseMyPurchaseInfoF
 import com.ralvevex.app12931.fragment.profile.myprofile.BaseMyProfileFragment
 import com.ralvevex.app12931.fragment.profile.userprofile.BaseUserProfileFragment
 import com.ralvevex.app12931.fragment.shop.productdetails.base.BaseProductDetailsFragment
-import com.ralvevex.app12931.model.eventbus.shop.PurchaseDeleteEvent
-import com.ralvevex.app12931.model.shop.purchase.purchasemodel.PurchaseModel
 import com.ralvevex.app12931.stubserver.State
-import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -47,7 +43,7 @@ import java.net.URL
 import java.time.LocalDate
 import java.time.ZoneOffset
 
-/** Jobs 51-60: my profile and its tabs, edit profile, settings, another user's profile, the name popup, rate and share. */
+/** Jobs 51-58 and 60: my profile and its tabs, edit profile, settings, another user's profile, rate and share (59 is with the feed). */
 class ProfileJobsTest : AppTest() {
 
     override fun seed(state: State) {
@@ -82,6 +78,8 @@ class ProfileJobsTest : AppTest() {
     private fun tap(id: Int) = check(shownId(id)?.performClick() == true) { "no view $id to tap; the app shows ${host.visibleTexts()}" }
 
     private fun await(what: String, done: () -> Boolean) = check(host.runUntil(done = done)) { "no $what; the app shows ${host.visibleTexts()}" }
+
+    private fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
     /** Opens a side-menu item: the menu shows after a tap on the toolbar's menu button. */
     private fun menu(item: String) {
@@ -121,7 +119,71 @@ class ProfileJobsTest : AppTest() {
         else -> error("no alert dialog: $d")
     }
 
+    private fun back() = host.top!!.onBackPressed()
+
+    // ---- the server, as another client or the state the app left there ----
+
+    private fun call(method: String, path: String, body: String, token: String?, type: String = "application/json"): String {
+        val c = URL(server.url() + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", type)
+        token?.let { c.setRequestProperty("Authorization", "bearer $it") }
+        c.outputStream.use { it.write(body.toByteArray()) }
+        return c.inputStream.bufferedReader().readText()
+    }
+
+    private fun token(email: String = "demo.user@example.com", password: String = "secret1") =
+        JsonParser().parse(call("POST", "Token", "username=$email&password=$password&grant_type=password", null,
+            "application/x-www-form-urlencoded")).asJsonObject["access_token"].asString
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> serverList(name: String) = State::class.java.getDeclaredField(name).apply { isAccessible = true }.get(server.state()) as T
+
+    private fun purchases() = serverList<List<JsonObject>>("purchases")
+    private fun bookings() = serverList<List<JsonObject>>("bookings")
+    private fun wishes() = serverList<List<JsonObject>>("wishes")
+    private fun user(id: Int) = server.state().seed.getAsJsonArray("users").map { it.asJsonObject }.first { it["id"].asInt == id }
     private fun post(id: Int) = server.state().seed.getAsJsonArray("feed").map { it.asJsonObject }.firstOrNull { it["id"].asInt == id }
+
+    /** An order paid in cash for one bag of espresso beans. */
+    private fun order(token: String) = call("POST", "v2/Purchase/Create", """{"orderProducts":[{"productId":2,"amount":1}],"paymentType":1}""", token)
+
+    /** A beard trim with John tomorrow at 13:00 (UTC), his free time in the seed. */
+    private fun book(token: String) {
+        val at = LocalDate.now(ZoneOffset.UTC).plusDays(1).atTime(13, 0).toInstant(ZoneOffset.UTC).toEpochMilli()
+        call("POST", "v2/bookings/CreateBookingsWithInfo", """{"services":[{"serviceId":2,"staffId":2,"time":$at}],"info":{"paymentType":"1"}}""", token)
+    }
+
+    // ---- job 51 ----
+
+    @Test
+    fun myProfile_showsTheAccountAndATabForEachHistory() {
+        val t = token()
+        order(t)
+        call("POST", "Wish", """{"productId":2}""", t)
+        launchToMenu()
+        signIn()
+        openProfile()
+        val texts = host.visibleTexts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("1 Main St", "My posts", "Purchases", "Appointments", "Wishes")))
+        assertTrue("my post on the first tab: $texts", "My old post" in texts)
+        assertFalse("Lovely morning at the shop" in texts)
+    }
+
+    @Test
+    fun myProfile_leavesOutTheTabsOfModulesTheAppHasNot() {
+        server.state().seedPart("appConfig").getAsJsonObject("appSettings").apply {
+            addProperty("isShopAvailable", false)
+            addProperty("isBookingAvailable", false)
+        }
+        launchToMenu()
+        signIn()
+        openProfile()
+        val texts = host.visibleTexts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("My posts", "Wishes")))
+        assertFalse(texts.toString(), "Purchases" in texts || "Appointments" in texts)
+    }
 
     // ---- job 52 ----
 
@@ -140,6 +202,166 @@ class ProfileJobsTest : AppTest() {
         dialogButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(host.runUntil { post(4) == null })
         assertTrue(host.runUntil { "My old post" !in host.visibleTexts() })
+    }
+
+    // ---- job 53 ----
+
+    @Test
+    fun purchases_listTheOrderShowItsDetailsAndDeleteIt() {
+        order(token())
+        val id = purchases().single()["id"].asInt
+        launchToMenu()
+        signIn()
+        openProfile()
+        check(host.click("Purchases"))
+        await("order row") { "ID: $id" in host.visibleTexts() }
+        check(host.click("ID: $id"))
+        await("order details") { content is BaseMyPurchaseInfoFragment && "Espresso beans" in host.visibleTexts() }
+        back()
+        await("profile again") { content is BaseMyProfileFragment }
+        check(host.click("Purchases"))
+        await("order row") { "ID: $id" in host.visibleTexts() }
+        val row = shown { it is TextView && it.text.toString() == "ID: $id" }!!
+        var v: View = row
+        while (v.findViewById<View>(R.id.delete_view) == null) v = v.parent as View
+        v.findViewById<View>(R.id.delete_view).performClick()
+        assertTrue(host.runUntil { purchases().isEmpty() })
+        assertTrue(host.runUntil { "ID: $id" !in host.visibleTexts() })
+    }
+
+    // ---- job 54 ----
+
+    @Test
+    fun appointments_showTheDetailsAndDeclineABooking() {
+        book(token())
+        val booking = bookings().single()
+        launchToMenu()
+        signIn()
+        openProfile()
+        check(host.click("Appointments"))
+        await("booking row") { booking["bookingId"].asString in host.visibleTexts() }
+        check(host.click(booking["bookingId"].asString))
+        await("booking details") { content is BaseMyAppointmentInfoFragment && "Beard trim, 15min" in host.visibleTexts() }
+        back()
+        await("profile again") { content is BaseMyProfileFragment }
+        check(host.click("Appointments"))
+        await("decline button") { host.click("Decline") }
+        host.runUntil(500) { false }
+        dialogButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(host.runUntil { booking["status"].asString == "1" })
+        assertTrue(host.runUntil { "Canceled" in host.visibleTexts() })
+    }
+
+    @Test
+    fun appointments_insideTheCancellationTimeCannotBeDeclined() {
+        server.state().seedPart("appConfig").getAsJsonObject("appSettings").addProperty("bookingCancellationTimeMs", 10L * 24 * 3_600_000)
+        book(token())
+        launchToMenu()
+        signIn()
+        openProfile()
+        check(host.click("Appointments"))
+        await("decline button") { host.click("Decline") }
+        assertTrue(host.runUntil(3_000) { toast() != null })
+        assertEquals("0", bookings().single()["status"].asString)
+    }
+
+    // ---- job 55 ----
+
+    @Test
+    fun wishes_openTheProductAndRemoveIt() {
+        call("POST", "Wish", """{"productId":2}""", token())
+        launchToMenu()
+        signIn()
+        openProfile()
+        check(host.click("Wishes"))
+        await("wish row") { "Espresso beans" in host.visibleTexts() }
+        check(host.click("Espresso beans"))
+        await("product details") { content is BaseProductDetailsFragment }
+        back()
+        await("profile again") { content is BaseMyProfileFragment }
+        check(host.runUntil { host.click("Wishes") })
+        await("wish row") { "Espresso beans" in host.visibleTexts() }
+        val row = shown { it is TextView && it.text.toString() == "Espresso beans" }!!
+        var v: View = row
+        while (v.findViewById<View>(R.id.delete_view) == null) v = v.parent as View
+        v.findViewById<View>(R.id.delete_view).performClick()
+        host.runUntil(500) { false }
+        dialogButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(host.runUntil { wishes().isEmpty() })
+        assertTrue(host.runUntil { "Espresso beans" !in host.visibleTexts() })
+    }
+
+    // ---- job 56 ----
+
+    private fun openEditProfile() {
+        openProfile()
+        tap(R.id.edit_profile_button_label)
+        await("edit form") { content is BaseEditProfileFragment && (shownId(R.id.first_name) as EditText?)?.text?.toString() == "Demo" }
+    }
+
+    @Test
+    fun editProfile_savesTheNameAndChangesThePassword() {
+        launchToMenu()
+        signIn()
+        openEditProfile()
+        type(R.id.first_name, "Dana")
+        tap(R.id.save_account_button)
+        assertTrue(host.runUntil { user(1)["firstName"].asString == "Dana" })
+        assertEquals("Dana", account.restoreAccount()?.firstName)
+
+        (shownId(R.id.change_password_check) as CheckBox).performClick()
+        type(R.id.current_password, "secret1")
+        type(R.id.new_password, "secret9")
+        type(R.id.confirm_new_password, "secret9")
+        ShadowToast.reset()
+        tap(R.id.save_account_button)
+        assertTrue(host.runUntil { user(1)["password"].asString == "secret9" })
+        assertTrue(host.runUntil { ShadowToast.showedToast(host.app.getString(R.string.YOUR_PASSWORD_WAS_CHANGED)) })
+    }
+
+    @Test
+    fun editProfile_aWrongCurrentPasswordChangesNothing() {
+        launchToMenu()
+        signIn()
+        openEditProfile()
+        (shownId(R.id.change_password_check) as CheckBox).performClick()
+        type(R.id.current_password, "wrong11")
+        type(R.id.new_password, "secret9")
+        type(R.id.confirm_new_password, "secret9")
+        ShadowToast.reset()
+        tap(R.id.save_account_button)
+        assertTrue(host.runUntil { toast() != null })
+        assertTrue(toast() != host.app.getString(R.string.YOUR_PASSWORD_WAS_CHANGED))
+        assertEquals("secret1", user(1)["password"].asString)
+    }
+
+    // ---- job 57 ----
+
+    @Test
+    fun settings_saveNotificationsAndCurrencyForTheAccount() {
+        launchToMenu()
+        signIn()
+        menu(host.app.getString(R.string.MY_SETTINGS))
+        await("settings") { content is MySettingsFragment && shownId(R.id.currency_spinner) != null }
+        (shownId(R.id.notification_check) as CheckBox).isChecked = false
+        (shownId(R.id.currency_spinner) as Spinner).setSelection(1)
+        tap(R.id.save_account)
+        assertTrue(host.runUntil { user(1)["accountSettings"].asJsonObject["currencyId"].asInt == 2 })
+        assertFalse(user(1)["accountSettings"].asJsonObject["showNotifications"].asBoolean)
+        assertTrue(host.runUntil { account.restoreAccount()?.accountSettings?.currencyId == 2 })
+    }
+
+    // ---- job 58 ----
+
+    @Test
+    fun userProfile_ofAPostAuthorOpensAChatWithThem() {
+        launchToMenu()
+        signIn()
+        await("Anna's post") { "Lovely morning at the shop" in host.visibleTexts() }
+        check(host.click("Anna Lee"))
+        await("Anna's profile") { content is BaseUserProfileFragment && "Anna Lee" in host.visibleTexts() }
+        tap(R.id.send_message_button)
+        assertTrue(host.runUntil { content is BaseChatRoomFragment })
     }
 
     // ---- job 60 ----

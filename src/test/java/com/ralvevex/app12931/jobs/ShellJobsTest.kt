@@ -21,9 +21,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 1, 2, 7 and 8: the launch, the main shell, the blocked app and the end of a session. */
+/** Jobs 1, 2, 7 and 8: the launch, the main shell and its popups, the blocked app and the end of a session. */
 class ShellJobsTest : AppTest() {
 
     private fun content() = (host.top as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.flContent)
@@ -61,6 +62,17 @@ class ShellJobsTest : AppTest() {
 
     @Test
     fun `the Violet side menu opens the item picked`() = checkShell("VIOLET_DREAMS")
+
+    @Test
+    fun `the server's popup shows when the section of its trigger opens`() {
+        launchToMenu()
+        fun popupShown() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+                ?.let { host.visibleTexts(it.window!!.decorView).contains("Summer sale") } == true
+        assertFalse(host.runUntil(1_500) { popupShown() })
+        assertTrue(host.openMenu())
+        assertTrue(host.click("Shop"))
+        assertTrue(host.runUntil(5_000) { popupShown() })
+    }
 
     @Test
     fun `an app id from the admin app adds the back-to-admin row`() {
@@ -102,5 +114,17 @@ class ShellJobsTest : AppTest() {
         assertTrue(host.click("Chat"))
         assertTrue(host.runUntil { content() is MyAccountFragment })
         assertFalse(menu.accountManager.isTokenExist)
+    }
+
+    @Test
+    fun `an expired access token is refreshed and the user stays signed in`() {
+        val menu = signIn()
+        val oldToken = menu.accountManager.restoreAccessToken()
+        server.state().expireTokens(false)
+        assertTrue(host.openMenu())
+        assertTrue(host.click("Chat"))
+        assertTrue(host.runUntil { menu.accountManager.restoreAccessToken() != oldToken })
+        assertTrue(menu.accountManager.isAccountExist)
+        assertFalse(content() is MyAccountFragment)
     }
 }

@@ -8,13 +8,16 @@ import androidx.core.view.GravityCompat
 import com.ralvevex.app12931.AppTest
 import com.ralvevex.app12931.R
 import com.yarolegovich.slidingrootnav.SlidingRootNavLayout
+import android.widget.EditText
+import com.ralvevex.app12931.fragment.account.personalinfosetter.PersonalInfoSetterDialogFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Shop jobs 18-25: categories, product list, details, product chat, cart, checkout and web payment. */
+/** Shop jobs 18-27: categories, product list, details, product chat, cart, checkout, web payment, contact info and the questionnaire. */
 class ShopJobsTest : AppTest() {
     private fun frag() = (host.top as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.flContent)
     private fun dialogs() = ShadowDialog.getShownDialogs().filter { it.isShowing }
@@ -29,9 +32,13 @@ class ShopJobsTest : AppTest() {
     private fun menu(item: String) {
         openDrawer()
         if (!host.click(item)) {
-            all(host.top!!.window.decorView, androidx.recyclerview.widget.RecyclerView::class.java).forEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+            val lists = all(host.top!!.window.decorView, androidx.recyclerview.widget.RecyclerView::class.java)
+            lists.forEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }
             host.runUntil(300) { false }
-            check(host.click(item)) { "no $item in ${host.visibleTexts()}" }
+            if (!host.click(item)) {
+                lists.forEach { it.scrollToPosition(0) }; host.runUntil(300) { false }
+                check(host.click(item)) { "no $item in ${host.visibleTexts()}" }
+            }
         }
     }
     private fun views(): List<View> = listOf(host.top!!.window.decorView) + dialogs().map { it.window!!.decorView }
@@ -50,12 +57,12 @@ class ShopJobsTest : AppTest() {
         else -> null
     }
     private fun type(id: Int, text: String) = (shown(id) as android.widget.EditText).setText(text)
-    private fun signIn() {
+    private fun signIn(email: String = "demo.user@example.com", password: String = "secret1") {
         menu("My account")
         check(host.runUntil { shown(R.id.email_edit) != null || shown(R.id.sign_up_email_edit) != null }) { "no login form: ${host.visibleTexts()}" }
         if (shown(R.id.email_edit) == null) shown(R.id.goToSignInBtn)!!.performClick()
         check(host.runUntil { shown(R.id.email_edit) != null })
-        type(R.id.email_edit, "demo.user@example.com"); type(R.id.password_edit, "secret1"); shown(R.id.login_btn)!!.performClick()
+        type(R.id.email_edit, email); type(R.id.password_edit, password); shown(R.id.login_btn)!!.performClick()
         check(host.runUntil { (host.top as com.ralvevex.app12931.activity.base.BaseActivity).accountManager.isAccountExist() })
         host.runUntil(2_000) { false }
     }
@@ -70,10 +77,10 @@ class ShopJobsTest : AppTest() {
     private fun purchases(): List<com.google.gson.JsonObject> =
         com.ralvevex.app12931.stubserver.State::class.java.getDeclaredField("purchases").apply { isAccessible = true }.get(server.state()) as List<com.google.gson.JsonObject>
 
-    private fun openShop() { launchToMenu(); menu("Shop"); host.runUntil(3_000) { dialogs().any { host.visibleTexts(it.window!!.decorView).contains("Summer sale") } }; dismissDialogs() }
+    private fun openShop(signedIn: Boolean = false) { launchToMenu(); if (signedIn) signIn(); menu("Shop"); host.runUntil(3_000) { dialogs().any { host.visibleTexts(it.window!!.decorView).contains("Summer sale") } }; dismissDialogs() }
 
-    private fun openProduct(category: String, product: String) {
-        openShop()
+    private fun openProduct(category: String, product: String, signedIn: Boolean = false) {
+        openShop(signedIn)
         check(row(category)); host.runUntil { host.visibleTexts().contains(product) }
         check(rowId(product, R.id.productRoot)); check(host.runUntil { frag() is com.ralvevex.app12931.fragment.shop.productdetails.base.BaseProductDetailsFragment && shown(R.id.add_to_car_button) != null })
     }
@@ -81,8 +88,8 @@ class ShopJobsTest : AppTest() {
     private val cart get() = (host.top as com.ralvevex.app12931.activity.menu.MenuActivity).productCartManager.cart()
 
     /** Espresso beans in the cart, then the checkout form filled in for pickup. */
-    private fun toCheckout() {
-        openProduct("Coffee", "Espresso beans")
+    private fun toCheckout(signedIn: Boolean = false) {
+        openProduct("Coffee", "Espresso beans", signedIn)
         check(tap(R.id.add_to_car_button)); host.runUntil { dialogs().isNotEmpty() }
         check(tap(R.id.go_to_cart_btn)); check(host.runUntil { shown(R.id.checkout) != null })
         check(tap(R.id.checkout)); check(host.runUntil { shown(R.id.confirm_purchase_btn) != null })
@@ -169,10 +176,72 @@ class ShopJobsTest : AppTest() {
     }
 
     @Test
+    fun `a paid card payment thanks the buyer, empties the cart and goes home`() {
+        server.state().setPaid(true)
+        payByCard()
+        followPaymentPage()
+        assertTrue(host.runUntil { frag() is com.ralvevex.app12931.fragment.shop.WebPaymentApprovedFragment })
+        check(tap(R.id.thanksBtn))
+        assertTrue(host.runUntil { frag() is com.ralvevex.app12931.fragment.feed.newsfeed.BaseNewsFeedFragment })
+        assertEquals(0, cart.size)
+        assertEquals(host.app.getString(R.string.PURCHASE_COMPLETED), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun `an unpaid card payment stays on the payment page and keeps the cart`() {
         payByCard()
         followPaymentPage()
         assertTrue(frag() is com.ralvevex.app12931.fragment.shop.WebPaymentFragment)
         assertEquals(1, cart.size)
+    }
+
+    @Test
+    fun `missing contact info is asked for, checked and saved to the account`() {
+        val reg = java.net.URL(server.url() + "account/register/test-device").openConnection() as java.net.HttpURLConnection
+        reg.requestMethod = "POST"; reg.doOutput = true
+        reg.outputStream.use { it.write("email=nameless@example.com&Password=secret3".toByteArray()) }
+        check(reg.responseCode == 200)
+        launchToMenu()
+        signIn("nameless@example.com", "secret3")
+        // No screen of this commit opens it (its caller, the finalize flow, is inferred): shown as that caller would.
+        val setter = PersonalInfoSetterDialogFragment.newInstance()
+        setter.show((host.top as AppCompatActivity).supportFragmentManager, PersonalInfoSetterDialogFragment.TAG)
+        check(host.runUntil { setter.dialog?.isShowing == true })
+        val dialog = setter.dialog!!
+        val d = dialog.window!!.decorView
+        assertTrue(d.findViewById<View>(R.id.user_name_block).isShown && d.findViewById<View>(R.id.phone_block).isShown)
+        assertFalse("the account has an e-mail", d.findViewById<View>(R.id.email_block).isShown)
+        d.findViewById<EditText>(R.id.first_name_edit).setText("Nora")
+        d.findViewById<EditText>(R.id.last_name_edit).setText("Nils")
+        d.findViewById<EditText>(R.id.phone_edit).setText("12")
+        d.findViewById<View>(R.id.done).performClick(); host.runUntil(1_000) { false }
+        assertTrue(d.findViewById<EditText>(R.id.phone_edit).error != null)
+        val user = server.state().seed.getAsJsonArray("users").map { it.asJsonObject }.first { it["email"].asString == "nameless@example.com" }
+        assertEquals("", user["firstName"].asString)
+        d.findViewById<EditText>(R.id.phone_edit).setText("+15551234567")
+        d.findViewById<View>(R.id.done).performClick()
+        assertTrue(host.runUntil { user["phoneNumber"].asString == "+15551234567" })
+        assertEquals("Nora", user["firstName"].asString)
+        assertFalse(dialog.isShowing)
+        assertEquals("+15551234567", (host.top as com.ralvevex.app12931.activity.base.BaseActivity).accountManager.restoreAccount()!!.phoneNumber)
+    }
+
+    @Test
+    fun `a signed-in purchase asks the questionnaire, sends its answers, then completes`() {
+        toCheckout(signedIn = true)
+        check(tap(R.id.confirm_purchase_btn))
+        check(host.runUntil { dialogs().any { it.findViewById<View>(R.id.next_question_btn)?.isShown == true } }) { "no questionnaire: ${host.visibleTexts()}" }
+        assertEquals(1, purchases().size)
+        val q = dialogs().last().window!!.decorView
+        all(q, EditText::class.java).first { it.isShown }.setText("Faster delivery")
+        check(tap(R.id.next_question_btn))
+        host.click("Friends", q)
+        check(tap(R.id.next_question_btn))
+        all(q.findViewById(R.id.emoji_question_view), android.widget.ImageView::class.java).first().performClick()
+        assertTrue("the purchase waits for the questionnaire", ShadowToast.getTextOfLatestToast() != "Purchase completed")
+        check(tap(R.id.done_btn))
+        assertTrue(host.runUntil { ShadowToast.getTextOfLatestToast() == "Purchase completed" })
+        val sent = server.state().seed.getAsJsonArray("answers").single().asJsonObject.getAsJsonArray("answers").map { it.asJsonObject["answer"].asString }
+        assertEquals(listOf("Faster delivery", "Friends", "Good"), sent)
     }
 }

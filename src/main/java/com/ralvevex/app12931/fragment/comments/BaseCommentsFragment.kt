@@ -168,7 +168,8 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     }
 
     private fun initRecyclerView(): RecyclerView {
-        recycler.setHasFixedSize(true)
+        // Not fixed: the list wraps its items inside the scroll view, so a new comment must grow it.
+        recycler.setHasFixedSize(false)
         // With reverseLayout, item 0 sits at the bottom next to the input. A new comment added
         // first therefore shows at the bottom, which is why a successful post scrolls down.
         recycler.layoutManager = LinearLayoutManager(recycler.activity).apply { reverseLayout = true }

@@ -11,6 +11,7 @@ import android.widget.TextView
 
 import androidx.annotation.CallSuper
 import androidx.annotation.LayoutRes
+import androidx.core.view.ViewCompat
 
 import com.ralvevex.app12931.R
 import com.ralvevex.app12931.activity.menu.MenuController
@@ -85,6 +86,8 @@ abstract class BaseFeedUserInfoView @JvmOverloads constructor(
     @CallSuper
     open fun bindModel(feedModel: FeedModel) {
         this.feedModel = feedModel
+        // goProfileWithTransition shares this view, which needs a name unique among the rows.
+        ViewCompat.setTransitionName(userLogoIv, "user_logo_${feedModel.id}")
         // A null or empty image name shows the placeholder without a download.
         if (feedModel.userImageName().isNullOrEmpty()) {
             userLogoIv.setImageResource(R.drawable.placeholder_user_image)

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import androidx.transition.Fade
+import android.transition.Fade
 
 import com.ralvevex.app12931.R
 import com.ralvevex.app12931.activity.FullscreenExoVideoPlayerActivity

@@ -24,12 +24,14 @@ class EditProfilePresenter(private val view: EditProfileContract.View,
     private val months = (1..12).toList()
     private val years = DateTime.now().year.let { thisYear -> (thisYear downTo thisYear - YEARS_BACK).toList() }
     private var isListsFilled = false
+    private var isAccountReceived = false
 
     override fun fillBirthLists() {
         val monthNames = months.map { DateTime.now().withDayOfMonth(1).withMonthOfYear(it).monthOfYear().asText as CharSequence }
         view.initBirthAdapters(getDayList(), monthNames, getYearList())
         isListsFilled = true
-        view.onListsFilledSuccess()
+        // The view selects the birthday from the account, so only once it has one.
+        if (isAccountReceived) view.onListsFilledSuccess()
     }
 
     override fun isListsFilled(): Boolean = isListsFilled
@@ -55,7 +57,10 @@ class EditProfilePresenter(private val view: EditProfileContract.View,
 
     override fun requestAccount() {
         Timber.d("requestAccount")
-        myAccountRepository.getAccount(coroutineContext, view::onAccountReceived, view::onRequestError)
+        myAccountRepository.getAccount(coroutineContext, {
+            isAccountReceived = true
+            view.onAccountReceived(it)
+        }, view::onRequestError)
     }
 
     override fun saveAccount(account: Account, profilePhoto: Uri?, coverPhoto: Uri?) {

@@ -202,7 +202,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     fun onFeedLikeReceived(event: FeedLikeEvent) {
         Timber.d("onFeedLikeReceived(event = [$event])")
         val feedModel = event.feed
-        // The like stays blocked until likeRequestSuccess clears it, so repeated taps don't send
+        // The like stays blocked until the request reports back, so repeated taps don't send
         // more toggles while a request is running.
         feedModel.setLikeBlocked(true)
         feedAdapter.updateFeed(feedModel)

@@ -49,6 +49,7 @@ class ToggleLikeSubscriber(private val feedRepository: FeedRepository) {
         } else {
             feed.likesCount - 1
         }
+        feed.isLikeBlocked = false
 
         adapter.notifyDataSetChanged()
     }

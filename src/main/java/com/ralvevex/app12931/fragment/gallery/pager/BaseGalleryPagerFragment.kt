@@ -358,20 +358,22 @@ abstract class BaseGalleryPagerFragment : BaseFragment(), GalleryPagerContract.V
     }
 
     override fun startLikeAnimation() {
-        requireView().findViewById<ImageView>(R.id.animatedLike).visibility = View.VISIBLE
+        val animatedLike = requireView().findViewById<ImageView>(R.id.animatedLike)
+        animatedLike.visibility = View.VISIBLE
 
         likeAnimation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationRepeat(animation: Animation) {}
 
             override fun onAnimationEnd(animation: Animation) {
-                requireView().findViewById<ImageView>(R.id.animatedLike).visibility = View.GONE
+                // The view is held from the start: the animation may end while the screen leaves.
+                animatedLike.visibility = View.GONE
             }
 
             override fun onAnimationStart(animation: Animation) {}
 
         })
 
-        requireView().findViewById<ImageView>(R.id.animatedLike).startAnimation(likeAnimation)
+        animatedLike.startAnimation(likeAnimation)
     }
 
     override fun getPresenter(): BasePresenter = presenter

@@ -51,7 +51,8 @@ private fun <T : View?> lookup(required: Boolean, @IdRes id: Int, root: () -> Vi
             @Suppress("UNCHECKED_CAST")
             override fun getValue(thisRef: Any?, property: KProperty<*>): T {
                 val currentRoot = root()
-                if (cached == null || currentRoot !== cachedRoot) {
+                // Without a root (a late callback after the view is destroyed) the last view found stays.
+                if (currentRoot != null && (cached == null || currentRoot !== cachedRoot)) {
                     cachedRoot = currentRoot
                     cached = currentRoot?.findViewById(id)
                 }

@@ -460,7 +460,9 @@ final class Api {
     private JsonObject event(JsonObject e, int viewer) {
         JsonObject o = e.deepCopy();
         o.remove("subscribers");
-        o.addProperty("isSubscribed", contains(arr(e, "subscribers"), viewer));
+        boolean subscribed = contains(arr(e, "subscribers"), viewer);
+        o.addProperty("isSubscribed", subscribed);
+        o.addProperty("canSubscribe", e.get("canSubscribe").getAsBoolean() && !subscribed); // the app flips the two together
         return o;
     }
 

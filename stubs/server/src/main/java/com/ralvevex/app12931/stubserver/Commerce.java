@@ -439,6 +439,7 @@ final class Commerce {
         booking.addProperty("coupon", gs(b, "coupon"));
         st.bookings.add(booking);
         JsonObject info = g(b, "info") != null && g(b, "info").isJsonObject() ? g(b, "info").getAsJsonObject() : new JsonObject();
+        booking.add("info", info);
         String payment = gs(info, "paymentType"); // PaymentType: "0" credit card, "1" cash
         JsonObject out = new JsonObject();
         out.add("bookingConfirmInfo", appointment(booking));

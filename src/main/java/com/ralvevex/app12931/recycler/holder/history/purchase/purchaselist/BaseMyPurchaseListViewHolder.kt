@@ -7,8 +7,10 @@ import androidx.annotation.CallSuper
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ralvevex.app12931.R
+import com.ralvevex.app12931.model.eventbus.shop.PurchaseDeleteEvent
 import com.ralvevex.app12931.model.shop.purchase.purchasemodel.PurchaseModel
 import com.ralvevex.app12931.util.getDotDate
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Shared row for a purchase list. Subclasses supply the four status colors and fill purchaseIdTv
@@ -18,6 +20,7 @@ abstract class BaseMyPurchaseListViewHolder(root: View) : RecyclerView.ViewHolde
 
     private var purchaseDateView: TextView = root.findViewById(R.id.purchase_date)
     private var statusView: TextView = root.findViewById(R.id.purchase_status)
+    private val deleteView: View = root.findViewById(R.id.delete_view)
 
     protected var purchaseIdTv: TextView = root.findViewById(R.id.purchase_id)
     protected var priceView: TextView = root.findViewById(R.id.purchase_total_price)
@@ -29,6 +32,8 @@ abstract class BaseMyPurchaseListViewHolder(root: View) : RecyclerView.ViewHolde
     @CallSuper
     open fun bind(model: PurchaseModel) {
         purchaseDateView.text = model.orderedDate.getDotDate()
+        // MyPurchaseListFragment deletes the purchase on this event.
+        deleteView.setOnClickListener { EventBus.getDefault().post(PurchaseDeleteEvent(model)) }
         // 0 = new, 1 = in progress, 2 = delivered, 3 = returned
         when (model.status) {
             0 -> {

@@ -1,5 +1,8 @@
 package com.ralvevex.app12931.jobs
 
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
@@ -11,9 +14,11 @@ import com.ralvevex.app12931.fragment.chat.history.BaseChatHistoryFragment
 import com.ralvevex.app12931.fragment.chat.room.BaseChatRoomFragment
 import com.ralvevex.app12931.fragment.chat.search.BaseChatSearchFragment
 import okhttp3.FormBody
+import okhttp3.MediaType
 import okhttp3.OkHttpClient
-import okhttp3.Request
+import okhttp3.RequestBody
 import org.json.JSONObject
+import okhttp3.Request
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -23,33 +28,66 @@ class ChatJobsTest : AppTest() {
 
     private fun content() = (host.top as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.flContent)
     private fun shows(text: String) = host.runUntil(10_000) { host.visibleTexts().contains(text) }
-    private lateinit var token: String
+    private var token = ""
 
-    /** Signs in as a seed user: the tokens from the server's POST Token, kept by the app's account manager. */
-    private fun signIn(email: String = "demo.user@example.com", password: String = "secret1"): BaseActivity {
-        val menu = launchToMenu()
-        val body = FormBody.Builder().add("username", email).add("password", password)
-                .add("grant_type", "password").add("role", "1").add("appId", server.state().appId().toString()).build()
-        val answer = OkHttpClient().newCall(Request.Builder().url(server.url() + "Token").post(body).build()).execute()
-        val json = JSONObject(answer.body()!!.string())
-        token = json.getString("access_token")
-        menu.accountManager.storeToken(token, json.getString("refresh_token"))
-        return menu
+    /** Signs in through the account screen; keeps the token the app got, for the server reads below. */
+    private fun signIn(email: String = "demo.user@example.com", password: String = "secret1") {
+        launchToMenu()
+        FeedUi.signIn(this, email, password)
+        token = (host.top as BaseActivity).accountManager.restoreAccessToken()!!
     }
 
-    /** The server's answer to a signed-in GET, as the signed-in user. */
-    private fun get(path: String): String = OkHttpClient().newCall(Request.Builder().url(server.url() + path)
-            .header("Authorization", "bearer $token").build()).execute().body()!!.string()
+    /** The server's answer to a signed-in GET, by default as the signed-in user. */
+    private fun get(path: String, bearer: String = token): String = OkHttpClient().newCall(Request.Builder().url(server.url() + path)
+            .header("Authorization", "bearer $bearer").build()).execute().body()!!.string()
+
+    /** A token of another client, from the server's POST Token. */
+    private fun tokenOf(email: String, password: String): String {
+        val form = FormBody.Builder().add("username", email).add("password", password).add("grant_type", "password").build()
+        return JSONObject(OkHttpClient().newCall(Request.Builder().url(server.url() + "Token").post(form).build())
+                .execute().body()!!.string()).getString("access_token")
+    }
+
+    /** Sends a chat message as another client would (its own token, then POST Chat/App); the server's answer. */
+    private fun sendAs(email: String, password: String, message: String): JSONObject {
+        val other = tokenOf(email, password)
+        return OkHttpClient().newCall(Request.Builder().url(server.url() + "Chat/App").header("Authorization", "bearer $other")
+                .post(RequestBody.create(MediaType.parse("application/json"), message)).build()).execute().body()!!.string().let(::JSONObject)
+    }
+
+    private val notifications get() = shadowOf(host.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
     private fun openChat() {
-        assertTrue(host.click("Chat"))
+        FeedUi.menu(this, "Chat")
         assertTrue(host.runUntil { content() is BaseChatHistoryFragment })
+    }
+
+    /** Job 4: the app keeps its chat connection; another user's message reaches it as a notification. */
+    @Test
+    fun `a message from another user reaches the app over the chat connection`() {
+        signIn()
+        sendAs("anna@example.com", "secret2", """{"members":[{"id":1,"memberType":"1"}],"body":"Are you coming tonight?"}""")
+        assertTrue("no chat notification", host.runUntil {
+            notifications.getNotification(100)?.extras?.getCharSequence(Notification.EXTRA_TEXT)?.toString() == "Are you coming tonight?"
+        })
+    }
+
+    @Test
+    fun `a message pushed while the history shows updates its row and raises no notification`() {
+        val first = sendAs("anna@example.com", "secret2", """{"members":[{"id":1,"memberType":"1"}],"body":"Hi there"}""")
+        signIn()
+        openChat()
+        assertTrue("history shows ${host.visibleTexts()}", shows("Hi there"))
+        sendAs("anna@example.com", "secret2", """{"conversationId":"${first.getString("conversationId")}","body":"Running late"}""")
+        assertTrue("history shows ${host.visibleTexts()}", shows("Running late"))
+        host.runUntil(2_000) { false }
+        assertTrue(notifications.allNotifications.isEmpty())
     }
 
     @Test
     fun `chat without a session sends the user to sign in`() {
         launchToMenu()
-        assertTrue(host.click("Chat"))
+        FeedUi.menu(this, "Chat")
         assertTrue(host.runUntil { content() is MyAccountFragment })
     }
 
@@ -106,6 +144,9 @@ class ChatJobsTest : AppTest() {
         assertTrue("search shows ${host.visibleTexts()}", shows("Anna Lee"))
         assertTrue(host.click("Anna Lee"))
         assertTrue(host.runUntil { content() is BaseChatRoomFragment })
+        sendInRoom("Hi Anna")
+        val anna = tokenOf("anna@example.com", "secret2")
+        assertTrue(host.runUntil { get("Chat/App", anna).contains("Hi Anna") })
     }
 
     @Test

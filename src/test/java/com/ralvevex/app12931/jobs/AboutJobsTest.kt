@@ -38,7 +38,7 @@ class AboutJobsTest : AppTest() {
 
     private fun openAbout() {
         launchToMenu()
-        assertTrue(host.click("About us"))
+        FeedUi.menu(this, "About us")
         assertTrue(host.runUntil { content() is BaseAboutUsFragment })
     }
 
@@ -67,8 +67,8 @@ class AboutJobsTest : AppTest() {
     @Test
     fun `business terms open the PDF screen, which downloads the terms file`() {
         openAbout()
-        val title = host.app.getString(R.string.BUSINESS_TERMS_OF_USE)
-        assertTrue(shows(title))
+        val title = "Use this app kindly." // the terms' title as the server's app details give it
+        assertTrue("about shows ${host.visibleTexts()}", shows(title))
         assertTrue(host.click(title))
         assertTrue(host.runUntil { host.top is PoliciesActivity })
         val pdf = File(host.app.filesDir.parentFile, "x").parentFile!!
@@ -77,7 +77,7 @@ class AboutJobsTest : AppTest() {
 
     private fun openAddon() {
         launchToMenu()
-        assertTrue(host.click("Our menu"))
+        FeedUi.menu(this, "Our menu")
         assertTrue(host.runUntil { content() is BaseAddonFragment })
         assertTrue("addon shows ${host.visibleTexts()}", shows("Espresso"))
     }
@@ -85,9 +85,11 @@ class AboutJobsTest : AppTest() {
     @Test
     fun `an addon page shows its tabs and the first tab's sections`() {
         openAddon()
-        listOf("Drinks", "Food", "Latte", "Strong and short").forEach {
+        listOf("Drinks", "Food", "Strong and short").forEach {
             assertTrue("addon lacks $it: ${host.visibleTexts()}", host.visibleTexts().any { t -> t.equals(it, true) })
         }
+        (views(R.id.sections_recycler_view).first() as androidx.recyclerview.widget.RecyclerView).scrollToPosition(1)
+        assertTrue("the first tab lacks its second section: ${host.visibleTexts()}", shows("Latte"))
     }
 
     @Test
@@ -103,6 +105,7 @@ class AboutJobsTest : AppTest() {
         assertEquals(listOf(1), sent.getAsJsonArray("sectionIds").map { it.asInt })
         assertTrue(host.runUntil { ShadowToast.getTextOfLatestToast() == host.app.getString(R.string.SHARE_SUCCESS) })
         assertTrue(email.text.isEmpty())
+        assertTrue(host.runUntil { views(R.id.section_send_by_email_tv).isNotEmpty() }) // the pages are drawn anew
         assertFalse((views(R.id.section_send_by_email_tv).first() as CheckedTextView).isChecked)
     }
 

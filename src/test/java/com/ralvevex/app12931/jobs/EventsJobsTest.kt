@@ -1,21 +1,15 @@
 package com.ralvevex.app12931.jobs
 
 import android.content.Intent
-import androidx.appcompat.app.AppCompatActivity
 import com.google.gson.JsonObject
 import com.ralvevex.app12931.AppTest
 import com.ralvevex.app12931.R
-import com.ralvevex.app12931.activity.base.BaseActivity
 import com.ralvevex.app12931.activity.maps.MapActivity
 import com.ralvevex.app12931.fragment.events.calendar.BaseEventCalendarFragment
 import com.ralvevex.app12931.fragment.events.details.BaseEventDetailsFragment
 import com.ralvevex.app12931.fragment.events.list.BaseEventsFragment
 import com.ralvevex.app12931.model.Location
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,37 +21,33 @@ import java.time.ZoneOffset
 /** Jobs 32-35: the events list (attend, share, location), the calendar, event details and the map. */
 class EventsJobsTest : AppTest() {
 
-    private fun content() = (host.top as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.flContent)
+    private fun content() = FeedUi.screen(this)
     private fun shows(text: String) = host.runUntil(10_000) { host.visibleTexts().contains(text) }
     private fun event(id: Int): JsonObject = server.state().seed.getAsJsonArray("events").map { it.asJsonObject }.first { it.get("id").asInt == id }
 
-    /** Signs in as a seed user: the tokens from the server's POST Token, kept by the app's account manager. */
-    private fun signIn(): BaseActivity {
-        val menu = launchToMenu()
-        val body = FormBody.Builder().add("username", "demo.user@example.com").add("password", "secret1")
-                .add("grant_type", "password").add("role", "1").add("appId", server.state().appId().toString()).build()
-        val answer = OkHttpClient().newCall(Request.Builder().url(server.url() + "Token").post(body).build()).execute()
-        val json = JSONObject(answer.body()!!.string())
-        menu.accountManager.storeToken(json.getString("access_token"), json.getString("refresh_token"))
-        return menu
+    private fun openEvents() {
+        FeedUi.menu(this, "Events")
+        FeedUi.await(this, BaseEventsFragment::class.java)
+        assertTrue("events list shows ${host.visibleTexts()}", shows("Coffee tasting"))
     }
 
-    private fun openEvents() {
-        assertTrue(host.click("Events"))
-        assertTrue(host.runUntil { content() is BaseEventsFragment })
-        assertTrue("events list shows ${host.visibleTexts()}", shows("Coffee tasting"))
+    /** The list row that shows [name]. */
+    private fun row(name: String): android.view.View {
+        val recycler = content()!!.view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler)
+        return (0 until recycler.childCount).map { recycler.getChildAt(it) }.first { host.visibleTexts(it).contains(name) }
     }
 
     @Test
     fun `the events list shows the server's events and attending subscribes the signed-in user`() {
-        signIn()
+        launchToMenu(); FeedUi.signIn(this)
         openEvents()
         assertTrue(host.visibleTexts().contains("Summer sale"))
-        assertTrue(host.click(host.app.getString(R.string.ATTEND)))
+        assertTrue("row: ${host.visibleTexts(row("Coffee tasting"))}", host.click(host.app.getString(R.string.ATTEND), row("Coffee tasting")))
         assertTrue(host.runUntil { event(1).getAsJsonArray("subscribers").any { it.asInt == 1 } })
-        assertTrue("after attending: ${host.visibleTexts()}", shows(host.app.getString(R.string.ATTENDING)))
-        // A second tap on the same row unsubscribes.
-        assertTrue(host.click(host.app.getString(R.string.ATTENDING)))
+        assertTrue(host.runUntil { host.visibleTexts(row("Coffee tasting")).contains(host.app.getString(R.string.ATTENDING)) })
+        // Coming back, the list still offers to leave the event; a tap there unsubscribes.
+        openEvents()
+        assertTrue("reopened: ${host.visibleTexts()}", host.click(host.app.getString(R.string.ATTENDING), row("Coffee tasting")))
         assertTrue(host.runUntil { event(1).getAsJsonArray("subscribers").size() == 0 })
     }
 
@@ -65,9 +55,8 @@ class EventsJobsTest : AppTest() {
     fun `sharing an event offers its name, description and address as text`() {
         launchToMenu()
         openEvents()
-        val row = (content() as BaseEventsFragment).view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler).getChildAt(0)
-        row.findViewById<android.view.View>(R.id.container_share).performClick()
-        val chooser = shadowOf(host.app).peekNextStartedActivity()
+        row("Coffee tasting").findViewById<android.view.View>(R.id.container_share).performClick()
+        val chooser = FeedUi.startedIntent(this)!!
         val text = (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: chooser).getStringExtra(Intent.EXTRA_TEXT)!!
         listOf("Coffee tasting", "Taste three new blends", "10 Market Sq, Springfield").forEach { assertTrue(text, text.contains(it)) }
     }
@@ -76,8 +65,7 @@ class EventsJobsTest : AppTest() {
     fun `an event's location opens the map on its coordinates`() {
         launchToMenu()
         openEvents()
-        val row = (content() as BaseEventsFragment).view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler).getChildAt(0)
-        row.findViewById<android.view.View>(R.id.container_location).performClick()
+        row("Coffee tasting").findViewById<android.view.View>(R.id.container_location).performClick()
         assertTrue(host.runUntil { host.top is MapActivity })
         val location = host.top!!.intent.getParcelableExtra<Location>("LOCATION_PREF")!!
         assertEquals(40.7128, location.coordinates.latitude, 1e-6)
@@ -99,7 +87,7 @@ class EventsJobsTest : AppTest() {
 
     @Test
     fun `the calendar marks the days of this month that have events`() {
-        signIn()
+        launchToMenu(); FeedUi.signIn(this)
         openEvents()
         assertTrue(shadowOf(host.top!!).clickMenuItem(R.id.menu_item_calendar))
         assertTrue(host.runUntil { content() is BaseEventCalendarFragment })

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.ralvevex.app12931.AppTest
 import com.ralvevex.app12931.R
+import com.ralvevex.app12931.fragment.account.MyAccountFragment
 import com.ralvevex.app12931.fragment.comments.BaseCommentsFragment
 import com.ralvevex.app12931.fragment.gallery.albums.BaseGalleryAlbumsFragment
 import com.ralvevex.app12931.fragment.gallery.items.BaseGalleryFilesFragment
@@ -15,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
+/** Jobs 44-46: gallery albums and all media, the pager (like, share, swipe) and comments on an item. */
 class GalleryJobsTest : AppTest() {
     private val demo = 1
 
@@ -72,13 +74,12 @@ class GalleryJobsTest : AppTest() {
     }
 
     @Test
-    fun pager_likeWhenSignedOut_isTakenBack() {
+    fun pager_likeWhenSignedOut_asksForSignIn() {
         launchToMenu()
         openItem(0)
         FeedUi.view(this, R.id.likeLayout).performClick()
-        host.runUntil(3_000) { false }
+        FeedUi.await(this, MyAccountFragment::class.java)
         assertEquals(listOf(2), file(1).getAsJsonArray("likes").map { it.asInt })
-        if (FeedUi.screen(this) is BaseGalleryPagerFragment) assertTrue(likesText(), likesText().startsWith("1"))
     }
 
     @Test
@@ -103,6 +104,6 @@ class GalleryJobsTest : AppTest() {
         (FeedUi.view(this, R.id.commentText) as EditText).setText("Lovely place")
         FeedUi.view(this, R.id.post_comment).performClick()
         assertTrue(host.runUntil { file(1).getAsJsonArray("comments").any { it.asJsonObject["text"].asString == "Lovely place" && it.asJsonObject["ownerId"].asInt == demo } })
-        assertTrue(host.runUntil { "Lovely place" in host.visibleTexts() })
+        assertTrue(host.visibleTexts().toString(), host.runUntil { "Lovely place" in host.visibleTexts() })
     }
 }

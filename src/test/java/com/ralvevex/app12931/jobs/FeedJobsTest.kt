@@ -1,22 +1,20 @@
 package com.ralvevex.app12931.jobs
 
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.ralvevex.app12931.AppTest
 import com.ralvevex.app12931.R
 import com.ralvevex.app12931.activity.FullscreenImageActivity
-import com.ralvevex.app12931.activity.menu.MenuActivity
 import com.ralvevex.app12931.fragment.account.MyAccountFragment
 import com.ralvevex.app12931.fragment.comments.BaseCommentsFragment
 import com.ralvevex.app12931.fragment.feed.likes.FeedLikesFragment
@@ -31,71 +29,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
-import java.time.Duration
-
-/** Steps of the feed and gallery jobs that a user takes, shared by FeedJobsTest and GalleryJobsTest. */
-internal object FeedUi {
-    fun screen(t: AppTest): Fragment? =
-        (t.host.top as? AppCompatActivity)?.supportFragmentManager?.findFragmentById(R.id.flContent)
-
-    fun <T> await(t: AppTest, type: Class<T>): T {
-        check(t.host.runUntil { type.isInstance(screen(t)) && screen(t)!!.isResumed }) { "no ${type.simpleName}; the app shows ${t.host.visibleTexts()}" }
-        t.host.runUntil(500) { false }
-        @Suppress("UNCHECKED_CAST") return screen(t) as T
-    }
-
-    fun view(t: AppTest, id: Int): View = t.host.top!!.findViewById<View>(id) ?: error("no view $id; the app shows ${t.host.visibleTexts()}")
-
-    private fun all(v: View): List<View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-
-    /** Opens the side menu and taps its item [name], scrolling the menu list when the item is below. */
-    fun menu(t: AppTest, name: String) {
-        val decor = t.host.top!!.window.decorView
-        all(decor).filterIsInstance<com.yarolegovich.slidingrootnav.SlidingRootNavLayout>().firstOrNull()?.openMenu()
-            ?: all(decor).filterIsInstance<androidx.drawerlayout.widget.DrawerLayout>().firstOrNull()?.openDrawer(androidx.core.view.GravityCompat.START)
-        t.host.runUntil(500) { false }
-        if (!t.host.click(name)) {
-            all(decor).filterIsInstance<RecyclerView>().forEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }
-            t.host.runUntil(300) { false }
-            check(t.host.click(name)) { "no $name in ${t.host.visibleTexts()}" }
-        }
-    }
-
-    private fun shown(t: AppTest, id: Int) = t.host.top!!.findViewById<View>(id)?.takeIf { it.isShown }
-
-    /** Signs in through the side menu's account screen, as a user does. */
-    fun signIn(t: AppTest, email: String = "demo.user@example.com", password: String = "secret1") {
-        menu(t, "My account")
-        check(t.host.runUntil { shown(t, R.id.email_edit) != null || shown(t, R.id.sign_up_email_edit) != null }) { "no login form; ${t.host.visibleTexts()}" }
-        shown(t, R.id.goToSignInBtn)?.takeIf { shown(t, R.id.email_edit) == null }?.performClick()
-        check(t.host.runUntil { shown(t, R.id.email_edit) != null }) { "no sign-in form; ${t.host.visibleTexts()}" }
-        (view(t, R.id.email_edit) as EditText).setText(email)
-        (view(t, R.id.password_edit) as EditText).setText(password)
-        view(t, R.id.login_btn).performClick()
-        check(t.host.runUntil { (t.host.top as MenuActivity).loggedUserId != null }) { "not signed in; ${t.host.visibleTexts()}" }
-        t.host.runUntil(3_000) { false }
-    }
-
-    /** Runs the app (without handing started activities to the host) until the app starts one. */
-    fun startedIntent(t: AppTest, timeoutMs: Long = 15_000): Intent? {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            shadowOf(t.host.app).peekNextStartedActivity()?.let { return shadowOf(t.host.app).nextStartedActivity }
-            Thread.sleep(20)
-        }
-        return null
-    }
-
-    fun shownView(root: View, match: (View) -> Boolean): View? = when {
-        !root.isShown -> null
-        match(root) -> root
-        root is android.view.ViewGroup -> (0 until root.childCount).asSequence().mapNotNull { shownView(root.getChildAt(it), match) }.firstOrNull()
-        else -> null
-    }
-}
+import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
 
 class FeedJobsTest : AppTest() {
     private val demo = 1
@@ -133,7 +71,17 @@ class FeedJobsTest : AppTest() {
         return v
     }
 
-    private fun cardView(text: String, id: Int): View = card(text).findViewById(id)
+    /** The shown view [id] of that card (a card may hold a hidden one of the same id). */
+    private fun cardView(text: String, id: Int): View =
+        FeedUi.shownView(card(text)) { it.id == id } ?: error("no view $id shown in the card of \"$text\"")
+
+    /** The texts of each feed card, top to bottom. */
+    private fun cards(recycler: RecyclerView): List<List<String>> = (0 until recycler.adapter!!.itemCount).map { i ->
+        recycler.scrollToPosition(i)
+        var holder: RecyclerView.ViewHolder? = null
+        check(host.runUntil { holder = recycler.findViewHolderForAdapterPosition(i); holder != null }) { "no card $i" }
+        host.visibleTexts(holder!!.itemView)
+    }
 
     private fun openFeed(): BaseNewsFeedFragment {
         if (FeedUi.screen(this) !is BaseNewsFeedFragment) FeedUi.menu(this, "News")
@@ -148,11 +96,12 @@ class FeedJobsTest : AppTest() {
     @Test
     fun feed_showsTheSeedPostsPinnedFirstWithTheirAuthors() {
         launchToMenu()
-        FeedUi.await(this, BaseNewsFeedFragment::class.java)
-        assertTrue(host.runUntil { "Lovely morning at the shop" in host.visibleTexts() })
-        val texts = host.visibleTexts()
-        assertTrue(texts.toString(), texts.indexOf("Welcome to our app!") in 0 until texts.indexOf("My old post"))
-        assertTrue(texts.toString(), "Anna Lee" in texts && "Demo User" in texts)
+        val recycler = FeedUi.await(this, BaseNewsFeedFragment::class.java).recycler
+        assertTrue(host.runUntil { recycler.adapter!!.itemCount == 4 })
+        val cards = cards(recycler)
+        val posts = listOf("Welcome to our app!", "My old post", "Basic T-shirt", "Lovely morning at the shop")
+        assertEquals(cards.toString(), posts, cards.map { c -> c.firstOrNull { it in posts } })
+        assertTrue(cards.toString(), "Demo User" in cards[1] && "Anna Lee" in cards[3])
     }
 
     @Test
@@ -186,8 +135,7 @@ class FeedJobsTest : AppTest() {
         assertTrue(host.runUntil { host.visibleTexts().containsAll(listOf("Anna Lee", "Demo User")) })
 
         host.top!!.onBackPressed()
-        openFeed()
-        assertTrue(host.runUntil { cardView("Welcome to our app!", R.id.like_button).isEnabled })
+        FeedUi.await(this, BaseNewsFeedFragment::class.java)
         cardView("Welcome to our app!", R.id.like_button).performClick()
         assertTrue(host.runUntil { likes(3) == listOf(2) })
         assertTrue(host.runUntil { (cardView("Welcome to our app!", R.id.likes_count) as TextView).text == "1" })
@@ -198,12 +146,16 @@ class FeedJobsTest : AppTest() {
         launchToMenu()
         FeedUi.signIn(this)
         openFeed()
-        card("Welcome to our app!")
-        server.state().seed.getAsJsonArray("feed").remove(post(3))
+        val welcome = post(3)!!
+        server.state().seed.getAsJsonArray("feed").remove(welcome)
+        ShadowToast.reset()
         cardView("Welcome to our app!", R.id.like_button).performClick()
-        assertTrue(host.runUntil { cardView("Welcome to our app!", R.id.like_button).isEnabled })
-        host.runUntil(1_000) { false }
+        assertTrue(host.runUntil { ShadowToast.getTextOfLatestToast() != null })
         assertEquals("1", (cardView("Welcome to our app!", R.id.likes_count) as TextView).text.toString())
+        // Taken back, the like can be tried again.
+        server.state().seed.getAsJsonArray("feed").add(welcome)
+        cardView("Welcome to our app!", R.id.like_button).performClick()
+        assertTrue(host.runUntil { likes(3) == listOf(1, 2) })
     }
 
     @Test
@@ -220,7 +172,7 @@ class FeedJobsTest : AppTest() {
         FeedUi.view(this, R.id.post_comment).performClick()
         assertTrue(host.runUntil { post(2)!!.getAsJsonArray("comments").any { it.asJsonObject["text"].asString == "Great coffee" && it.asJsonObject["ownerId"].asInt == demo } })
         assertTrue(host.runUntil { "Great coffee" in host.visibleTexts() })
-        assertEquals("", (FeedUi.view(this, R.id.commentText) as EditText).text.toString())
+        assertTrue(host.runUntil { (FeedUi.view(this, R.id.commentText) as EditText).text.isEmpty() })
     }
 
     @Test
@@ -285,7 +237,7 @@ class FeedJobsTest : AppTest() {
         cardView("My edited post", R.id.menu_button).performClick()
         popupItem(R.id.menu_item_delete)
         host.runUntil(500) { false }
-        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(host.runUntil { post(4) == null })
         assertTrue(host.runUntil { "My edited post" !in host.visibleTexts() })
     }
@@ -325,7 +277,7 @@ class FeedJobsTest : AppTest() {
     @Test
     fun productCard_opensTheProduct() {
         launchToMenu()
-        val feed = openFeed()
+        openFeed()
         cardView("Basic T-shirt", R.id.product_buy).performClick()
         FeedUi.await(this, BaseProductDetailsFragment::class.java)
         assertTrue(host.runUntil { "Basic T-shirt" in host.visibleTexts() })
@@ -339,5 +291,34 @@ class FeedJobsTest : AppTest() {
         assertTrue(host.runUntil { host.top is FullscreenImageActivity })
         val photo = host.top!!.findViewById<ImageView>(R.id.photoContainer)
         assertTrue(host.runUntil { photo.drawable != null })
+    }
+
+    @Test
+    fun newPost_byAUserWithoutAName_asksForItFirst() {
+        val signUp = URL(server.url() + "account/register/test-device").openConnection() as HttpURLConnection
+        signUp.requestMethod = "POST"
+        signUp.doOutput = true
+        signUp.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        signUp.outputStream.use { it.write("email=nameless@example.com&Password=secret3".toByteArray()) }
+        signUp.inputStream.close()
+        val user = server.state().seed.getAsJsonArray("users").map { it.asJsonObject }.first { it["email"].asString == "nameless@example.com" }
+        launchToMenu()
+        FeedUi.signIn(this, "nameless@example.com", "secret3")
+        openFeed()
+        FeedUi.view(this, R.id.newPostButton).performClick()
+        FeedUi.await(this, BaseNewPostFragment::class.java)
+        (FeedUi.view(this, R.id.commentText) as EditText).setText("Hello from me")
+        FeedUi.view(this, R.id.sendImage).performClick()
+        val fm = (host.top as AppCompatActivity).supportFragmentManager
+        check(host.runUntil { fm.findFragmentByTag("UserDataInputDialog") != null }) { "no name popup; the app shows ${host.visibleTexts()}" }
+        val popup = (fm.findFragmentByTag("UserDataInputDialog") as DialogFragment).dialog!!.window!!.decorView
+        popup.findViewById<View>(R.id.save_button).performClick()
+        host.runUntil(500) { false }
+        assertTrue(server.state().seed.getAsJsonArray("feed").none { it.asJsonObject["description"].asString == "Hello from me" })
+        popup.findViewById<EditText>(R.id.first_name_et).setText("Nora")
+        popup.findViewById<EditText>(R.id.last_name_et).setText("Nils")
+        popup.findViewById<View>(R.id.save_button).performClick()
+        assertTrue(host.runUntil { user["firstName"].asString == "Nora" && user["lastName"].asString == "Nils" })
+        assertTrue(host.runUntil { server.state().seed.getAsJsonArray("feed").any { it.asJsonObject["description"].asString == "Hello from me" && it.asJsonObject["ownerId"].asInt == user["id"].asInt } })
     }
 }
