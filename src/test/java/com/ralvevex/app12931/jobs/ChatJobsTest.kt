@@ -130,7 +130,7 @@ class ChatJobsTest : AppTest() {
         sendInRoom("See you on Sunday")
         assertTrue(host.runUntil { get("v2/Chat/App/900").contains("See you on Sunday") })
         assertTrue("room shows ${host.visibleTexts()}", shows("See you on Sunday"))
-        assertTrue(content()!!.view!!.findViewById<EditText>(R.id.message_et).text.isEmpty())
+        assertTrue(host.runUntil { content()!!.view!!.findViewById<EditText>(R.id.message_et).text.isEmpty() })
     }
 
     @Test
