@@ -307,7 +307,7 @@ class ProfileJobsTest : AppTest() {
         type(R.id.first_name, "Dana")
         tap(R.id.save_account_button)
         assertTrue(host.runUntil { user(1)["firstName"].asString == "Dana" })
-        assertEquals("Dana", account.restoreAccount()?.firstName)
+        assertTrue(host.runUntil { account.restoreAccount()?.firstName == "Dana" })
 
         (shownId(R.id.change_password_check) as CheckBox).performClick()
         type(R.id.current_password, "secret1")

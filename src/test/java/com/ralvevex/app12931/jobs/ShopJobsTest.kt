@@ -168,7 +168,7 @@ class ShopJobsTest : MenuScreens() {
         d.findViewById<View>(R.id.done).performClick()
         assertTrue(host.runUntil { user["phoneNumber"].asString == "+15551234567" })
         assertEquals("Nora", user["firstName"].asString)
-        assertFalse(dialog.isShowing)
+        assertTrue("closes on the server's answer", host.runUntil { !dialog.isShowing })
         assertEquals("+15551234567", (host.top as com.ralvevex.app12931.activity.base.BaseActivity).accountManager.restoreAccount()!!.phoneNumber)
     }
 
