@@ -27,7 +27,7 @@ class StartApp {
         host.runUntil(3_000) { false }
         show(host, "menu")
         System.getProperty("start.item")?.takeIf { it.isNotBlank() }?.let { item ->
-            check(host.click(item)) { "no menu item shows \"$item\"" }
+            check(host.runUntil(5_000) { host.click(item) }) { "no menu item shows \"$item\"" }
             host.runUntil(5_000) { false }
             show(host, item)
         }

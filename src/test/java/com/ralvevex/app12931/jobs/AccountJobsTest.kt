@@ -65,7 +65,7 @@ class AccountJobsTest : AppTest() {
         if (!host.click(name)) {
             all(decor).filterIsInstance<androidx.recyclerview.widget.RecyclerView>().forEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }
             host.runUntil(300) { false }
-            check(host.click(name)) { "no $name in ${host.visibleTexts()}" }
+            check(host.runUntil(5_000) { host.click(name) }) { "no $name in ${host.visibleTexts()}" }
         }
     }
 
@@ -159,7 +159,7 @@ class AccountJobsTest : AppTest() {
         tap(R.id.is_main_button_loading)
         check(host.runUntil { host.top is MenuActivity })
         host.runUntil(2_000) { false }
-        check(host.click("Log out")) { "no log out: ${host.visibleTexts()}" }
+        check(host.runUntil { host.click("Log out") }) { "no log out: ${host.visibleTexts()}" }
         assertTrue(host.runUntil { host.top is BasePrivateLoginActivity })
     }
 

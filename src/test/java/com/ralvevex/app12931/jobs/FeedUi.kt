@@ -58,7 +58,7 @@ internal object FeedUi {
         if (!t.host.click(name)) {
             all(decor).filterIsInstance<RecyclerView>().forEach { it.scrollToPosition(it.adapter!!.itemCount - 1) }
             t.host.runUntil(300) { false }
-            check(t.host.click(name)) { "no $name in ${t.host.visibleTexts()}" }
+            check(t.host.runUntil(5_000) { t.host.click(name) }) { "no $name in ${t.host.visibleTexts()}" }
         }
     }
 

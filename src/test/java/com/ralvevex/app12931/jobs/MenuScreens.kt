@@ -30,7 +30,7 @@ abstract class MenuScreens : AppTest() {
             host.runUntil(300) { false }
             if (!host.click(item)) {
                 lists.forEach { it.scrollToPosition(0) }; host.runUntil(300) { false }
-                check(host.click(item)) { "no $item in ${host.visibleTexts()}" }
+                check(host.runUntil(5_000) { host.click(item) }) { "no $item in ${host.visibleTexts()}" }
             }
         }
     }

@@ -213,13 +213,13 @@ class ProfileJobsTest : AppTest() {
         launchToMenu()
         signIn()
         openProfile()
-        check(host.click("Purchases"))
+        await("purchases tab") { host.click("Purchases") }
         await("order row") { "ID: $id" in host.visibleTexts() }
         check(host.click("ID: $id"))
         await("order details") { content is BaseMyPurchaseInfoFragment && "Espresso beans" in host.visibleTexts() }
         back()
         await("profile again") { content is BaseMyProfileFragment }
-        check(host.click("Purchases"))
+        await("purchases tab") { host.click("Purchases") }
         await("order row") { "ID: $id" in host.visibleTexts() }
         val row = shown { it is TextView && it.text.toString() == "ID: $id" }!!
         var v: View = row
@@ -238,13 +238,13 @@ class ProfileJobsTest : AppTest() {
         launchToMenu()
         signIn()
         openProfile()
-        check(host.click("Appointments"))
+        await("appointments tab") { host.click("Appointments") }
         await("booking row") { booking["bookingId"].asString in host.visibleTexts() }
         check(host.click(booking["bookingId"].asString))
         await("booking details") { content is BaseMyAppointmentInfoFragment && "Beard trim, 15min" in host.visibleTexts() }
         back()
         await("profile again") { content is BaseMyProfileFragment }
-        check(host.click("Appointments"))
+        await("appointments tab") { host.click("Appointments") }
         await("decline button") { host.click("Decline") }
         host.runUntil(500) { false }
         dialogButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -259,7 +259,7 @@ class ProfileJobsTest : AppTest() {
         launchToMenu()
         signIn()
         openProfile()
-        check(host.click("Appointments"))
+        await("appointments tab") { host.click("Appointments") }
         await("decline button") { host.click("Decline") }
         assertTrue(host.runUntil(3_000) { toast() != null })
         assertEquals("0", bookings().single()["status"].asString)
@@ -273,7 +273,7 @@ class ProfileJobsTest : AppTest() {
         launchToMenu()
         signIn()
         openProfile()
-        check(host.click("Wishes"))
+        await("wishes tab") { host.click("Wishes") }
         await("wish row") { "Espresso beans" in host.visibleTexts() }
         check(host.click("Espresso beans"))
         await("product details") { content is BaseProductDetailsFragment }

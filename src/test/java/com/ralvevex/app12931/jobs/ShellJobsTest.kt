@@ -70,7 +70,7 @@ class ShellJobsTest : AppTest() {
                 ?.let { host.visibleTexts(it.window!!.decorView).contains("Summer sale") } == true
         assertFalse(host.runUntil(1_500) { popupShown() })
         assertTrue(host.openMenu())
-        assertTrue(host.click("Shop"))
+        assertTrue(host.runUntil { host.click("Shop") })
         assertTrue(host.runUntil(5_000) { popupShown() })
     }
 
@@ -111,7 +111,7 @@ class ShellJobsTest : AppTest() {
         val menu = signIn()
         server.state().expireTokens(true)
         assertTrue(host.openMenu())
-        assertTrue(host.click("Chat"))
+        assertTrue(host.runUntil { host.click("Chat") })
         assertTrue(host.runUntil { content() is MyAccountFragment })
         assertFalse(menu.accountManager.isTokenExist)
     }
@@ -122,7 +122,7 @@ class ShellJobsTest : AppTest() {
         val oldToken = menu.accountManager.restoreAccessToken()
         server.state().expireTokens(false)
         assertTrue(host.openMenu())
-        assertTrue(host.click("Chat"))
+        assertTrue(host.runUntil { host.click("Chat") })
         assertTrue(host.runUntil { menu.accountManager.restoreAccessToken() != oldToken })
         assertTrue(menu.accountManager.isAccountExist)
         assertFalse(content() is MyAccountFragment)
