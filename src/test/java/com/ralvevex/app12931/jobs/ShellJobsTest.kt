@@ -48,6 +48,7 @@ class ShellJobsTest : AppTest() {
         server.state().setMenuType(menuType)
         launchToMenu()
         host.openMenu()
+        host.runUntil(5_000) { host.visibleTexts().containsAll(listOf("Shop", "Events")) }
         val texts = host.visibleTexts()
         listOf("Shop", "Events").forEach { assertTrue("$menuType menu lacks $it: $texts", texts.contains(it)) }
         assertTrue(host.click("Shop"))
