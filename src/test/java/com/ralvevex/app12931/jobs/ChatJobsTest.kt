@@ -133,17 +133,22 @@ class ChatJobsTest : AppTest() {
         assertTrue(host.runUntil { content()!!.view!!.findViewById<EditText>(R.id.message_et).text.isEmpty() })
     }
 
+    /** Searches the chat for [query] and opens the room of the result [name]. */
+    private fun searchAndOpen(query: String, name: String) {
+        assertTrue(shadowOf(host.top!!).clickMenuItem(R.id.menu_item_search_user))
+        assertTrue(host.runUntil { content() is BaseChatSearchFragment })
+        val search = content()!!.view!!.findViewById<android.view.ViewGroup>(R.id.animated_search_view)
+        (0 until search.childCount).map { search.getChildAt(it) }.filterIsInstance<EditText>().first().setText(query)
+        assertTrue("search shows ${host.visibleTexts()}", shows(name))
+        assertTrue(host.click(name))
+        assertTrue(host.runUntil { content() is BaseChatRoomFragment })
+    }
+
     @Test
     fun `search finds a user without a conversation and opens a room with them`() {
         signIn()
         openChat()
-        assertTrue(shadowOf(host.top!!).clickMenuItem(R.id.menu_item_search_user))
-        assertTrue(host.runUntil { content() is BaseChatSearchFragment })
-        val search = content()!!.view!!.findViewById<android.view.ViewGroup>(R.id.animated_search_view)
-        (0 until search.childCount).map { search.getChildAt(it) }.filterIsInstance<EditText>().first().setText("anna")
-        assertTrue("search shows ${host.visibleTexts()}", shows("Anna Lee"))
-        assertTrue(host.click("Anna Lee"))
-        assertTrue(host.runUntil { content() is BaseChatRoomFragment })
+        searchAndOpen("anna", "Anna Lee")
         sendInRoom("Hi Anna")
         val anna = tokenOf("anna@example.com", "secret2")
         assertTrue(host.runUntil { get("Chat/App", anna).contains("Hi Anna") })
@@ -153,13 +158,7 @@ class ChatJobsTest : AppTest() {
     fun `search finds my conversation by the other member's name`() {
         signIn()
         openChat()
-        assertTrue(shadowOf(host.top!!).clickMenuItem(R.id.menu_item_search_user))
-        assertTrue(host.runUntil { content() is BaseChatSearchFragment })
-        val search = content()!!.view!!.findViewById<android.view.ViewGroup>(R.id.animated_search_view)
-        (0 until search.childCount).map { search.getChildAt(it) }.filterIsInstance<EditText>().first().setText("shop")
-        assertTrue("search shows ${host.visibleTexts()}", shows("Shop Team"))
-        assertTrue(host.click("Shop Team"))
-        assertTrue(host.runUntil { content() is BaseChatRoomFragment })
+        searchAndOpen("shop", "Shop Team")
         assertTrue(shows("Hello! How can we help?"))
     }
 }

@@ -187,15 +187,20 @@ class FeedJobsTest : AppTest() {
         assertEquals("Welcome to our app!\nhttps://share.example/feed/3", send.getStringExtra(Intent.EXTRA_TEXT))
     }
 
+    /** From the feed: the new-post button, the text typed, then send. */
+    private fun writePost(text: String) {
+        FeedUi.view(this, R.id.newPostButton).performClick()
+        FeedUi.await(this, BaseNewPostFragment::class.java)
+        (FeedUi.view(this, R.id.commentText) as EditText).setText(text)
+        FeedUi.view(this, R.id.sendImage).performClick()
+    }
+
     @Test
     fun newPost_withText_isPostedAndShownInTheFeed() {
         launchToMenu()
         FeedUi.signIn(this)
         openFeed()
-        FeedUi.view(this, R.id.newPostButton).performClick()
-        FeedUi.await(this, BaseNewPostFragment::class.java)
-        (FeedUi.view(this, R.id.commentText) as EditText).setText("Fresh bread today")
-        FeedUi.view(this, R.id.sendImage).performClick()
+        writePost("Fresh bread today")
         assertTrue(host.runUntil { server.state().seed.getAsJsonArray("feed").any { it.asJsonObject["description"].asString == "Fresh bread today" && it.asJsonObject["ownerId"].asInt == demo } })
         FeedUi.await(this, BaseNewsFeedFragment::class.java)
         card("Fresh bread today")
@@ -206,10 +211,7 @@ class FeedJobsTest : AppTest() {
         launchToMenu()
         FeedUi.signIn(this)
         openFeed()
-        FeedUi.view(this, R.id.newPostButton).performClick()
-        FeedUi.await(this, BaseNewPostFragment::class.java)
-        (FeedUi.view(this, R.id.commentText) as EditText).setText("   ")
-        FeedUi.view(this, R.id.sendImage).performClick()
+        writePost("   ")
         host.runUntil(1_500) { false }
         assertEquals(4, server.state().seed.getAsJsonArray("feed").size())
         assertTrue(FeedUi.screen(this) is BaseNewPostFragment)
@@ -305,10 +307,7 @@ class FeedJobsTest : AppTest() {
         launchToMenu()
         FeedUi.signIn(this, "nameless@example.com", "secret3")
         openFeed()
-        FeedUi.view(this, R.id.newPostButton).performClick()
-        FeedUi.await(this, BaseNewPostFragment::class.java)
-        (FeedUi.view(this, R.id.commentText) as EditText).setText("Hello from me")
-        FeedUi.view(this, R.id.sendImage).performClick()
+        writePost("Hello from me")
         val fm = (host.top as AppCompatActivity).supportFragmentManager
         check(host.runUntil { fm.findFragmentByTag("UserDataInputDialog") != null }) { "no name popup; the app shows ${host.visibleTexts()}" }
         val popup = (fm.findFragmentByTag("UserDataInputDialog") as DialogFragment).dialog!!.window!!.decorView
