@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -29,6 +30,7 @@ class AppHost {
     private val activities = mutableListOf<ActivityController<out Activity>>()
     private val services = mutableMapOf<Class<*>, ServiceController<out Service>>()
     private var answered: Any? = null
+    private var resumed: ActivityController<out Activity>? = null // setup() leaves a new activity resumed
     private val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
 
     /** The activity on top. */
@@ -49,8 +51,9 @@ class AppHost {
             // One running instance per service, as Android keeps it; a later start reaches the same one.
             services.getOrPut(cls) { Robolectric.buildService(cls as Class<Service>, intent).create() }.withIntent(intent).startCommand(0, 1)
         } else {
-            activities.lastOrNull()?.pause()?.stop()
-            activities += Robolectric.buildActivity(cls as Class<Activity>, intent).setup()
+            activities.lastOrNull()?.let { if (resumed === it) it.pause(); it.stop() }
+            resumed = null
+            activities += Robolectric.buildActivity(cls as Class<Activity>, intent).setup().also { resumed = it }
         }
     }
 
@@ -64,8 +67,8 @@ class AppHost {
             shadowOf(app).nextStartedActivity?.let { start(it) }
             shadowOf(app).nextStartedService?.let { start(it) }
             services.values.removeIf { c -> shadowOf(c.get()).isStoppedBySelf.also { if (it) c.destroy() } }
-            activities.filter { it.get().isFinishing }.forEach { it.pause().stop().destroy(); activities -= it }
-            activities.lastOrNull()?.let { if (!it.get().isFinishing) it.resume() }
+            activities.filter { it.get().isFinishing }.forEach { if (resumed === it) { it.pause(); resumed = null }; it.stop().destroy(); activities -= it }
+            activities.lastOrNull()?.let { if (!it.get().isFinishing && resumed !== it) { it.resume(); resumed = it } }
             if (done()) return true
             Thread.sleep(20)
         }
@@ -78,13 +81,16 @@ class AppHost {
         if (request === answered) return
         answered = request
         shadowOf(app).grantPermissions(*request.requestedPermissions)
+        // Android clears the pending request before it hands the result back; otherwise the next request is refused.
+        Activity::class.java.getDeclaredField("mHasCurrentPermissionsRequest").apply { isAccessible = true }.setBoolean(activity, false)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
     }
 
     /** Finishes every activity the app still has, as Android does when the app goes away. */
     fun finishAll() {
-        activities.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        activities.reversed().forEach { runCatching { if (resumed === it) it.pause(); it.stop().destroy() } }
+        resumed = null
         activities.clear()
         services.values.forEach { runCatching { it.destroy() } }
         services.clear()
@@ -101,7 +107,7 @@ class AppHost {
     /** Clicks the first shown view of the top activity whose text is [text]; false when there is none. */
     fun click(text: String, view: View = top!!.window.decorView): Boolean = when {
         !view.isShown -> false
-        view is TextView && view.text.toString().equals(text, true) -> clickable(view).performClick()
+        view is TextView && view.text.toString().equals(text, true) -> clickable(view).let { it.tappable && it.performClick() }
         view is ViewGroup -> (0 until view.childCount).any { click(text, view.getChildAt(it)) }
         else -> false
     }
@@ -129,4 +135,13 @@ class AppHost {
         file.parentFile?.mkdirs()
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+}
+
+/** What a user can tap: shown, with a width and a height, and inside the window. */
+val View.tappable: Boolean get() = isShown && width > 0 && height > 0 && getGlobalVisibleRect(Rect())
+
+/** Taps the view as a user does; fails where a user could not (hidden, 0 px, or outside the window). */
+fun View.tap(): Boolean {
+    check(tappable) { "a user can't tap ${resources.getResourceEntryName(id).takeIf { id != View.NO_ID } ?: javaClass.simpleName}: shown=$isShown, ${width}x$height" }
+    return performClick()
 }

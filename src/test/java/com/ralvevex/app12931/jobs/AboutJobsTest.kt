@@ -1,5 +1,6 @@
 package com.ralvevex.app12931.jobs
 
+import com.ralvevex.app12931.tap
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -57,7 +58,7 @@ class AboutJobsTest : AppTest() {
         assertTrue(shows("Demo Shop"))
         assertTrue(shadowOf(host.top!!).clickMenuItem(R.id.menu_item_share))
         host.runUntil(2_000) { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.share_only_text_btn).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.share_only_text_btn).tap()
         val chooser = shadowOf(host.app).peekNextStartedActivity()
         val text = (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: chooser).getStringExtra(Intent.EXTRA_TEXT)
         assertEquals("https://share.example/app/12931", text)
@@ -95,10 +96,10 @@ class AboutJobsTest : AppTest() {
     @Test
     fun `selected addon sections are emailed to the address typed`() {
         openAddon()
-        views(R.id.section_send_by_email_tv).first().performClick()
+        views(R.id.section_send_by_email_tv).first().tap()
         val email = views(R.id.share_email_et).first() as EditText
         email.setText("friend@example.com")
-        views(R.id.share_page_view).first().performClick()
+        views(R.id.share_page_view).first().tap()
         assertTrue(host.runUntil { server.state().seed.has("pageEmails") && server.state().seed.getAsJsonArray("pageEmails").size() == 1 })
         val sent = server.state().seed.getAsJsonArray("pageEmails")[0].asJsonObject
         assertEquals("friend@example.com", sent.get("email").asString)
@@ -114,11 +115,11 @@ class AboutJobsTest : AppTest() {
         openAddon()
         val email = views(R.id.share_email_et).first() as EditText
         email.setText("friend@example.com")
-        views(R.id.share_page_view).first().performClick()
+        views(R.id.share_page_view).first().tap()
         assertEquals(host.app.getString(R.string.SELECT_ITEM_TO_SHARE), ShadowToast.getTextOfLatestToast())
-        views(R.id.section_send_by_email_tv).first().performClick()
+        views(R.id.section_send_by_email_tv).first().tap()
         email.setText("not-an-email")
-        views(R.id.share_page_view).first().performClick()
+        views(R.id.share_page_view).first().tap()
         host.runUntil(2_000) { false }
         assertFalse(server.state().seed.has("pageEmails"))
     }

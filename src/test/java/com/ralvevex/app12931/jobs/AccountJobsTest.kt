@@ -1,5 +1,6 @@
 package com.ralvevex.app12931.jobs
 
+import com.ralvevex.app12931.tap
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
@@ -52,7 +53,7 @@ class AccountJobsTest : AppTest() {
 
     private fun type(id: Int, text: String, root: View = decor) = (shown(id, root) as EditText).setText(text)
 
-    private fun tap(id: Int, root: View = decor) = check(shown(id, root)!!.performClick())
+    private fun tap(id: Int, root: View = decor) = check(shown(id, root)!!.tap())
 
     private fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
@@ -239,8 +240,8 @@ class AccountJobsTest : AppTest() {
         openSignIn()
         val types = shown(R.id.rv_login_types) as androidx.recyclerview.widget.RecyclerView
         check(host.runUntil { types.childCount == 2 }) { "login types: ${types.childCount}" }
-        types.getChildAt(1).findViewById<View>(R.id.socialLoginIv).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        types.getChildAt(1).findViewById<View>(R.id.socialLoginIv).tap()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
         check(host.runUntil { (shown(R.id.webView) as WebView?)?.let { shadowOf(it).lastLoadedUrl } != null }) { "no web page: ${host.visibleTexts()}" }
         val web = shown(R.id.webView) as WebView
         // The browser's part: open the page and follow its redirect.

@@ -1,5 +1,6 @@
 package com.ralvevex.app12931.jobs
 
+import com.ralvevex.app12931.tap
 import android.view.View
 import com.ralvevex.app12931.R
 import org.junit.Assert.assertEquals
@@ -52,7 +53,7 @@ class BookingJobsTest : MenuScreens() {
     private fun pickFirstFreeTimeAndGoOn() {
         val grid = shown(R.id.recycler_calendar) as RecyclerView
         val cells = (0 until grid.childCount).map { grid.getChildAt(it) }.sortedBy { grid.getChildAdapterPosition(it) }
-        cells.first { (it.background as? ColorDrawable)?.color == Color.TRANSPARENT }.performClick()
+        cells.first { (it.background as? ColorDrawable)?.color == Color.TRANSPARENT }.tap()
         host.runUntil(300) { false }
         check(tap(R.id.next_button))
         check(host.runUntil { frag() is BaseBookingConfirmFragment && shown(R.id.confirm_button_booking) != null }) { "no confirmation: ${host.visibleTexts()}" }
@@ -118,8 +119,8 @@ class BookingJobsTest : MenuScreens() {
         check(host.runUntil { dialogs().any { it.findViewById<View>(R.id.deposit_option) != null } })
         val panel = dialogs().last { it.findViewById<View>(R.id.deposit_option) != null }
         assertTrue(host.visibleTexts(panel.window!!.decorView).toString(), host.visibleTexts(panel.window!!.decorView).any { it.contains("$15.00") })
-        panel.findViewById<View>(R.id.deposit_option).performClick()
-        panel.findViewById<View>(R.id.confirm_button).performClick()
+        panel.findViewById<View>(R.id.deposit_option).tap()
+        panel.findViewById<View>(R.id.confirm_button).tap()
         assertTrue(host.runUntil { bookings().isNotEmpty() })
         assertEquals(false, bookings().single().getAsJsonObject("info").get("isFull").asBoolean)
         assertTrue(host.runUntil { frag() is com.ralvevex.app12931.fragment.shop.WebPaymentFragment })

@@ -1,5 +1,6 @@
 package com.ralvevex.app12931.jobs
 
+import com.ralvevex.app12931.tap
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
@@ -116,7 +117,7 @@ class ChatJobsTest : AppTest() {
         val room = content()!!.view!!
         host.runUntil(3_000) { false }
         room.findViewById<EditText>(R.id.message_et).setText(text)
-        room.findViewById<View>(R.id.send_button).performClick()
+        room.findViewById<View>(R.id.send_button).tap()
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ralvevex.app12931.jobs
 
+import com.ralvevex.app12931.tap
 import android.content.Intent
 import com.google.gson.JsonObject
 import com.ralvevex.app12931.AppTest
@@ -55,7 +56,7 @@ class EventsJobsTest : AppTest() {
     fun `sharing an event offers its name, description and address as text`() {
         launchToMenu()
         openEvents()
-        row("Coffee tasting").findViewById<android.view.View>(R.id.container_share).performClick()
+        row("Coffee tasting").findViewById<android.view.View>(R.id.container_share).tap()
         val chooser = FeedUi.startedIntent(this)!!
         val text = (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: chooser).getStringExtra(Intent.EXTRA_TEXT)!!
         listOf("Coffee tasting", "Taste three new blends", "10 Market Sq, Springfield").forEach { assertTrue(text, text.contains(it)) }
@@ -65,13 +66,13 @@ class EventsJobsTest : AppTest() {
     fun `an event's location opens the map on its coordinates`() {
         launchToMenu()
         openEvents()
-        row("Coffee tasting").findViewById<android.view.View>(R.id.container_location).performClick()
+        row("Coffee tasting").findViewById<android.view.View>(R.id.container_location).tap()
         assertTrue(host.runUntil { host.top is MapActivity })
         val location = host.top!!.intent.getParcelableExtra<Location>("LOCATION_PREF")!!
         assertEquals(40.7128, location.coordinates.latitude, 1e-6)
         assertEquals(-74.006, location.coordinates.longitude, 1e-6)
         // The map's back button returns to the list.
-        host.top!!.findViewById<android.view.View>(R.id.backButton).performClick()
+        host.top!!.findViewById<android.view.View>(R.id.backButton).tap()
         assertTrue(host.runUntil { host.top !is MapActivity })
         assertTrue(content() is BaseEventsFragment)
     }

@@ -1,5 +1,6 @@
 package com.ralvevex.app12931.jobs
 
+import com.ralvevex.app12931.tap
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -126,17 +127,17 @@ class FeedJobsTest : AppTest() {
         FeedUi.signIn(this)
         openFeed()
         assertEquals("1", (cardView("Welcome to our app!", R.id.likes_count) as TextView).text.toString())
-        cardView("Welcome to our app!", R.id.like_button).performClick()
+        cardView("Welcome to our app!", R.id.like_button).tap()
         assertTrue(host.runUntil { likes(3) == listOf(1, 2) })
         assertTrue(host.runUntil { (cardView("Welcome to our app!", R.id.likes_count) as TextView).text == "2" })
 
-        cardView("Welcome to our app!", R.id.likes_count).performClick()
+        cardView("Welcome to our app!", R.id.likes_count).tap()
         FeedUi.await(this, FeedLikesFragment::class.java)
         assertTrue(host.runUntil { host.visibleTexts().containsAll(listOf("Anna Lee", "Demo User")) })
 
         host.top!!.onBackPressed()
         FeedUi.await(this, BaseNewsFeedFragment::class.java)
-        cardView("Welcome to our app!", R.id.like_button).performClick()
+        cardView("Welcome to our app!", R.id.like_button).tap()
         assertTrue(host.runUntil { likes(3) == listOf(2) })
         assertTrue(host.runUntil { (cardView("Welcome to our app!", R.id.likes_count) as TextView).text == "1" })
     }
@@ -149,12 +150,12 @@ class FeedJobsTest : AppTest() {
         val welcome = post(3)!!
         server.state().seed.getAsJsonArray("feed").remove(welcome)
         ShadowToast.reset()
-        cardView("Welcome to our app!", R.id.like_button).performClick()
+        cardView("Welcome to our app!", R.id.like_button).tap()
         assertTrue(host.runUntil { ShadowToast.getTextOfLatestToast() != null })
         assertEquals("1", (cardView("Welcome to our app!", R.id.likes_count) as TextView).text.toString())
         // Taken back, the like can be tried again.
         server.state().seed.getAsJsonArray("feed").add(welcome)
-        cardView("Welcome to our app!", R.id.like_button).performClick()
+        cardView("Welcome to our app!", R.id.like_button).tap()
         assertTrue(host.runUntil { likes(3) == listOf(1, 2) })
     }
 
@@ -164,12 +165,12 @@ class FeedJobsTest : AppTest() {
         FeedUi.signIn(this)
         openFeed()
         assertEquals("2", (cardView("Lovely morning at the shop", R.id.comments_count) as TextView).text.toString())
-        cardView("Lovely morning at the shop", R.id.comments_button).performClick()
+        cardView("Lovely morning at the shop", R.id.comments_button).tap()
         FeedUi.await(this, BaseCommentsFragment::class.java)
         assertTrue(host.runUntil { host.visibleTexts().containsAll(listOf("Nice!", "Thank you")) })
 
         (FeedUi.view(this, R.id.commentText) as EditText).setText("Great coffee")
-        FeedUi.view(this, R.id.post_comment).performClick()
+        FeedUi.view(this, R.id.post_comment).tap()
         assertTrue(host.runUntil { post(2)!!.getAsJsonArray("comments").any { it.asJsonObject["text"].asString == "Great coffee" && it.asJsonObject["ownerId"].asInt == demo } })
         assertTrue(host.runUntil { "Great coffee" in host.visibleTexts() })
         assertTrue(host.runUntil { (FeedUi.view(this, R.id.commentText) as EditText).text.isEmpty() })
@@ -179,7 +180,7 @@ class FeedJobsTest : AppTest() {
     fun share_startsAShareIntentWithTheTextAndThePostLink() {
         launchToMenu()
         openFeed()
-        cardView("Welcome to our app!", R.id.share_button).performClick()
+        cardView("Welcome to our app!", R.id.share_button).tap()
         val chooser = FeedUi.startedIntent(this)
         assertEquals(Intent.ACTION_CHOOSER, chooser?.action)
         val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -189,10 +190,10 @@ class FeedJobsTest : AppTest() {
 
     /** From the feed: the new-post button, the text typed, then send. */
     private fun writePost(text: String) {
-        FeedUi.view(this, R.id.newPostButton).performClick()
+        FeedUi.view(this, R.id.newPostButton).tap()
         FeedUi.await(this, BaseNewPostFragment::class.java)
         (FeedUi.view(this, R.id.commentText) as EditText).setText(text)
-        FeedUi.view(this, R.id.sendImage).performClick()
+        FeedUi.view(this, R.id.sendImage).tap()
     }
 
     @Test
@@ -222,7 +223,7 @@ class FeedJobsTest : AppTest() {
         launchToMenu()
         FeedUi.signIn(this)
         openFeed()
-        cardView("My old post", R.id.menu_button).performClick()
+        cardView("My old post", R.id.menu_button).tap()
         val menu = ShadowPopupMenu.getLatestPopupMenu().menu
         assertFalse(menu.findItem(R.id.menu_item_report).isVisible)
         assertTrue(menu.findItem(R.id.menu_item_edit).isVisible && menu.findItem(R.id.menu_item_delete).isVisible)
@@ -231,15 +232,15 @@ class FeedJobsTest : AppTest() {
         val text = FeedUi.view(this, R.id.commentText) as EditText
         assertEquals("My old post", text.text.toString())
         text.setText("My edited post")
-        FeedUi.view(this, R.id.sendImage).performClick()
+        FeedUi.view(this, R.id.sendImage).tap()
         assertTrue(host.runUntil { post(4)!!["description"].asString == "My edited post" })
         FeedUi.await(this, BaseNewsFeedFragment::class.java)
         card("My edited post")
 
-        cardView("My edited post", R.id.menu_button).performClick()
+        cardView("My edited post", R.id.menu_button).tap()
         popupItem(R.id.menu_item_delete)
         host.runUntil(500) { false }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).tap()
         assertTrue(host.runUntil { post(4) == null })
         assertTrue(host.runUntil { "My edited post" !in host.visibleTexts() })
     }
@@ -249,12 +250,12 @@ class FeedJobsTest : AppTest() {
         launchToMenu()
         FeedUi.signIn(this)
         openFeed()
-        cardView("Lovely morning at the shop", R.id.menu_button).performClick()
+        cardView("Lovely morning at the shop", R.id.menu_button).tap()
         assertFalse(ShadowPopupMenu.getLatestPopupMenu().menu.findItem(R.id.menu_item_edit).isVisible)
         popupItem(R.id.menu_item_report)
         FeedUi.await(this, ReportFeedFragment::class.java)
         (FeedUi.view(this, R.id.reportOption2) as RadioButton).isChecked = true
-        FeedUi.view(this, R.id.reportButton).performClick()
+        FeedUi.view(this, R.id.reportButton).tap()
         assertTrue(host.runUntil { server.state().seed.getAsJsonArray("reports")?.size() == 1 })
         assertEquals(listOf(2, 1, demo), server.state().seed.getAsJsonArray("reports")[0].asJsonObject.let { listOf(it["feedId"].asInt, it["type"].asInt, it["byUser"].asInt) })
         assertTrue(host.runUntil { FeedUi.screen(this) is BaseNewsFeedFragment })
@@ -264,14 +265,14 @@ class FeedJobsTest : AppTest() {
     fun report_whenSignedOut_opensSignInAndSendsNothing() {
         launchToMenu()
         openFeed()
-        cardView("Lovely morning at the shop", R.id.menu_button).performClick()
+        cardView("Lovely morning at the shop", R.id.menu_button).tap()
         popupItem(R.id.menu_item_report)
         FeedUi.await(this, ReportFeedFragment::class.java)
-        FeedUi.view(this, R.id.reportButton).performClick()
+        FeedUi.view(this, R.id.reportButton).tap()
         host.runUntil(500) { false }
         assertTrue(FeedUi.screen(this) is ReportFeedFragment)
         (FeedUi.view(this, R.id.reportOption1) as RadioButton).isChecked = true
-        FeedUi.view(this, R.id.reportButton).performClick()
+        FeedUi.view(this, R.id.reportButton).tap()
         FeedUi.await(this, MyAccountFragment::class.java)
         assertEquals(null, server.state().seed.getAsJsonArray("reports"))
     }
@@ -280,7 +281,7 @@ class FeedJobsTest : AppTest() {
     fun productCard_opensTheProduct() {
         launchToMenu()
         openFeed()
-        cardView("Basic T-shirt", R.id.product_buy).performClick()
+        cardView("Basic T-shirt", R.id.product_buy).tap()
         FeedUi.await(this, BaseProductDetailsFragment::class.java)
         assertTrue(host.runUntil { "Basic T-shirt" in host.visibleTexts() })
     }
@@ -289,7 +290,7 @@ class FeedJobsTest : AppTest() {
     fun postImage_opensFullscreen() {
         launchToMenu()
         openFeed()
-        cardView("Lovely morning at the shop", R.id.photo).performClick()
+        cardView("Lovely morning at the shop", R.id.photo).tap()
         assertTrue(host.runUntil { host.top is FullscreenImageActivity })
         val photo = host.top!!.findViewById<ImageView>(R.id.photoContainer)
         assertTrue(host.runUntil { photo.drawable != null })
@@ -311,12 +312,12 @@ class FeedJobsTest : AppTest() {
         val fm = (host.top as AppCompatActivity).supportFragmentManager
         check(host.runUntil { fm.findFragmentByTag("UserDataInputDialog") != null }) { "no name popup; the app shows ${host.visibleTexts()}" }
         val popup = (fm.findFragmentByTag("UserDataInputDialog") as DialogFragment).dialog!!.window!!.decorView
-        popup.findViewById<View>(R.id.save_button).performClick()
+        popup.findViewById<View>(R.id.save_button).tap()
         host.runUntil(500) { false }
         assertTrue(server.state().seed.getAsJsonArray("feed").none { it.asJsonObject["description"].asString == "Hello from me" })
         popup.findViewById<EditText>(R.id.first_name_et).setText("Nora")
         popup.findViewById<EditText>(R.id.last_name_et).setText("Nils")
-        popup.findViewById<View>(R.id.save_button).performClick()
+        popup.findViewById<View>(R.id.save_button).tap()
         assertTrue(host.runUntil { user["firstName"].asString == "Nora" && user["lastName"].asString == "Nils" })
         assertTrue(host.runUntil { server.state().seed.getAsJsonArray("feed").any { it.asJsonObject["description"].asString == "Hello from me" && it.asJsonObject["ownerId"].asInt == user["id"].asInt } })
     }

@@ -1,5 +1,6 @@
 package com.ralvevex.app12931.jobs
 
+import com.ralvevex.app12931.tap
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -68,11 +69,11 @@ internal object FeedUi {
     fun signIn(t: AppTest, email: String = "demo.user@example.com", password: String = "secret1") {
         menu(t, "My account")
         check(t.host.runUntil { shown(t, R.id.email_edit) != null || shown(t, R.id.sign_up_email_edit) != null }) { "no login form; ${t.host.visibleTexts()}" }
-        shown(t, R.id.goToSignInBtn)?.takeIf { shown(t, R.id.email_edit) == null }?.performClick()
+        shown(t, R.id.goToSignInBtn)?.takeIf { shown(t, R.id.email_edit) == null }?.tap()
         check(t.host.runUntil { shown(t, R.id.email_edit) != null }) { "no sign-in form; ${t.host.visibleTexts()}" }
         (view(t, R.id.email_edit) as EditText).setText(email)
         (view(t, R.id.password_edit) as EditText).setText(password)
-        view(t, R.id.login_btn).performClick()
+        view(t, R.id.login_btn).tap()
         check(t.host.runUntil { (t.host.top as MenuActivity).loggedUserId != null }) { "not signed in; ${t.host.visibleTexts()}" }
         t.host.runUntil(3_000) { false }
     }

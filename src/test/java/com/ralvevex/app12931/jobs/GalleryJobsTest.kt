@@ -1,5 +1,6 @@
 package com.ralvevex.app12931.jobs
 
+import com.ralvevex.app12931.tap
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
@@ -33,7 +34,7 @@ class GalleryJobsTest : AppTest() {
         FeedUi.menu(this, "Gallery")
         val grid = grid()
         assertTrue(host.runUntil { grid.adapter!!.itemCount == 3 && grid.findViewHolderForAdapterPosition(position) != null })
-        grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.view.View>(R.id.imageView).performClick()
+        grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.view.View>(R.id.imageView).tap()
         return FeedUi.await(this, BaseGalleryPagerFragment::class.java)
     }
 
@@ -63,13 +64,13 @@ class GalleryJobsTest : AppTest() {
         FeedUi.signIn(this)
         openItem(0)
         assertTrue(likesText(), likesText().startsWith("1"))
-        FeedUi.view(this, R.id.likeLayout).performClick()
+        FeedUi.view(this, R.id.likeLayout).tap()
         assertTrue(host.runUntil { file(1).getAsJsonArray("likes").map { it.asInt }.sorted() == listOf(demo, 2) })
         assertTrue(likesText(), likesText().startsWith("2"))
 
         FeedUi.view(this, R.id.recycler).let { (it as RecyclerView).smoothScrollToPosition(1) }
         assertTrue(likesText(), host.runUntil { likesText().startsWith("0") })
-        FeedUi.view(this, R.id.likeLayout).performClick()
+        FeedUi.view(this, R.id.likeLayout).tap()
         assertTrue(host.runUntil { file(2).getAsJsonArray("likes").map { it.asInt } == listOf(demo) })
     }
 
@@ -77,7 +78,7 @@ class GalleryJobsTest : AppTest() {
     fun pager_likeWhenSignedOut_asksForSignIn() {
         launchToMenu()
         openItem(0)
-        FeedUi.view(this, R.id.likeLayout).performClick()
+        FeedUi.view(this, R.id.likeLayout).tap()
         FeedUi.await(this, MyAccountFragment::class.java)
         assertEquals(listOf(2), file(1).getAsJsonArray("likes").map { it.asInt })
     }
@@ -86,7 +87,7 @@ class GalleryJobsTest : AppTest() {
     fun pager_share_countsTheShareAndStartsAShareIntent() {
         launchToMenu()
         openItem(0)
-        FeedUi.view(this, R.id.shareLayout).performClick()
+        FeedUi.view(this, R.id.shareLayout).tap()
         val chooser = FeedUi.startedIntent(this)
         assertEquals(Intent.ACTION_CHOOSER, chooser?.action)
         assertEquals(Intent.ACTION_SEND, chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
@@ -98,11 +99,11 @@ class GalleryJobsTest : AppTest() {
         launchToMenu()
         FeedUi.signIn(this)
         openItem(0)
-        FeedUi.view(this, R.id.commentsLayout).performClick()
+        FeedUi.view(this, R.id.commentsLayout).tap()
         FeedUi.await(this, BaseCommentsFragment::class.java)
         assertTrue(host.runUntil { "Cozy!" in host.visibleTexts() })
         (FeedUi.view(this, R.id.commentText) as EditText).setText("Lovely place")
-        FeedUi.view(this, R.id.post_comment).performClick()
+        FeedUi.view(this, R.id.post_comment).tap()
         assertTrue(host.runUntil { file(1).getAsJsonArray("comments").any { it.asJsonObject["text"].asString == "Lovely place" && it.asJsonObject["ownerId"].asInt == demo } })
         assertTrue(host.visibleTexts().toString(), host.runUntil { "Lovely place" in host.visibleTexts() })
     }

@@ -7,6 +7,8 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.ralvevex.app12931.AppTest
 import com.ralvevex.app12931.R
+import com.ralvevex.app12931.tap
+import com.ralvevex.app12931.tappable
 import com.yarolegovich.slidingrootnav.SlidingRootNavLayout
 import org.robolectric.shadows.ShadowDialog
 
@@ -35,12 +37,12 @@ abstract class MenuScreens : AppTest() {
         }
     }
     protected fun views(): List<View> = listOf(host.top!!.window.decorView) + dialogs().map { it.window!!.decorView }
-    protected fun tap(id: Int): Boolean = views().firstNotNullOfOrNull { v -> v.findViewById<View>(id)?.takeIf { it.isShown } }?.performClick() ?: false
+    protected fun tap(id: Int): Boolean = views().firstNotNullOfOrNull { v -> v.findViewById<View>(id)?.takeIf { it.tappable } }?.performClick() ?: false
     protected fun row(text: String): Boolean {
         val tv = views().flatMap { all(it, android.widget.TextView::class.java) }.firstOrNull { it.isShown && it.text.toString() == text } ?: return false
         var v: View = tv
         while (v.parent is View && v.parent !is androidx.recyclerview.widget.RecyclerView) v = v.parent as View
-        return all(v, View::class.java).firstOrNull { it.hasOnClickListeners() }?.performClick() ?: false
+        return all(v, View::class.java).firstOrNull { it.hasOnClickListeners() }?.takeIf { it.tappable }?.performClick() ?: false
     }
     protected val decor get() = host.top!!.window.decorView
     protected fun shown(id: Int, root: View = decor): View? = when {
@@ -53,9 +55,9 @@ abstract class MenuScreens : AppTest() {
     protected fun signIn(email: String = "demo.user@example.com", password: String = "secret1") {
         menu("My account")
         check(host.runUntil { shown(R.id.email_edit) != null || shown(R.id.sign_up_email_edit) != null }) { "no login form: ${host.visibleTexts()}" }
-        if (shown(R.id.email_edit) == null) shown(R.id.goToSignInBtn)!!.performClick()
+        if (shown(R.id.email_edit) == null) shown(R.id.goToSignInBtn)!!.tap()
         check(host.runUntil { shown(R.id.email_edit) != null })
-        type(R.id.email_edit, email); type(R.id.password_edit, password); shown(R.id.login_btn)!!.performClick()
+        type(R.id.email_edit, email); type(R.id.password_edit, password); shown(R.id.login_btn)!!.tap()
         check(host.runUntil { (host.top as com.ralvevex.app12931.activity.base.BaseActivity).accountManager.isAccountExist() })
         host.runUntil(2_000) { false }
     }

@@ -1,5 +1,6 @@
 package com.ralvevex.app12931.jobs
 
+import com.ralvevex.app12931.tap
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -75,7 +76,7 @@ class ProfileJobsTest : AppTest() {
 
     private fun type(id: Int, text: String) = (shownId(id) as EditText).setText(text)
 
-    private fun tap(id: Int) = check(shownId(id)?.performClick() == true) { "no view $id to tap; the app shows ${host.visibleTexts()}" }
+    private fun tap(id: Int) = check(shownId(id)?.tap() == true) { "no view $id to tap; the app shows ${host.visibleTexts()}" }
 
     private fun await(what: String, done: () -> Boolean) = check(host.runUntil(done = done)) { "no $what; the app shows ${host.visibleTexts()}" }
 
@@ -85,7 +86,7 @@ class ProfileJobsTest : AppTest() {
     private fun menu(item: String) {
         if (host.click(item)) return
         val toolbar = shown { it is Toolbar } as Toolbar
-        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.tap()
         host.runUntil(500) { false }
         // The drawer's list lays out only the rows that fit: scroll it to the end for the last ones.
         if (host.click(item)) return
@@ -195,11 +196,11 @@ class ProfileJobsTest : AppTest() {
         val card = shown { it is TextView && it.text.toString() == "My old post" }!!
         var v: View = card
         while (v.findViewById<View>(R.id.menu_button) == null) v = v.parent as View
-        v.findViewById<View>(R.id.menu_button).performClick()
+        v.findViewById<View>(R.id.menu_button).tap()
         val popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(R.id.menu_item_delete))
         host.runUntil(500) { false }
-        dialogButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        dialogButton(DialogInterface.BUTTON_POSITIVE).tap()
         assertTrue(host.runUntil { post(4) == null })
         assertTrue(host.runUntil { "My old post" !in host.visibleTexts() })
     }
@@ -224,7 +225,7 @@ class ProfileJobsTest : AppTest() {
         val row = shown { it is TextView && it.text.toString() == "ID: $id" }!!
         var v: View = row
         while (v.findViewById<View>(R.id.delete_view) == null) v = v.parent as View
-        v.findViewById<View>(R.id.delete_view).performClick()
+        v.findViewById<View>(R.id.delete_view).tap()
         assertTrue(host.runUntil { purchases().isEmpty() })
         assertTrue(host.runUntil { "ID: $id" !in host.visibleTexts() })
     }
@@ -247,7 +248,7 @@ class ProfileJobsTest : AppTest() {
         await("appointments tab") { host.click("Appointments") }
         await("decline button") { host.click("Decline") }
         host.runUntil(500) { false }
-        dialogButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        dialogButton(DialogInterface.BUTTON_POSITIVE).tap()
         assertTrue(host.runUntil { booking["status"].asString == "1" })
         assertTrue(host.runUntil { "Canceled" in host.visibleTexts() })
     }
@@ -284,9 +285,9 @@ class ProfileJobsTest : AppTest() {
         val row = shown { it is TextView && it.text.toString() == "Espresso beans" }!!
         var v: View = row
         while (v.findViewById<View>(R.id.delete_view) == null) v = v.parent as View
-        v.findViewById<View>(R.id.delete_view).performClick()
+        v.findViewById<View>(R.id.delete_view).tap()
         host.runUntil(500) { false }
-        dialogButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        dialogButton(DialogInterface.BUTTON_POSITIVE).tap()
         assertTrue(host.runUntil { wishes().isEmpty() })
         assertTrue(host.runUntil { "Espresso beans" !in host.visibleTexts() })
     }
@@ -309,7 +310,7 @@ class ProfileJobsTest : AppTest() {
         assertTrue(host.runUntil { user(1)["firstName"].asString == "Dana" })
         assertTrue(host.runUntil { account.restoreAccount()?.firstName == "Dana" })
 
-        (shownId(R.id.change_password_check) as CheckBox).performClick()
+        (shownId(R.id.change_password_check) as CheckBox).tap()
         type(R.id.current_password, "secret1")
         type(R.id.new_password, "secret9")
         type(R.id.confirm_new_password, "secret9")
@@ -324,7 +325,7 @@ class ProfileJobsTest : AppTest() {
         launchToMenu()
         signIn()
         openEditProfile()
-        (shownId(R.id.change_password_check) as CheckBox).performClick()
+        (shownId(R.id.change_password_check) as CheckBox).tap()
         type(R.id.current_password, "wrong11")
         type(R.id.new_password, "secret9")
         type(R.id.confirm_new_password, "secret9")
@@ -378,7 +379,7 @@ class ProfileJobsTest : AppTest() {
         type(R.id.commentText, "Fifth post")
         tap(R.id.sendImage)
         await("rate dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        dialogButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        dialogButton(DialogInterface.BUTTON_POSITIVE).tap()
         val started = FeedUi.startedIntent(this)!!
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertTrue(started.dataString!!.endsWith("id=" + host.app.packageName))
@@ -390,7 +391,7 @@ class ProfileJobsTest : AppTest() {
         prefs.edit().putLong("com.ralvevex.app12931::MARKETING_TILL_SHARE_DURATION_PREF", 3_600_000L).commit()
         launchToMenu()
         await("share dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
-        dialogButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        dialogButton(DialogInterface.BUTTON_POSITIVE).tap()
         val chooser = FeedUi.startedIntent(this)!!
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("https://share.example/app/12931", send.getStringExtra(Intent.EXTRA_TEXT))

@@ -1,5 +1,6 @@
 package com.ralvevex.app12931.jobs
 
+import com.ralvevex.app12931.tap
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.ralvevex.app12931.R
@@ -18,7 +19,7 @@ class ShopJobsTest : MenuScreens() {
         val tv = views().flatMap { all(it, android.widget.TextView::class.java) }.firstOrNull { it.isShown && it.text.toString() == text } ?: return false
         var v: View = tv
         while (v.parent is View && v.parent !is androidx.recyclerview.widget.RecyclerView) v = v.parent as View
-        return v.findViewById<View>(id).performClick()
+        return v.findViewById<View>(id).tap()
     }
     private fun purchases(): List<com.google.gson.JsonObject> =
         com.ralvevex.app12931.stubserver.State::class.java.getDeclaredField("purchases").apply { isAccessible = true }.get(server.state()) as List<com.google.gson.JsonObject>
@@ -160,12 +161,12 @@ class ShopJobsTest : MenuScreens() {
         d.findViewById<EditText>(R.id.first_name_edit).setText("Nora")
         d.findViewById<EditText>(R.id.last_name_edit).setText("Nils")
         d.findViewById<EditText>(R.id.phone_edit).setText("12")
-        d.findViewById<View>(R.id.done).performClick(); host.runUntil(1_000) { false }
+        d.findViewById<View>(R.id.done).tap(); host.runUntil(1_000) { false }
         assertTrue(d.findViewById<EditText>(R.id.phone_edit).error != null)
         val user = server.state().seed.getAsJsonArray("users").map { it.asJsonObject }.first { it["email"].asString == "nameless@example.com" }
         assertEquals("", user["firstName"].asString)
         d.findViewById<EditText>(R.id.phone_edit).setText("+15551234567")
-        d.findViewById<View>(R.id.done).performClick()
+        d.findViewById<View>(R.id.done).tap()
         assertTrue(host.runUntil { user["phoneNumber"].asString == "+15551234567" })
         assertEquals("Nora", user["firstName"].asString)
         assertTrue("closes on the server's answer", host.runUntil { !dialog.isShowing })
@@ -183,7 +184,7 @@ class ShopJobsTest : MenuScreens() {
         check(tap(R.id.next_question_btn))
         host.click("Friends", q)
         check(tap(R.id.next_question_btn))
-        all(q.findViewById(R.id.emoji_question_view), android.widget.ImageView::class.java).first().performClick()
+        all(q.findViewById(R.id.emoji_question_view), android.widget.ImageView::class.java).first().tap()
         assertTrue("the purchase waits for the questionnaire", ShadowToast.getTextOfLatestToast() != "Purchase completed")
         check(tap(R.id.done_btn))
         assertTrue(host.runUntil { ShadowToast.getTextOfLatestToast() == "Purchase completed" })
