@@ -11,6 +11,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.material.appbar.AppBarLayout
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -107,7 +109,7 @@ class AppHost {
     /** Clicks the first shown view of the top activity whose text is [text]; false when there is none. */
     fun click(text: String, view: View = top!!.window.decorView): Boolean = when {
         !view.isShown -> false
-        view is TextView && view.text.toString().equals(text, true) -> clickable(view).let { it.tappable && it.performClick() }
+        view is TextView && view.text.toString().equals(text, true) -> clickable(view).tryTap()
         view is ViewGroup -> (0 until view.childCount).any { click(text, view.getChildAt(it)) }
         else -> false
     }
@@ -116,7 +118,7 @@ class AppHost {
     fun openMenu(): Boolean {
         val toolbar = find(top!!.window.decorView) { it is androidx.appcompat.widget.Toolbar && it.isShown } as androidx.appcompat.widget.Toolbar?
         val button = toolbar?.let { t -> (0 until t.childCount).map { t.getChildAt(it) }.firstOrNull { it is android.widget.ImageButton } }
-        return (button?.performClick() ?: false).also { runUntil(1_500) { false } }
+        return (button?.tap() ?: false).also { runUntil(1_500) { false } }
     }
 
     private fun find(view: View, match: (View) -> Boolean): View? = when {
@@ -142,6 +144,26 @@ val View.tappable: Boolean get() = isShown && width > 0 && height > 0 && getGlob
 
 /** Taps the view as a user does; fails where a user could not (hidden, 0 px, or outside the window). */
 fun View.tap(): Boolean {
-    check(tappable) { "a user can't tap ${resources.getResourceEntryName(id).takeIf { id != View.NO_ID } ?: javaClass.simpleName}: shown=$isShown, ${width}x$height" }
+    shadowOf(Looper.getMainLooper()).idle() // the frame the user sees before tapping
+    scrollIntoWindow()
+    check(tappable) { "a user can't tap ${runCatching { resources.getResourceEntryName(id) }.getOrDefault(javaClass.simpleName)}: shown=$isShown, ${width}x$height at ${IntArray(2).also { getLocationInWindow(it) }.toList()} in ${rootView.width}x${rootView.height}" }
     return performClick()
+}
+
+/** Scrolls to the view as a user does and taps it if a user can; false where a user could not. */
+fun View.tryTap(): Boolean {
+    scrollIntoWindow()
+    return tappable && performClick()
+}
+
+/** Scrolls the view into the window as a user's scroll does: a collapsing app bar above it collapses first. */
+private fun View.scrollIntoWindow() {
+    requestRectangleOnScreen(Rect(0, 0, width, height), true)
+    if (tappable || !isShown) return
+    val bars = generateSequence(parent as? View) { it.parent as? View }.filterIsInstance<CoordinatorLayout>()
+        .flatMap { c -> (0 until c.childCount).map { c.getChildAt(it) } }.filterIsInstance<AppBarLayout>().toList()
+    if (bars.isEmpty()) return
+    bars.forEach { it.setExpanded(false, false) }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    requestRectangleOnScreen(Rect(0, 0, width, height), true)
 }

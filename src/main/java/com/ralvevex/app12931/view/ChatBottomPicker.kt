@@ -28,6 +28,7 @@ import com.ralvevex.app12931.util.picker.getImageGalleryPickerIntent
 import com.ralvevex.app12931.util.picker.getTakePhotoPickerIntent
 
 import java.io.File
+import life.knowledge4.videotrimmer.utils.FileUtils
 import java.util.UUID
 
 /**
@@ -151,8 +152,8 @@ class ChatBottomPicker @JvmOverloads constructor(
         val listener = listener ?: return
         when (requestCode) {
             REQUEST_TAKE_PHOTO -> photoUri?.let { listener.onUriReceived(it, ServerAttachmentType.IMAGE) }
-            REQUEST_GALLERY_IMAGE -> data?.data?.let { listener.onUriReceived(it, ServerAttachmentType.IMAGE) }
-            REQUEST_GALLERY_VIDEO -> data?.data?.let { listener.onUriReceived(it, ServerAttachmentType.VIDEO) }
+            REQUEST_GALLERY_IMAGE -> FileUtils.getPath(context, data?.data)?.let { listener.onUriReceived(Uri.fromFile(File(it)), ServerAttachmentType.IMAGE) }
+            REQUEST_GALLERY_VIDEO -> FileUtils.getPath(context, data?.data)?.let { listener.onUriReceived(Uri.fromFile(File(it)), ServerAttachmentType.VIDEO) }
             REQUEST_FILE -> filePickerOpener.onActivityResult(fragment.context!!, data, ResourceUriListener {
                 listener.onUriReceived(it, ServerAttachmentType.FILE)
             })

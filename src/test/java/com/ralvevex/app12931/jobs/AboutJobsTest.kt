@@ -1,7 +1,10 @@
 package com.ralvevex.app12931.jobs
 
 import com.ralvevex.app12931.tap
+import android.Manifest
 import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckedTextView
@@ -53,7 +56,7 @@ class AboutJobsTest : AppTest() {
     }
 
     @Test
-    fun `sharing the app by link offers the app's link and marks the app as shared`() {
+    fun `sharing the app by link or QR code offers the app's link or its QR image and marks the app as shared`() {
         openAbout()
         assertTrue(shows("Demo Shop"))
         assertTrue(shadowOf(host.top!!).clickMenuItem(R.id.menu_item_share))
@@ -63,6 +66,13 @@ class AboutJobsTest : AppTest() {
         val text = (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: chooser).getStringExtra(Intent.EXTRA_TEXT)
         assertEquals("https://share.example/app/12931", text)
         assertTrue((host.top as MenuController).marketingPopupConfig.isShared)
+        shadowOf(host.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE) // granted at an earlier share
+        assertTrue(shadowOf(host.top!!).clickMenuItem(R.id.menu_item_share))
+        assertTrue(host.runUntil(2_000) { ShadowDialog.getLatestDialog()?.isShowing == true })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.share_qr_code_btn).tap()
+        val image = shadowOf(host.app).peekNextStartedActivity().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("image/*", image.type)
+        assertTrue(image.getParcelableExtra<Uri>(Intent.EXTRA_STREAM).toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()))
     }
 
     @Test

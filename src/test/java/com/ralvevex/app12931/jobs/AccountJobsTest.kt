@@ -99,10 +99,12 @@ class AccountJobsTest : AppTest() {
     // ---- job 3 ----
 
     @Test
-    fun pushNotificationIsShownAndItsTapOpensThePurchases() {
+    fun pushNotificationsAreShownAndTheSecondTapOpensItsScreen() {
         signIn()
         val service = Robolectric.buildService(FirebaseNotificationService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage(mapOf("type" to "7", "alert" to "New post in the feed", "id" to "9")))
         service.onMessageReceived(RemoteMessage(mapOf("type" to "1", "alert" to "Your order is on its way", "id" to "5")))
+        assertEquals("New post in the feed", notifications.getNotification(7)?.text())
         val shown = notifications.getNotification(1)
         assertEquals("Your order is on its way", shown?.text())
         shown!!.contentIntent.send()
@@ -160,6 +162,7 @@ class AccountJobsTest : AppTest() {
         tap(R.id.is_main_button_loading)
         check(host.runUntil { host.top is MenuActivity })
         host.runUntil(2_000) { false }
+        host.openMenu()
         check(host.runUntil { host.click("Log out") }) { "no log out: ${host.visibleTexts()}" }
         assertTrue(host.runUntil { host.top is BasePrivateLoginActivity })
     }
@@ -173,6 +176,7 @@ class AccountJobsTest : AppTest() {
         type(R.id.password_edit, "wrong1")
         tap(R.id.login_btn)
         assertTrue(host.runUntil { toast() != null })
+        assertEquals("Wrong email or password", toast())
         assertFalse(account.isAccountExist)
         type(R.id.password_edit, "secret1")
         tap(R.id.login_btn)

@@ -6,7 +6,6 @@ import com.ralvevex.app12931.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -79,6 +78,31 @@ class BookingJobsTest : MenuScreens() {
     }
 
     @Test
+    fun `a staff member found by swiping the staff list is the one booked`() {
+        openServices("Hair")
+        openCalendar("Beard trim")
+        val staff = shown(R.id.recycler_staff) as RecyclerView
+        staff.scrollBy(staff.width, 0) // a swipe to the next staff member
+        check(host.runUntil { host.visibleTexts(staff).contains("John") }) { "staff: ${host.visibleTexts(staff)}" }
+        check(row("John"))
+        check(host.runUntil { (shown(R.id.recycler_calendar) as? RecyclerView)?.let { it.childCount > 0 } == true })
+        pickFirstFreeTimeAndGoOn()
+        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("John"))
+    }
+
+    @Test
+    fun `in the Substance style a service's extra services are picked in a panel before the calendar`() {
+        server.state().seed.getAsJsonObject("appConfig").getAsJsonObject("appStyle").addProperty("bookingTemplateType", "1")
+        openServices("Hair")
+        check(row("Haircut"))
+        check(host.runUntil { dialogs().any { host.visibleTexts(it.window!!.decorView).contains("Beard trim") } }) { "no panel: ${host.visibleTexts()}" }
+        val panel = dialogs().last().window!!.decorView
+        check(host.click("Beard trim", panel))
+        panel.findViewById<View>(R.id.next_button).tap()
+        check(host.runUntil { frag() is BaseBookingCalendarFragment }) { "no calendar: ${host.visibleTexts()}" }
+    }
+
+    @Test
     fun `confirming with cash books with the comment and tells the user`() {
         openServices("Hair")
         openCalendar("Beard trim")
@@ -94,7 +118,6 @@ class BookingJobsTest : MenuScreens() {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h780dp") // a phone's height: the Violet calendar lists the times below the days
     fun `in the Violet style a service's extra services are picked before the calendar`() {
         server.state().seed.getAsJsonObject("appConfig").getAsJsonObject("appStyle").addProperty("bookingTemplateType", "2")
         openServices("Hair")

@@ -1,9 +1,20 @@
 package com.ralvevex.app12931.jobs
 
 import com.ralvevex.app12931.tap
+import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
@@ -20,9 +31,14 @@ import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import org.json.JSONObject
 import okhttp3.Request
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 
 /** Jobs 36-38: the conversations and support, a chat room, and search for a conversation or a user. */
 class ChatJobsTest : AppTest() {
@@ -121,7 +137,7 @@ class ChatJobsTest : AppTest() {
     }
 
     @Test
-    fun `a message sent in a room reaches the server and shows in the room`() {
+    fun `a message and a gallery photo sent in a room reach the server and a place in it opens the map`() {
         signIn()
         openChat()
         assertTrue(shows("Shop Team"))
@@ -132,6 +148,31 @@ class ChatJobsTest : AppTest() {
         assertTrue(host.runUntil { get("v2/Chat/App/900").contains("See you on Sunday") })
         assertTrue("room shows ${host.visibleTexts()}", shows("See you on Sunday"))
         assertTrue(host.runUntil { content()!!.view!!.findViewById<EditText>(R.id.message_et).text.isEmpty() })
+        val maps = ComponentName("maps", "Maps")
+        shadowOf(host.app.packageManager).run { addActivityIfNotPresent(maps); addIntentFilterForActivity(maps, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("geo") }) }
+        sendAs("demo.user@example.com", "secret1", """{"conversationId":"900","body":"","location":{"address":"10 Market Sq, Springfield","coordinates":{"latitude":40.7128,"longitude":-74.006}}}""") // a place sent from another device
+        assertTrue("room shows ${host.visibleTexts()}", shows("10 Market Sq, Springfield"))
+        FeedUi.shownView(content()!!.view!!) { it.id == R.id.location_message_container }!!.tap()
+        assertEquals("geo", FeedUi.startedIntent(this)?.data?.scheme)
+        // The gallery hands back a content: uri of its media store.
+        val photo = File(host.app.cacheDir, "bread.png").apply { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) }
+        val picked = Uri.parse("content://media/external/images/media/7")
+        ShadowContentResolver.registerProviderInternal("media", object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = MatrixCursor(arrayOf(MediaStore.MediaColumns.DATA)).apply { addRow(arrayOf(photo.path)) }
+            override fun getType(u: Uri): String? = null
+            override fun insert(u: Uri, v: ContentValues?): Uri? = null
+            override fun delete(u: Uri, s: String?, a: Array<String>?) = 0
+            override fun update(u: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        })
+        shadowOf(host.app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+                ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "gallery"; name = "Gallery" } })
+        content()!!.view!!.findViewById<View>(R.id.attach_button).tap()
+        host.runUntil(500) { false }
+        content()!!.view!!.findViewById<View>(R.id.pick_image).tap()
+        val menu = shadowOf(host.top)
+        menu.receiveResult(menu.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(picked))
+        assertTrue(host.runUntil { get("v2/Chat/App/900").contains("_bread.png") })
     }
 
     /** Searches the chat for [query] and opens the room of the result [name]. */

@@ -1,8 +1,14 @@
 package com.ralvevex.app12931.jobs
 
 import com.ralvevex.app12931.tap
+import com.ralvevex.app12931.tappable
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -12,10 +18,13 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.ralvevex.app12931.AppTest
 import com.ralvevex.app12931.R
 import com.ralvevex.app12931.activity.FullscreenImageActivity
+import com.ralvevex.app12931.activity.FullscreenWebViewActivity
+import com.ralvevex.app12931.activity.VideoTrimmerActivity
 import com.ralvevex.app12931.fragment.account.MyAccountFragment
 import com.ralvevex.app12931.fragment.comments.BaseCommentsFragment
 import com.ralvevex.app12931.fragment.feed.likes.FeedLikesFragment
@@ -30,11 +39,17 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
+import java.nio.ByteBuffer
+import javax.imageio.ImageIO
 
 class FeedJobsTest : AppTest() {
     private val demo = 1
@@ -113,9 +128,12 @@ class FeedJobsTest : AppTest() {
             addProperty("createdOn", 1_000_000L * (13 - i))
         })
         launchToMenu()
-        val fragment = FeedUi.await(this, BaseNewsFeedFragment::class.java)
-        val recycler = fragment.recycler
-        assertTrue(host.runUntil { recycler.adapter!!.itemCount == 10 })
+        assertTrue(host.runUntil { FeedUi.await(this, BaseNewsFeedFragment::class.java).recycler.adapter!!.itemCount == 10 })
+        // Back from a post's comments, paging goes on from the last post shown.
+        cardView("Welcome to our app!", R.id.comments_button).tap()
+        FeedUi.await(this, BaseCommentsFragment::class.java)
+        host.top!!.onBackPressed()
+        val recycler = FeedUi.await(this, BaseNewsFeedFragment::class.java).recycler
         recycler.scrollToPosition(9)
         recycler.scrollBy(0, 10)
         assertTrue("only ${recycler.adapter!!.itemCount} posts", host.runUntil { recycler.adapter!!.itemCount == 16 })
@@ -134,6 +152,7 @@ class FeedJobsTest : AppTest() {
         cardView("Welcome to our app!", R.id.likes_count).tap()
         FeedUi.await(this, FeedLikesFragment::class.java)
         assertTrue(host.runUntil { host.visibleTexts().containsAll(listOf("Anna Lee", "Demo User")) })
+        assertTrue(host.runUntil { FeedUi.shownView(host.top!!.window.decorView) { it.id == R.id.view_profile_button }?.tappable == true })
 
         host.top!!.onBackPressed()
         FeedUi.await(this, BaseNewsFeedFragment::class.java)
@@ -188,23 +207,65 @@ class FeedJobsTest : AppTest() {
         assertEquals("Welcome to our app!\nhttps://share.example/feed/3", send.getStringExtra(Intent.EXTRA_TEXT))
     }
 
-    /** From the feed: the new-post button, the text typed, then send. */
-    private fun writePost(text: String) {
+    /** From the feed: the new-post button, what [attach] attaches, the text typed, then send. */
+    private fun writePost(text: String, attach: () -> Unit = {}) {
         FeedUi.view(this, R.id.newPostButton).tap()
         FeedUi.await(this, BaseNewPostFragment::class.java)
+        attach()
         (FeedUi.view(this, R.id.commentText) as EditText).setText(text)
         FeedUi.view(this, R.id.sendImage).tap()
     }
 
+    /** Taps the new-post screen's [button] and answers the picker it opens with [file]. */
+    private fun pick(button: Int, file: File) {
+        val gallery = ResolveInfo().apply { isDefault = true; activityInfo = ActivityInfo().apply { packageName = "gallery"; name = "Gallery" } }
+        shadowOf(host.app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), gallery)
+        FeedUi.view(this, button).tap()
+        val menu = shadowOf(host.top)
+        var picker: ShadowActivity.IntentForResult? = null
+        check(host.runUntil { picker = menu.nextStartedActivityForResult; picker != null }) { "no picker opened" }
+        menu.receiveResult(picker!!.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    }
+
     @Test
-    fun newPost_withText_isPostedAndShownInTheFeed() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the new-post screen shows the photo by ImageDecoder, which needs it
+    fun newPost_withAGalleryPhoto_isPostedAndShownInTheFeed() {
+        val photo = File(host.app.cacheDir, "bread.png").apply { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) }
         launchToMenu()
         FeedUi.signIn(this)
         openFeed()
-        writePost("Fresh bread today")
+        writePost("Fresh bread today") { pick(R.id.pickPhotos, photo) }
         assertTrue(host.runUntil { server.state().seed.getAsJsonArray("feed").any { it.asJsonObject["description"].asString == "Fresh bread today" && it.asJsonObject["ownerId"].asInt == demo } })
         FeedUi.await(this, BaseNewsFeedFragment::class.java)
-        card("Fresh bread today")
+        cardView("Fresh bread today", R.id.photo)
+    }
+
+    /** As much of an MP4 as tells its picture size: a track header (tkhd) ending in width and height (16.16). */
+    private fun mp4(width: Int, height: Int) = ByteBuffer.allocate(92).putInt(92).put("tkhd".toByteArray()).putInt(84, width shl 16).putInt(88, height shl 16).array()
+
+    @Test
+    fun newPost_withAGalleryVideo_trimsItAndPostsTheTrimmedOne() {
+        val picked = File(host.app.cacheDir, "picked.mp4").apply { writeBytes(mp4(640, 360)) }
+        val trimmed = File(host.app.cacheDir, "trimmed.mp4").apply { writeBytes(mp4(320, 180)) }
+        launchToMenu()
+        FeedUi.signIn(this)
+        openFeed()
+        writePost("Our new video") {
+            pick(R.id.pickVideos, picked)
+            check(host.runUntil { host.top is VideoTrimmerActivity }) { "no trimmer; the app shows ${host.visibleTexts()}" }
+            // The stand-in cuts only on a device; here the trimmer hands back a cut made beforehand.
+            val trimmer = host.top as VideoTrimmerActivity
+            trimmer.getResult(Uri.fromFile(trimmed))
+            assertTrue(host.runUntil { host.top !is VideoTrimmerActivity })
+            val menu = shadowOf(host.top)
+            menu.receiveResult(menu.nextStartedActivityForResult.intent, shadowOf(trimmer).resultCode, shadowOf(trimmer).resultIntent)
+        }
+        fun posted() = server.state().seed.getAsJsonArray("feed").map { it.asJsonObject }.firstOrNull { it["description"].asString == "Our new video" }
+        assertTrue(host.runUntil { posted() != null })
+        val video = posted()!!["attachments"].asJsonArray[0].asJsonObject
+        assertEquals("trimmed.mp4 320", video["displayName"].asString + " " + video["mediaSize"].asJsonObject["width"].asInt)
+        FeedUi.await(this, BaseNewsFeedFragment::class.java)
+        card("Our new video")
     }
 
     @Test
@@ -284,20 +345,32 @@ class FeedJobsTest : AppTest() {
         cardView("Basic T-shirt", R.id.product_buy).tap()
         FeedUi.await(this, BaseProductDetailsFragment::class.java)
         assertTrue(host.runUntil { "Basic T-shirt" in host.visibleTexts() })
+        // Each picked option of the product shows beside the others.
+        assertTrue(host.runUntil { host.visibleTexts().containsAll(listOf("Color", "Size", "M")) })
     }
 
     @Test
-    fun postImage_opensFullscreen() {
+    fun postImage_andHostedVideo_openFullscreen() {
+        val clip = JsonObject().apply { addProperty("type", "4"); addProperty("thumbnail", "clip.png"); addProperty("url", "https://video.example/watch?v=1") }
+        server.state().seed.getAsJsonArray("feed").add(post(1)!!.deepCopy().apply {
+            addProperty("id", 50); addProperty("description", "Our hosted clip"); addProperty("createdOn", 1_000_000L); remove("productId")
+            add("attachments", JsonArray().apply { add(clip) })
+        })
         launchToMenu()
         openFeed()
         cardView("Lovely morning at the shop", R.id.photo).tap()
         assertTrue(host.runUntil { host.top is FullscreenImageActivity })
         val photo = host.top!!.findViewById<ImageView>(R.id.photoContainer)
         assertTrue(host.runUntil { photo.drawable != null })
+
+        host.top!!.onBackPressed()
+        FeedUi.await(this, BaseNewsFeedFragment::class.java)
+        card("Our hosted clip").tap()
+        assertTrue(host.runUntil { host.top is FullscreenWebViewActivity })
     }
 
     @Test
-    fun newPost_byAUserWithoutAName_asksForItFirst() {
+    fun newPost_byAUserWithoutANameAndPhone_asksForThemFirst() {
         val signUp = URL(server.url() + "account/register/test-device").openConnection() as HttpURLConnection
         signUp.requestMethod = "POST"
         signUp.doOutput = true
@@ -317,8 +390,9 @@ class FeedJobsTest : AppTest() {
         assertTrue(server.state().seed.getAsJsonArray("feed").none { it.asJsonObject["description"].asString == "Hello from me" })
         popup.findViewById<EditText>(R.id.first_name_et).setText("Nora")
         popup.findViewById<EditText>(R.id.last_name_et).setText("Nils")
+        popup.findViewById<EditText>(R.id.phone_et).setText("+15551234567")
         popup.findViewById<View>(R.id.save_button).tap()
-        assertTrue(host.runUntil { user["firstName"].asString == "Nora" && user["lastName"].asString == "Nils" })
+        assertTrue(host.runUntil { user["firstName"].asString == "Nora" && user["lastName"].asString == "Nils" && user["phoneNumber"].asString == "+15551234567" })
         assertTrue(host.runUntil { server.state().seed.getAsJsonArray("feed").any { it.asJsonObject["description"].asString == "Hello from me" && it.asJsonObject["ownerId"].asInt == user["id"].asInt } })
     }
 }

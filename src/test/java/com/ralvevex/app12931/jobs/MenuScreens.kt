@@ -8,7 +8,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.ralvevex.app12931.AppTest
 import com.ralvevex.app12931.R
 import com.ralvevex.app12931.tap
-import com.ralvevex.app12931.tappable
+import com.ralvevex.app12931.tryTap
 import com.yarolegovich.slidingrootnav.SlidingRootNavLayout
 import org.robolectric.shadows.ShadowDialog
 
@@ -37,12 +37,12 @@ abstract class MenuScreens : AppTest() {
         }
     }
     protected fun views(): List<View> = listOf(host.top!!.window.decorView) + dialogs().map { it.window!!.decorView }
-    protected fun tap(id: Int): Boolean = views().firstNotNullOfOrNull { v -> v.findViewById<View>(id)?.takeIf { it.tappable } }?.performClick() ?: false
+    protected fun tap(id: Int): Boolean = views().firstNotNullOfOrNull { v -> v.findViewById<View>(id)?.takeIf { it.isShown } }?.tryTap() ?: false
     protected fun row(text: String): Boolean {
         val tv = views().flatMap { all(it, android.widget.TextView::class.java) }.firstOrNull { it.isShown && it.text.toString() == text } ?: return false
         var v: View = tv
         while (v.parent is View && v.parent !is androidx.recyclerview.widget.RecyclerView) v = v.parent as View
-        return all(v, View::class.java).firstOrNull { it.hasOnClickListeners() }?.takeIf { it.tappable }?.performClick() ?: false
+        return all(v, View::class.java).firstOrNull { it.hasOnClickListeners() }?.tryTap() ?: false
     }
     protected val decor get() = host.top!!.window.decorView
     protected fun shown(id: Int, root: View = decor): View? = when {

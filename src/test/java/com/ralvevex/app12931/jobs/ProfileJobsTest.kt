@@ -358,7 +358,7 @@ class ProfileJobsTest : AppTest() {
     fun userProfile_ofAPostAuthorOpensAChatWithThem() {
         launchToMenu()
         signIn()
-        await("Anna's post") { "Lovely morning at the shop" in host.visibleTexts() }
+        await("Anna's post") { "Lovely morning at the shop" in host.visibleTexts() || (shown { it is RecyclerView } as RecyclerView?)?.scrollBy(0, 200) == null }
         check(host.click("Anna Lee"))
         await("Anna's profile") { content is BaseUserProfileFragment && "Anna Lee" in host.visibleTexts() }
         tap(R.id.send_message_button)

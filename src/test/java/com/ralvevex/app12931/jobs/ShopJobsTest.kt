@@ -1,11 +1,10 @@
 package com.ralvevex.app12931.jobs
 
 import com.ralvevex.app12931.tap
+import com.ralvevex.app12931.tappable
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import com.ralvevex.app12931.R
 import android.widget.EditText
-import com.ralvevex.app12931.fragment.account.personalinfosetter.PersonalInfoSetterDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,13 +20,13 @@ class ShopJobsTest : MenuScreens() {
         while (v.parent is View && v.parent !is androidx.recyclerview.widget.RecyclerView) v = v.parent as View
         return v.findViewById<View>(id).tap()
     }
-    private fun purchases(): List<com.google.gson.JsonObject> =
-        com.ralvevex.app12931.stubserver.State::class.java.getDeclaredField("purchases").apply { isAccessible = true }.get(server.state()) as List<com.google.gson.JsonObject>
+    private fun stored(field: String): List<com.google.gson.JsonObject> =
+        com.ralvevex.app12931.stubserver.State::class.java.getDeclaredField(field).apply { isAccessible = true }.get(server.state()) as List<com.google.gson.JsonObject>
 
-    private fun openShop(signedIn: Boolean = false) { launchToMenu(); if (signedIn) signIn(); menu("Shop"); host.runUntil(3_000) { dialogs().any { host.visibleTexts(it.window!!.decorView).contains("Summer sale") } }; dismissDialogs() }
+    private fun openShop(user: Pair<String, String>? = null) { launchToMenu(); user?.let { signIn(it.first, it.second) }; menu("Shop"); host.runUntil(3_000) { dialogs().any { host.visibleTexts(it.window!!.decorView).contains("Summer sale") } }; dismissDialogs() }
 
-    private fun openProduct(category: String, product: String, signedIn: Boolean = false) {
-        openShop(signedIn)
+    private fun openProduct(category: String, product: String, user: Pair<String, String>? = null) {
+        openShop(user)
         check(row(category)); host.runUntil { host.visibleTexts().contains(product) }
         check(rowId(product, R.id.productRoot)); check(host.runUntil { frag() is com.ralvevex.app12931.fragment.shop.productdetails.base.BaseProductDetailsFragment && shown(R.id.add_to_car_button) != null })
     }
@@ -35,8 +34,8 @@ class ShopJobsTest : MenuScreens() {
     private val cart get() = (host.top as com.ralvevex.app12931.activity.menu.MenuActivity).productCartManager.cart()
 
     /** Espresso beans in the cart, then the checkout form filled in for pickup. */
-    private fun toCheckout(signedIn: Boolean = false) {
-        openProduct("Coffee", "Espresso beans", signedIn)
+    private fun toCheckout(user: Pair<String, String>? = null) {
+        openProduct("Coffee", "Espresso beans", user)
         check(tap(R.id.add_to_car_button)); host.runUntil { dialogs().isNotEmpty() }
         check(tap(R.id.go_to_cart_btn)); check(host.runUntil { shown(R.id.checkout) != null })
         check(tap(R.id.checkout)); check(host.runUntil { shown(R.id.confirm_purchase_btn) != null })
@@ -76,6 +75,15 @@ class ShopJobsTest : MenuScreens() {
     }
 
     @Test
+    fun `in the Substance style a category lists its products with prices and opens one`() {
+        server.state().seed.getAsJsonObject("appConfig").getAsJsonObject("appStyle").addProperty("shopTemplateType", "1")
+        openShop(); check(row("Coffee"))
+        assertTrue(host.visibleTexts().toString(), host.runUntil { host.visibleTexts().containsAll(listOf("Espresso beans", "$10.00")) })
+        check(rowId("Espresso beans", R.id.productRoot))
+        assertTrue(host.runUntil { frag() is com.ralvevex.app12931.fragment.shop.productdetails.base.BaseProductDetailsFragment })
+    }
+
+    @Test
     fun `product details show the server's price, discount and description`() {
         openProduct("Coffee", "Espresso beans")
         val texts = host.visibleTexts()
@@ -87,6 +95,13 @@ class ShopJobsTest : MenuScreens() {
         openProduct("Coffee", "Espresso beans")
         check(tap(R.id.chat_btn))
         assertTrue(host.runUntil { frag() is com.ralvevex.app12931.fragment.account.MyAccountFragment })
+    }
+
+    @Test
+    fun `asking about a product without a conversation with the shop sends it to the shop`() {
+        openProduct("Coffee", "Espresso beans", "anna@example.com" to "secret2")
+        check(tap(R.id.chat_btn))
+        assertTrue(host.runUntil { stored("messages").any { it["ownerId"].asInt == 2 && it["body"].asString.startsWith("Espresso beans") } })
     }
 
     @Test
@@ -107,7 +122,7 @@ class ShopJobsTest : MenuScreens() {
         toCheckout()
         check(tap(R.id.confirm_purchase_btn))
         assertTrue(host.runUntil { ShadowToast.getTextOfLatestToast() == "Purchase completed" })
-        val order = purchases().single()
+        val order = stored("purchases").single()
         assertEquals("Espresso beans", order.getAsJsonArray("products")[0].asJsonObject["name"].asString)
         assertEquals(10.0, order["price"].asDouble, 0.001)
         assertTrue(cart.isEmpty())
@@ -118,7 +133,7 @@ class ShopJobsTest : MenuScreens() {
         toCheckout()
         (shown(R.id.agree_with_terms_cb) as android.widget.CheckBox).isChecked = false
         tap(R.id.confirm_purchase_btn); host.runUntil(2_000) { false }
-        assertTrue(purchases().isEmpty())
+        assertTrue(stored("purchases").isEmpty())
         assertEquals(1, cart.size)
     }
 
@@ -143,18 +158,15 @@ class ShopJobsTest : MenuScreens() {
     }
 
     @Test
-    fun `missing contact info is asked for, checked and saved to the account`() {
+    fun `missing contact info is asked for on confirm, checked, saved to the account, then the purchase is sent`() {
         val reg = java.net.URL(server.url() + "account/register/test-device").openConnection() as java.net.HttpURLConnection
         reg.requestMethod = "POST"; reg.doOutput = true
         reg.outputStream.use { it.write("email=nameless@example.com&Password=secret3".toByteArray()) }
         check(reg.responseCode == 200)
-        launchToMenu()
-        signIn("nameless@example.com", "secret3")
-        // No screen of this commit opens it (its caller, the finalize flow, is inferred): shown as that caller would.
-        val setter = PersonalInfoSetterDialogFragment.newInstance()
-        setter.show((host.top as AppCompatActivity).supportFragmentManager, PersonalInfoSetterDialogFragment.TAG)
-        check(host.runUntil { setter.dialog?.isShowing == true })
-        val dialog = setter.dialog!!
+        toCheckout("nameless@example.com" to "secret3")
+        check(tap(R.id.confirm_purchase_btn))
+        check(host.runUntil { dialogs().any { it.findViewById<View>(R.id.done)?.isShown == true } }) { "no contact dialog: ${host.visibleTexts()}" }
+        val dialog = dialogs().last()
         val d = dialog.window!!.decorView
         assertTrue(d.findViewById<View>(R.id.user_name_block).isShown && d.findViewById<View>(R.id.phone_block).isShown)
         assertFalse("the account has an e-mail", d.findViewById<View>(R.id.email_block).isShown)
@@ -165,23 +177,26 @@ class ShopJobsTest : MenuScreens() {
         assertTrue(d.findViewById<EditText>(R.id.phone_edit).error != null)
         val user = server.state().seed.getAsJsonArray("users").map { it.asJsonObject }.first { it["email"].asString == "nameless@example.com" }
         assertEquals("", user["firstName"].asString)
+        assertTrue("nothing is sent before the contact info", stored("purchases").isEmpty())
         d.findViewById<EditText>(R.id.phone_edit).setText("+15551234567")
         d.findViewById<View>(R.id.done).tap()
         assertTrue(host.runUntil { user["phoneNumber"].asString == "+15551234567" })
         assertEquals("Nora", user["firstName"].asString)
         assertTrue("closes on the server's answer", host.runUntil { !dialog.isShowing })
         assertEquals("+15551234567", (host.top as com.ralvevex.app12931.activity.base.BaseActivity).accountManager.restoreAccount()!!.phoneNumber)
+        assertTrue(host.runUntil { stored("purchases").size == 1 })
     }
 
     @Test
     fun `a signed-in purchase asks the questionnaire, sends its answers, then completes`() {
-        toCheckout(signedIn = true)
+        toCheckout("demo.user@example.com" to "secret1")
         check(tap(R.id.confirm_purchase_btn))
         check(host.runUntil { dialogs().any { it.findViewById<View>(R.id.next_question_btn)?.isShown == true } }) { "no questionnaire: ${host.visibleTexts()}" }
-        assertEquals(1, purchases().size)
+        assertEquals(1, stored("purchases").size)
         val q = dialogs().last().window!!.decorView
         all(q, EditText::class.java).first { it.isShown }.setText("Faster delivery")
         check(tap(R.id.next_question_btn))
+        check(host.runUntil { all(q, android.widget.RadioButton::class.java).any { it.text == "Friends" && it.tappable } })
         host.click("Friends", q)
         check(tap(R.id.next_question_btn))
         all(q.findViewById(R.id.emoji_question_view), android.widget.ImageView::class.java).first().tap()

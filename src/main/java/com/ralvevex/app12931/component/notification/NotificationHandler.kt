@@ -252,9 +252,9 @@ class NotificationHandler(private val context: Context, private val accountManag
             putExtras(MenuActivity.createNotificationExtras(notificationId, data, id))
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
-        // Request code 0 is shared by all push intents. FLAG_ONE_SHOT lets the intent be sent only
-        // once.
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        // The push type is the request code, so each type keeps its own extras. FLAG_ONE_SHOT lets
+        // the intent be sent only once.
+        return PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_ONE_SHOT)
     }
 
     private fun chatNotificationContentPendingIntent(chatMessage: ChatMessage): PendingIntent {

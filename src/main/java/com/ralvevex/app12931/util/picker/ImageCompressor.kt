@@ -10,6 +10,7 @@ import android.graphics.Point
 import android.net.Uri
 import androidx.exifinterface.media.ExifInterface
 import com.ralvevex.app12931.util.FileUtils
+import java.io.File
 import java.io.FileOutputStream
 import timber.log.Timber
 
@@ -113,6 +114,7 @@ fun compressImage(context: Context, inputImageUri: String, outputImageUri: Strin
     
     // Rotation is applied after scaling, so a turned 800x600 result comes out 600x800.
     val scaledBitmap = Bitmap.createBitmap(newBitMap, 0, 0, newBitMap.width, newBitMap.height, matrix, true)
+    File(outputImageUri).parentFile?.mkdirs()
     val out = FileOutputStream(outputImageUri)
     
     // write the compressed bitmap at the destination specified by filename(outputImageUri)

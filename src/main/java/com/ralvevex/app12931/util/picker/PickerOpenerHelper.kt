@@ -8,6 +8,7 @@ import android.provider.MediaStore
 import androidx.fragment.app.Fragment
 import com.ralvevex.app12931.Configuration
 import com.ralvevex.app12931.R
+import com.ralvevex.app12931.activity.VideoTrimmerActivity
 import com.ralvevex.app12931.util.FileUtils
 import com.ralvevex.app12931.util.permission.OnPermissionGrantedListener
 import timber.log.Timber
@@ -16,7 +17,7 @@ import java.util.UUID
 
 /**
  * Opens the gallery or the camera for photos and videos and hands each picked file, as a file
- * uri, to the listener of its kind (photos are compressed first). The fragment forwards
+ * uri, to the listener of its kind (photos are compressed first, gallery videos trimmed). The fragment forwards
  * onRequestPermissionsResult, onActivityResult and its saved state.
  */
 class PickerOpenerHelper {
@@ -72,13 +73,14 @@ class PickerOpenerHelper {
                 val path = getCompressedImageFromResult(context, data, photoUri, null, null)
                 imageListener?.onUriReceived(Uri.fromFile(File(path)))
             }
-            REQUEST_GALLERY_VIDEO, REQUEST_CAMERA_VIDEO -> {
+            REQUEST_GALLERY_VIDEO, REQUEST_CAMERA_VIDEO, REQUEST_TRIM_VIDEO -> {
                 val path = FileUtils.getPath(context, data?.data)
                 if (path == null) {
                     Timber.d("onActivityResult: no file behind ${data?.data}")
                     return
                 }
-                videoListener?.onUriReceived(Uri.fromFile(File(path)))
+                if (requestCode == REQUEST_GALLERY_VIDEO) VideoTrimmerActivity.startForResult(fragment, REQUEST_TRIM_VIDEO, Uri.fromFile(File(path)))
+                else videoListener?.onUriReceived(Uri.fromFile(File(path)))
             }
         }
     }
@@ -105,6 +107,7 @@ class PickerOpenerHelper {
         const val REQUEST_GALLERY_VIDEO = 3102
         const val REQUEST_CAMERA_PHOTO = 3103
         const val REQUEST_CAMERA_VIDEO = 3104
+        const val REQUEST_TRIM_VIDEO = 3105
         const val CAMERA_PHOTO_URI_KEY = "PickerOpenerHelper.cameraPhotoUri"
     }
 }

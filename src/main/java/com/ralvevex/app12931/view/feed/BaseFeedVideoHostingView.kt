@@ -36,7 +36,7 @@ abstract class BaseFeedVideoHostingView @JvmOverloads constructor(
         setOnClickListener {
             // Clicks open fullscreen only when the attachment has a URL.
             attachment!!.url?.apply {
-                FullscreenWebViewActivity.startMe(rootView.context, attachment)
+                FullscreenWebViewActivity.startMe(context, attachment)
             }
         }
     }

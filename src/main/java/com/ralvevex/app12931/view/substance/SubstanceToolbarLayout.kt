@@ -109,6 +109,7 @@ class SubstanceToolbarLayout @JvmOverloads constructor(
 
     fun setTitle(title: String) {
         collapsingToolbar?.title = title
+        findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)?.title = title
     }
 
     fun setBackgroundGradient(gradient: BrandGradient) {

@@ -38,6 +38,7 @@ public class SlidingRootNavBuilder {
         contentParent.removeAllViews();
         SlidingRootNavLayout layout = new SlidingRootNavLayout(activity, gravity, contentClickableWhenMenuOpened);
         View menu = LayoutInflater.from(activity).inflate(menuLayoutRes, layout, false);
+        menu.setVisibility(View.INVISIBLE); // closed; opening shows it
         layout.addView(menu);
         layout.addView(oldRoot);
         contentParent.addView(layout);

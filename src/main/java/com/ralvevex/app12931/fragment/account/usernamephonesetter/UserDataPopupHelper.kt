@@ -6,7 +6,7 @@ import com.ralvevex.app12931.activity.menu.MenuController
 
 /**
  * Runs a request that shows the user's name to others (a post): when the logged-in user has no
- * name yet, the template's popup asks for it first.
+ * name or phone yet, the template's popup asks for them first.
  */
 object UserDataPopupHelper {
 
@@ -16,7 +16,7 @@ object UserDataPopupHelper {
     fun showEnterUserDataPopupIfNecessary(enteredString: String, menuController: MenuController,
                                           fragmentManager: FragmentManager, makeRequestCallback: MakeRequestCallback) {
         val account = menuController.accountManager.restoreAccount()
-        if (account != null && (account.firstName.isNullOrBlank() || account.lastName.isNullOrBlank())) {
+        if (account != null && (account.firstName.isNullOrBlank() || account.lastName.isNullOrBlank() || account.phoneNumber.isNullOrBlank())) {
             menuController.mainTemplate.createUserNamePhonePopup().apply {
                 setRequest(enteredString, makeRequestCallback)
                 show(fragmentManager, TAG)

@@ -439,6 +439,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         } else {
             refreshLayout.isRefreshing = false
             placeholder.showText()
+            trySendInitialMessage()
         }
     }
 
@@ -460,13 +461,14 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
             // Only the first page scrolls to the newest message; older pages keep the current
             // position.
             scrollToFirstItem(isPagination)
-            // Runs on every non-empty page but sends at most once, because the initial message is
-            // cleared afterwards. A conversation whose page is empty never reaches this call.
+            // Runs on every page but sends at most once, because the initial message is cleared
+            // afterwards.
             trySendInitialMessage()
             presenter.sendSeenRequest(chatAdapter.listItems, conversationData)
             presenter.tryGetNotSentMessages(conversationData.conversationId)
         } else {
             placeholder.showText()
+            trySendInitialMessage()
         }
     }
 

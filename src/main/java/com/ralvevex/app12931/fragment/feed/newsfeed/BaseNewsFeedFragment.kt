@@ -80,7 +80,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
         Timber.d("onViewCreated(view = [$view], savedInstanceState = [$savedInstanceState])")
         // Registered per view and unregistered in onDestroyView, so events reach only a live view.
         EventBus.getDefault().register(this)
-        presenter = BaseNewsFeedPresenter(this, menuController)
+        presenter = BaseNewsFeedPresenter(this, menuController, feedAdapter.lastFeedId())
         placeholder.setColor(menuController.brandColor)
         // The fragment instance may outlive an earlier view, so a stale loading flag would keep
         // blocking pagination.

@@ -19,7 +19,8 @@ import com.ralvevex.app12931.util.extension.model.feed.firstAttachment
 import timber.log.Timber
 
 class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View,
-                            private val menuController: MenuController) : BaseNewsFeedContract.Presenter() {
+                            private val menuController: MenuController,
+                            private var lastId: Int? = null) : BaseNewsFeedContract.Presenter() {
 
     companion object {
         private val TAG = BaseNewsFeedPresenter::class.java.simpleName
@@ -35,7 +36,6 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View,
     private var editFeedRepository: EditFeedRepository? = null
     private var editOwnerRepository: EditOwnerRepository? = null
     private var commentCounterRepository: CommentCounterRepository? = null
-    private var lastId: Int? = null
 
     override fun onPause() {
         Timber.v(TAG, "onPause")

@@ -25,6 +25,7 @@ import com.ralvevex.app12931.activity.menu.PaymentCompletionHelper
 import com.ralvevex.app12931.base.fragment.BaseFragment
 import com.ralvevex.app12931.component.AccountManager
 import com.ralvevex.app12931.fragment.account.logindialog.BaseLoginDialogFragment
+import com.ralvevex.app12931.fragment.account.personalinfosetter.PersonalInfoSetterDialogFragment
 import com.ralvevex.app12931.fragment.shop.finalize.deliveryprovider.DeliveryProviderDialogFragment
 import com.ralvevex.app12931.model.account.AccountAddress
 import com.ralvevex.app12931.model.eventbus.login.LogInEvent
@@ -613,6 +614,11 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
 
         activity?.hideKeyboard()
 
+        // A signed-in buyer whose account lacks contact info fills it in first; its success posts FinalizePurchaseEvent.
+        if (accountManager.restoreAccount()?.run { listOf(firstName, lastName, phoneNumber, email).any { it.isNullOrEmpty() } } == true) {
+            PersonalInfoSetterDialogFragment.newInstance().show(childFragmentManager, PersonalInfoSetterDialogFragment.TAG)
+            return
+        }
         requestMakePurchase()
     }
 

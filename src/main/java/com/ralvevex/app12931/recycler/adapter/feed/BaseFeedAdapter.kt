@@ -54,6 +54,8 @@ abstract class BaseFeedAdapter constructor(context: Context,
 
     fun isFeedListEmpty() = feedItems.isEmpty()
 
+    fun lastFeedId() = feedItems.lastOrNull()?.id
+
     /**
      * The pair is the inclusive first and last visible positions. For example, with (3, 7) and row
      * 5 playing, nothing changes. With (6, 9), rows 6..9 are searched.

@@ -147,7 +147,7 @@ final class Api {
             p.addProperty("description", gs(b, "description"));
             p.addProperty("createdOn", System.currentTimeMillis());
             p.addProperty("isFixed", false);
-            p.add("attachments", g(b, "attachments") == null || g(b, "attachments").isJsonNull() ? new JsonArray() : g(b, "attachments"));
+            p.add("attachments", g(b, "attachments") == null || g(b, "attachments").isJsonNull() ? new JsonArray() : sized(g(b, "attachments")));
             if (g(b, "openGraph") != null) p.add("openGraph", g(b, "openGraph"));
             p.add("likes", new JsonArray());
             p.add("comments", new JsonArray());
@@ -164,7 +164,7 @@ final class Api {
         s.route("PUT", "v2/Feed/Client", true, r -> {
             JsonObject b = r.obj(), p = feedPost(gi(b, "id"));
             if (num(p, "ownerId") != r.user()) throw new HttpError(403, "ERROR_FORBIDDEN");
-            for (String k : new String[]{"description", "attachments", "openGraph"}) if (g(b, k) != null) p.add(k, g(b, k));
+            for (String k : new String[]{"description", "attachments", "openGraph"}) if (g(b, k) != null) p.add(k, k.equals("attachments") ? sized(g(b, k)) : g(b, k));
             JsonObject e = new JsonObject();
             e.addProperty("id", p.get("id").getAsInt());
             for (String k : new String[]{"description", "attachments", "openGraph"}) if (p.has(k)) e.add(k, p.get(k));
@@ -498,6 +498,43 @@ final class Api {
         JsonArray a = new JsonArray();
         a.add(f);
         return a;
+    }
+
+    /** Gives each uploaded image or video of a post the size read from its file, as the app expects. */
+    private JsonElement sized(JsonElement attachments) {
+        if (attachments.isJsonArray()) for (JsonElement e : attachments.getAsJsonArray()) {
+            if (!e.isJsonObject() || e.getAsJsonObject().has("mediaSize")) continue;
+            JsonObject a = e.getAsJsonObject();
+            boolean video = str(a, "type").equals("1");
+            byte[] data = st.uploads.get((video ? "videos/" : "images/") + str(a, "fileName"));
+            int[] size = data == null ? null : video ? videoSize(data) : imageSize(data);
+            if (size == null) continue;
+            JsonObject m = new JsonObject();
+            m.addProperty("width", size[0]);
+            m.addProperty("height", size[1]);
+            a.add("mediaSize", m);
+        }
+        return attachments;
+    }
+
+    private static int[] imageSize(byte[] data) {
+        try {
+            java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(data));
+            return img == null ? null : new int[]{img.getWidth(), img.getHeight()};
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    /** An MP4's picture size: the width and height (16.16) that end its first track header (tkhd) with a picture. */
+    private static int[] videoSize(byte[] data) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(data);
+        byte[] tkhd = "tkhd".getBytes(StandardCharsets.ISO_8859_1);
+        for (int i = indexOf(data, tkhd, 4); i >= 0; i = indexOf(data, tkhd, i + 4)) {
+            int end = i - 4 + b.getInt(i - 4);
+            if (end > i + 8 && end <= data.length && b.getInt(end - 8) >>> 16 > 0) return new int[]{b.getInt(end - 8) >>> 16, b.getInt(end - 4) >>> 16};
+        }
+        return null;
     }
 
     private static int indexOf(byte[] data, byte[] pattern, int from) {

@@ -11,6 +11,7 @@ import com.ralvevex.app12931.R
 import com.ralvevex.app12931.activity.menu.MenuController
 import com.ralvevex.app12931.fragment.chat.room.BackgroundType
 import com.ralvevex.app12931.model.chat.chatmessage.ChatMessage
+import com.ralvevex.app12931.model.eventbus.chat.OpenMapEvent
 import com.ralvevex.app12931.recycler.adapter.chat.ChatRoomAdapter
 import com.ralvevex.app12931.recycler.util.ChatMessageStatusHelper
 import com.ralvevex.app12931.util.setupMessageBackground
@@ -43,10 +44,10 @@ abstract class BaseMyLocationMessageViewHolder(root: View,
     protected open fun setListeners(chatMessage: ChatMessage) {
         messageContainer.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // A tap posts the coordinates object on the default EventBus. Nothing is posted
-                // when location or coordinates is null.
+                // A tap posts an OpenMapEvent with the coordinates on the default EventBus. Nothing
+                // is posted when location or coordinates is null.
                 chatMessage.location?.coordinates?.let {
-                    EventBus.getDefault().post(it)
+                    EventBus.getDefault().post(OpenMapEvent(it))
                 }
             }
         })

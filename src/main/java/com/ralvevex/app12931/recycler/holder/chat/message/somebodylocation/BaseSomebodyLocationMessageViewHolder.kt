@@ -12,6 +12,7 @@ import com.ralvevex.app12931.activity.menu.MenuController
 import com.ralvevex.app12931.fragment.chat.room.BackgroundType
 import com.ralvevex.app12931.model.chat.MemberType
 import com.ralvevex.app12931.model.chat.chatmessage.ChatMessage
+import com.ralvevex.app12931.model.eventbus.chat.OpenMapEvent
 import com.ralvevex.app12931.util.getDefaultTime
 import com.ralvevex.app12931.util.setupMessageBackground
 
@@ -42,7 +43,7 @@ abstract class BaseSomebodyLocationMessageViewHolder(root: View,
             }
         }
         messageContainer.setOnClickListener {
-            model.location?.coordinates?.let { EventBus.getDefault().post(it) }
+            model.location?.coordinates?.let { EventBus.getDefault().post(OpenMapEvent(it)) }
         }
     }
 }
