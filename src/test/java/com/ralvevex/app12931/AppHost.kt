@@ -33,7 +33,8 @@ class AppHost {
     private val services = mutableMapOf<Class<*>, ServiceController<out Service>>()
     private var answered: Any? = null
     private var resumed: ActivityController<out Activity>? = null // setup() leaves a new activity resumed
-    private val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+    private var frame = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+    private val callers = mutableMapOf<Activity, Pair<Activity, Intent>>() // started for a result: who asked, with what
 
     /** The activity on top. */
     val top: Activity? get() = activities.lastOrNull()?.get()
@@ -53,9 +54,13 @@ class AppHost {
             // One running instance per service, as Android keeps it; a later start reaches the same one.
             services.getOrPut(cls) { Robolectric.buildService(cls as Class<Service>, intent).create() }.withIntent(intent).startCommand(0, 1)
         } else {
+            val caller = activities.lastOrNull()?.get()
+            val request = caller?.let { shadowOf(it).peekNextStartedActivityForResult() }?.takeIf { it.intent.filterEquals(intent) }
+            if (request != null) shadowOf(caller).nextStartedActivityForResult
             activities.lastOrNull()?.let { if (resumed === it) it.pause(); it.stop() }
             resumed = null
             activities += Robolectric.buildActivity(cls as Class<Activity>, intent).setup().also { resumed = it }
+            if (request != null) callers[top!!] = caller to request.intent
         }
     }
 
@@ -64,17 +69,31 @@ class AppHost {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            top?.window?.decorView?.draw(frame) // a frame, as the screen draws one: it moves scrolls and drawers on
+            top?.window?.decorView?.let { drawFrame(it) }
             answerPermissions()
             shadowOf(app).nextStartedActivity?.let { start(it) }
             shadowOf(app).nextStartedService?.let { start(it) }
             services.values.removeIf { c -> shadowOf(c.get()).isStoppedBySelf.also { if (it) c.destroy() } }
-            activities.filter { it.get().isFinishing }.forEach { if (resumed === it) { it.pause(); resumed = null }; it.stop().destroy(); activities -= it }
+            activities.filter { it.get().isFinishing }.forEach { if (resumed === it) { it.pause(); resumed = null }; it.stop().destroy(); activities -= it; handBack(it.get()) }
             activities.lastOrNull()?.let { if (!it.get().isFinishing && resumed !== it) { it.resume(); resumed = it } }
             if (done()) return true
             Thread.sleep(20)
         }
         return false
+    }
+
+    /** A frame at the window's size, as the screen draws one: it moves scrolls and drawers on. */
+    private fun drawFrame(root: View) {
+        if (frame.width != root.width || frame.height != root.height) {
+            frame = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        }
+        root.draw(Canvas(frame))
+    }
+
+    /** Hands the result of a finished activity to the one that started it for a result, as Android does. */
+    private fun handBack(finished: Activity) {
+        val (caller, request) = callers.remove(finished) ?: return
+        if (!caller.isDestroyed) shadowOf(caller).receiveResult(request, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
     }
 
     private fun answerPermissions() {

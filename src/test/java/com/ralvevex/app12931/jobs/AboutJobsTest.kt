@@ -22,6 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -104,8 +105,13 @@ class AboutJobsTest : AppTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // draws as a screen does: a view outside the frame is skipped
     fun `selected addon sections are emailed to the address typed`() {
         openAddon()
+        // One section on the second tab, then back to the first tab for another.
+        assertTrue(host.click("Food")); host.runUntil(1_000) { false }
+        views(R.id.section_send_by_email_tv).last().tap()
+        assertTrue(host.click("Drinks")); host.runUntil(1_000) { false }
         views(R.id.section_send_by_email_tv).first().tap()
         val email = views(R.id.share_email_et).first() as EditText
         email.setText("friend@example.com")
@@ -113,7 +119,7 @@ class AboutJobsTest : AppTest() {
         assertTrue(host.runUntil { server.state().seed.has("pageEmails") && server.state().seed.getAsJsonArray("pageEmails").size() == 1 })
         val sent = server.state().seed.getAsJsonArray("pageEmails")[0].asJsonObject
         assertEquals("friend@example.com", sent.get("email").asString)
-        assertEquals(listOf(1), sent.getAsJsonArray("sectionIds").map { it.asInt })
+        assertEquals(listOf(1, 3), sent.getAsJsonArray("sectionIds").map { it.asInt }.sorted())
         assertTrue(host.runUntil { ShadowToast.getTextOfLatestToast() == host.app.getString(R.string.SHARE_SUCCESS) })
         assertTrue(email.text.isEmpty())
         assertTrue(host.runUntil { views(R.id.section_send_by_email_tv).isNotEmpty() }) // the pages are drawn anew

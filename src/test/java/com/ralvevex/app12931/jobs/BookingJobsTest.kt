@@ -138,6 +138,8 @@ class BookingJobsTest : MenuScreens() {
         openServices("Spa")
         openCalendar("Massage")
         pickFirstFreeTimeAndGoOn()
+        // Cash first, then a change of mind: the card button is still there to pick.
+        check(tap(R.id.cash)); host.runUntil(1_000) { false }
         check(tap(R.id.credit_card)); check(tap(R.id.confirm_button_booking))
         check(host.runUntil { dialogs().any { it.findViewById<View>(R.id.deposit_option) != null } })
         val panel = dialogs().last { it.findViewById<View>(R.id.deposit_option) != null }

@@ -24,6 +24,7 @@ import com.ralvevex.app12931.AppTest
 import com.ralvevex.app12931.R
 import com.ralvevex.app12931.activity.FullscreenImageActivity
 import com.ralvevex.app12931.activity.FullscreenWebViewActivity
+import com.ralvevex.app12931.activity.ImageCropActivity
 import com.ralvevex.app12931.activity.VideoTrimmerActivity
 import com.ralvevex.app12931.fragment.account.MyAccountFragment
 import com.ralvevex.app12931.fragment.comments.BaseCommentsFragment
@@ -229,13 +230,25 @@ class FeedJobsTest : AppTest() {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the new-post screen shows the photo by ImageDecoder, which needs it
-    fun newPost_withAGalleryPhoto_isPostedAndShownInTheFeed() {
+    fun newPost_withACroppedGalleryPhoto_isPostedAndShownInTheFeed() {
         val photo = File(host.app.cacheDir, "bread.png").apply { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) }
         launchToMenu()
         FeedUi.signIn(this)
         openFeed()
-        writePost("Fresh bread today") { pick(R.id.pickPhotos, photo) }
-        assertTrue(host.runUntil { server.state().seed.getAsJsonArray("feed").any { it.asJsonObject["description"].asString == "Fresh bread today" && it.asJsonObject["ownerId"].asInt == demo } })
+        writePost("Fresh bread today") {
+            pick(R.id.pickPhotos, photo)
+            check(host.runUntil { FeedUi.shownView(host.top!!.window.decorView) { it.id == R.id.crop } != null }) { "no crop button" }
+            FeedUi.shownView(host.top!!.window.decorView) { it.id == R.id.crop }!!.tap()
+            check(host.runUntil { host.top is ImageCropActivity }) { "no crop screen; the app shows ${host.visibleTexts()}" }
+            host.runUntil(500) { false }
+            host.top!!.findViewById<View>(R.id.done).tap()
+            check(host.runUntil { host.top !is ImageCropActivity }) { "the crop was not applied" }
+        }
+        fun posted() = server.state().seed.getAsJsonArray("feed").map { it.asJsonObject }.firstOrNull { it["description"].asString == "Fresh bread today" }
+        assertTrue(host.runUntil { posted() != null })
+        val attachments = posted()!!["attachments"].asJsonArray
+        assertEquals(demo, posted()!!["ownerId"].asInt)
+        assertEquals("the cropped photo replaces the picked one", listOf(true), attachments.map { it.asJsonObject["displayName"].asString.endsWith(".jpeg") })
         FeedUi.await(this, BaseNewsFeedFragment::class.java)
         cardView("Fresh bread today", R.id.photo)
     }
@@ -257,8 +270,6 @@ class FeedJobsTest : AppTest() {
             val trimmer = host.top as VideoTrimmerActivity
             trimmer.getResult(Uri.fromFile(trimmed))
             assertTrue(host.runUntil { host.top !is VideoTrimmerActivity })
-            val menu = shadowOf(host.top)
-            menu.receiveResult(menu.nextStartedActivityForResult.intent, shadowOf(trimmer).resultCode, shadowOf(trimmer).resultIntent)
         }
         fun posted() = server.state().seed.getAsJsonArray("feed").map { it.asJsonObject }.firstOrNull { it["description"].asString == "Our new video" }
         assertTrue(host.runUntil { posted() != null })

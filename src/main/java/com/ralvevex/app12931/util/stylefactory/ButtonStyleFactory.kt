@@ -84,11 +84,12 @@ fun substanceTabViewBg(resources: Resources, gradient: BrandGradient, orientatio
         }
 
 /**
- * The Blueberry style: a rounded outline in the colour, transparent inside.
+ * The Blueberry style: a rounded outline in the colour, white inside (opaque, so that
+ * colorizeButtons fills the whole button when it is selected).
  */
 fun blueberryBorderedButtonBg(resources: Resources, @ColorInt color: Int): Drawable =
         resources.roundedRect(SMALL_CORNER_DP).also {
-            it.setColor(Color.TRANSPARENT)
+            it.setColor(Color.WHITE)
             it.setStroke(resources.dp2px(STROKE_DP), color)
         }
 
