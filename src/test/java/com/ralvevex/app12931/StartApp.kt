@@ -27,6 +27,7 @@ class StartApp {
         host.runUntil(3_000) { false }
         show(host, "menu")
         System.getProperty("start.item")?.takeIf { it.isNotBlank() }?.let { item ->
+            host.openMenu() // as a user does: the toolbar's menu button opens the side menu
             check(host.runUntil(5_000) { host.click(item) }) { "no menu item shows \"$item\"" }
             host.runUntil(5_000) { false }
             show(host, item)
