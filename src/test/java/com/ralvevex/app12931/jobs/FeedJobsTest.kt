@@ -237,8 +237,9 @@ class FeedJobsTest : AppTest() {
         openFeed()
         writePost("Fresh bread today") {
             pick(R.id.pickPhotos, photo)
-            check(host.runUntil { FeedUi.shownView(host.top!!.window.decorView) { it.id == R.id.crop } != null }) { "no crop button" }
-            FeedUi.shownView(host.top!!.window.decorView) { it.id == R.id.crop }!!.tap()
+            var crop: View? = null
+            check(host.runUntil { crop = FeedUi.shownView(host.top!!.window.decorView) { it.id == R.id.crop }; crop != null }) { "no crop button" }
+            crop!!.tap()
             check(host.runUntil { host.top is ImageCropActivity }) { "no crop screen; the app shows ${host.visibleTexts()}" }
             host.runUntil(500) { false }
             host.top!!.findViewById<View>(R.id.done).tap()
@@ -246,9 +247,9 @@ class FeedJobsTest : AppTest() {
         }
         fun posted() = server.state().seed.getAsJsonArray("feed").map { it.asJsonObject }.firstOrNull { it["description"].asString == "Fresh bread today" }
         assertTrue(host.runUntil { posted() != null })
-        val attachments = posted()!!["attachments"].asJsonArray
-        assertEquals(demo, posted()!!["ownerId"].asInt)
-        assertEquals("the cropped photo replaces the picked one", listOf(true), attachments.map { it.asJsonObject["displayName"].asString.endsWith(".jpeg") })
+        val post = posted()!!
+        assertEquals(demo, post["ownerId"].asInt)
+        assertEquals("the cropped photo replaces the picked one", listOf(true), post["attachments"].asJsonArray.map { it.asJsonObject["displayName"].asString.endsWith(".jpeg") })
         FeedUi.await(this, BaseNewsFeedFragment::class.java)
         cardView("Fresh bread today", R.id.photo)
     }
