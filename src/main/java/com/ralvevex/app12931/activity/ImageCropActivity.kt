@@ -73,7 +73,13 @@ class ImageCropActivity : BaseActivity() {
     }
 
     private fun createResultIntentAndFinish(result: CropImageView.CropResult) {
-        val croppedImageUri = Uri.fromFile(getFile(result.bitmap))
+        val bitmap = result.bitmap
+        if (!result.isSuccessful || bitmap == null) {
+            setResult(Activity.RESULT_CANCELED)
+            finish()
+            return
+        }
+        val croppedImageUri = Uri.fromFile(getFile(bitmap))
         val resultIntent = Intent()
         resultIntent.putExtra(Constants.EXTRA_CROPPED_IMAGE, croppedImageUri.toString())
         resultIntent.putExtra(Constants.EXTRA_ORIGINAL_IMAGE, result.originalUri.toString())

@@ -47,6 +47,10 @@ public class CropImageView extends FrameLayout {
         public Exception getError() {
             return error;
         }
+
+        public boolean isSuccessful() {
+            return error == null;
+        }
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
