@@ -173,11 +173,11 @@ class MapActivity : BaseActivity(), MapContract.View {
     }
 
     override fun onGetAddressSuccess(address: String) {
-        // An empty geocoder result falls back to a fixed string resource.
+        // An empty geocoder result clears the address field.
         if (address.isNotEmpty()) {
             addressTextView.text = address
         } else {
-            addressTextView.setText(R.string.LOG_IN_TO_YOUR_ACCOUNT)
+            addressTextView.text = ""
         }
     }
 
@@ -193,7 +193,7 @@ class MapActivity : BaseActivity(), MapContract.View {
     }
 
     // Does nothing until some location has been shown. The address comes from the text view, so it
-    // may be the fallback text.
+    // may be empty.
     private fun onSendLocationClicked() {
         if (::currentLocation.isInitialized) {
             val data = Intent()

@@ -59,7 +59,7 @@ class MapPresenter(
 
     override fun getAddressFromCoordinates(latLng: LatLng) {
         // Runs on the caller's thread. Any string, empty included, is handed to the view, which
-        // supplies the fallback.
+        // shows it.
         val address = MyLocationHelper.getCompleteAddressString(mContext, latLng)
         mView.onGetAddressSuccess(address)
     }
