@@ -82,6 +82,7 @@ class PhotosAdapter(
                             pendingPlayButtonAnimation = PlayButtonAnimationRunnable(playButtonsContainerView)
                             if (shouldShowPendingAnimation) {
                                 pendingPlayButtonAnimation?.run()
+                                pendingPlayButtonAnimation = null
                             }
                         }
                         playButtonsContainerView.setVisible(true)
