@@ -29,7 +29,7 @@ open class BasePresenter : CoroutineScope {
     }
     
     /**
-     * Once unsubscribed in onDestroy, later additions are unsubscribed right away.
+     * Cleared in onDestroy, so subscriptions added afterwards still run.
      */
     private val compositeSubscription = CompositeSubscription()
     private val closableList = ArrayList<Closeable>()
@@ -51,16 +51,18 @@ open class BasePresenter : CoroutineScope {
         stop()
         closeAllRepositories()
         if (!compositeSubscription.isUnsubscribed) {
-            compositeSubscription.unsubscribe()
+            compositeSubscription.clear()
         }
     }
     
     private fun closeAllRepositories() {
-        try {
-            for (c: Closeable in closableList) c.close()
-            closableList.clear()
-        } catch (e: IOException) {
-            e.printStackTrace()
+        for (c: Closeable in closableList) {
+            try {
+                c.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }
+        closableList.clear()
     }
 }
