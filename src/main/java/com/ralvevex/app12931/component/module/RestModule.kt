@@ -76,7 +76,7 @@ class RestModule {
 
                 if (accountManager.isTokenExist()) {
                     Timber.d("from account: access token present")
-                    builder.addHeader(AUTH_HEADER_NAME, AUTH_PREFIX + " " + accountManager.restoreAccessToken())
+                    builder.addHeader(AUTH_HEADER_NAME, AUTH_PREFIX + accountManager.restoreAccessToken())
                 }
                 builder.addHeader(APP_ID_HEADER_NAME, appIdStorage.getAppId().toString())
 
