@@ -180,10 +180,11 @@ class NotificationHandler(private val context: Context, private val accountManag
     }
 
     fun postChatMessage(message: ChatMessage) {
-        // The unread counter is raised before the own, excluded and settings checks, so suppressed
-        // messages still count.
+        // Own messages are skipped first. The unread counter is raised before the excluded and
+        // settings checks, so suppressed messages still count.
+        if (message.isOwn) return
         message.conversationId?.let { unreadMessagesConfig.increaseCounter(it) }
-        if (message.isOwn || excludedChatIds.contains(message.conversationId)) return
+        if (excludedChatIds.contains(message.conversationId)) return
         // Nothing is shown if there is no stored account, no settings, or showNotifications is
         // null or false.
         accountManager.restoreAccount()?.accountSettings?.showNotifications?.let { isShowNotifications ->
@@ -229,14 +230,14 @@ class NotificationHandler(private val context: Context, private val accountManag
                 .setSound(defaultSoundUri)
 
         // Picasso get() loads synchronously and must not run on the main thread. On IOException
-        // the notification is not posted.
+        // the notification is posted without the avatar.
         try {
             notification.setLargeIcon(Picasso.with(context).load(imageUrl(chatMember.imageName)).get())
-            // Every chat message uses id 100, so each one replaces the previous chat notification.
-            notificationManager.notify(CHAT_NOTIFICATION_ID, notification.build())
         } catch (e: IOException) {
             e.printStackTrace()
         }
+        // Every chat message uses id 100, so each one replaces the previous chat notification.
+        notificationManager.notify(CHAT_NOTIFICATION_ID, notification.build())
     }
 
     fun registerChat(chatId: String) {
@@ -253,8 +254,8 @@ class NotificationHandler(private val context: Context, private val accountManag
             addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
         // The push type is the request code, so each type keeps its own extras. FLAG_ONE_SHOT lets
-        // the intent be sent only once.
-        return PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_ONE_SHOT)
+        // the intent be sent only once, and FLAG_UPDATE_CURRENT puts the newest extras in it.
+        return PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
     }
 
     private fun chatNotificationContentPendingIntent(chatMessage: ChatMessage): PendingIntent {
