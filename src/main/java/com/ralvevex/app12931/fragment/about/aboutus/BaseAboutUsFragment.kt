@@ -71,6 +71,10 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
      */
     private var appId: Int = 0
 
+    private var mapCreated = false
+
+    private fun mapView() = view?.findViewById<ScrollableMapView>(R.id.map)
+
     /**
      * Needs menuController, so read it only after onAttach. A missing or empty menu title falls
      * back to the string resource.
@@ -243,15 +247,21 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
         Timber.d("onResume")
         // Set on every resume, not once, so the title comes back when returning to this screen.
         setTitle(title)
+        if (mapCreated) mapView()?.onResume()
     }
 
     override fun onPause() {
         super.onPause()
         Timber.d("onPause")
+        if (mapCreated) mapView()?.onPause()
         swipeRefreshView.destroy()
     }
 
     override fun onDestroyView() {
+        if (mapCreated) {
+            mapView()?.onDestroy()
+            mapCreated = false
+        }
         super.onDestroyView()
         Timber.d("onDestroyView")
         EventBus.getDefault().unregister(this)
@@ -316,6 +326,7 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
 
             initGoogleMap()
         } else {
+            swipeRefreshView.isRefreshing = false
             placeHolderView.setVisible(true)
             scrollView.setVisible(false)
         }
@@ -326,10 +337,12 @@ abstract class BaseAboutUsFragment : BaseFragment(), BaseAboutUsContract.View {
         view?.let { root ->
             root.findViewById<ScrollableMapView>(R.id.map).apply {
                 // MapView lifecycle events are not forwarded automatically here, so onCreate and
-                // onResume are called by hand before getMapAsync. This repeats on every successful
-                // load.
-                onCreate(arguments)
-                onResume()
+                // onResume are called by hand before getMapAsync, once per view.
+                if (!mapCreated) {
+                    onCreate(arguments)
+                    onResume()
+                    mapCreated = true
+                }
                 getMapAsync(this@BaseAboutUsFragment)
             }
         }
