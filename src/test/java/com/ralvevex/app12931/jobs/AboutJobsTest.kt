@@ -67,7 +67,7 @@ class AboutJobsTest : AppTest() {
         val text = (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: chooser).getStringExtra(Intent.EXTRA_TEXT)
         assertEquals("https://share.example/app/12931", text)
         assertTrue((host.top as MenuController).marketingPopupConfig.isShared)
-        shadowOf(host.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE) // granted at an earlier share
+        shadowOf(host.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE) // granted at an earlier share
         assertTrue(shadowOf(host.top!!).clickMenuItem(R.id.menu_item_share))
         assertTrue(host.runUntil(2_000) { ShadowDialog.getLatestDialog()?.isShowing == true })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.share_qr_code_btn).tap()

@@ -54,7 +54,7 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
     private lateinit var mShareLinkButton: Button
 
     private val mPermissionHelper = PermissionHelper(
-            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
             object : OnPermissionGrantedListener {
                 override fun onPermissionGranted() {
                     // The storage permission gates writing the bitmap to the media store;
@@ -87,6 +87,8 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
         if (mSharedText.isNotEmpty()) {
             // Runs after the views are bound because the success callback writes mSharedQrImage.
             mPresenter.generateQRCode(mBaseContract.brandColor, mSharedText, activity!!.displayWidth())
+        } else {
+            mShareQrButton.isEnabled = false
         }
 
         mShareLinkButton.setOnClickListener {
