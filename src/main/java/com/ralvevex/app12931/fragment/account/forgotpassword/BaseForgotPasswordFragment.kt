@@ -124,7 +124,8 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(), ForgotPasswordC
     override fun onForgotRequestSuccess() {
         Timber.d("onForgotRequestSuccess")
         afterMorphingExecutor.runPending {
-            context!!.showToast(R.string.WE_SEND_YOU_NEW_PASSWORD, ToastType.SUCCESS)
+            val ctx = context ?: return@runPending
+            ctx.showToast(R.string.WE_SEND_YOU_NEW_PASSWORD, ToastType.SUCCESS)
             loginNavigationController.goLogin()
         }
     }
@@ -136,7 +137,7 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(), ForgotPasswordC
     override fun onForgotRequestError(errorId: Int?, errorMsg: String) {
         Timber.e("onForgotRequestError")
         afterMorphingExecutor.runPending {
-            context!!.showErrorToast(errorId, errorMsg)
+            context?.showErrorToast(errorId, errorMsg)
         }
     }
 

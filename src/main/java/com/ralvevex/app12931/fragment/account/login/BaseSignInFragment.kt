@@ -253,7 +253,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         // neither appears mid-animation.
         afterMorphingExecutor.runPending {
             getLoginBtn()?.setProgressError()
-            showErrorToast(context!!, errorId, errorMsg)
+            context?.let { showErrorToast(it, errorId, errorMsg) }
         }
     }
 
@@ -270,7 +270,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         orLoginViaTv.setVisible(false)
         // This error toast also waits the 1100 ms delay, even when no login is in progress.
         afterMorphingExecutor.runPending {
-            showErrorToast(context!!, errorId, errorMsg)
+            context?.let { showErrorToast(it, errorId, errorMsg) }
         }
     }
 }

@@ -189,7 +189,7 @@ abstract class BaseSignUpFragment: BaseLoginFragment(), SignUpContract.View {
         // Both the error state and the toast wait out the same 1100 ms delay used after a success.
         afterMorphingExecutor.runPending {
             getSignUpButton()?.setProgressError()
-            showErrorToast(context!!, errorId, errorMsg)
+            context?.let { showErrorToast(it, errorId, errorMsg) }
         }
     }
 

@@ -719,8 +719,9 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     override fun onRequestMakePurchaseError(errorId: Int?, errorMsg: String?) {
         Timber.e("onRequestMakePurchaseError")
         afterMorphingExecutor.runPending {
+            val act = activity ?: return@runPending
             setProgressError()
-            showErrorToast(activity!!, errorId, errorMsg)
+            showErrorToast(act, errorId, errorMsg)
         }
     }
 
