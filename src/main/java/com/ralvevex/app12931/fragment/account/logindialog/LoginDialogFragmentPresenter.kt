@@ -49,7 +49,7 @@ class LoginDialogFragmentPresenter(val view: LoginDialogContact.View, baseContra
     internal fun requestLoginTypesInternal() {
         Timber.d("requestLoginTypes")
         myAccountRepository.getLoginTypes(coroutineContext,
-                view::onGetLoginTypesSuccess, view::onLoginError)
+                view::onGetLoginTypesSuccess, view::onGetLoginTypesError)
     }
 
     // Fetches the account after token storage, then pushes its settings to the server
