@@ -228,10 +228,11 @@ public abstract class BaseLoginDialogFragment extends AnimatedDialogFragment imp
 
         View goToSingInDialogBtn = view.findViewById(R.id.go_to_sign_in_btn_dialog);
         goToSingInDialogBtn.setOnClickListener(new View.OnClickListener() {
-            // Returns to login without resetting mTitleTv, unlike goToSignInBtn below.
+            // Returns to login and resets mTitleTv, like goToSignInBtn below.
             @Override
             public void onClick(View v) {
                 mViewFlipper.setDisplayedChild(LOGIN_CHILD);
+                mTitleTv.setText(R.string.LOGIN_DIALOG_TITLE);
             }
         });
 
