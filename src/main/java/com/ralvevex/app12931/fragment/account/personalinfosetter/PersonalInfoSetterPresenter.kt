@@ -100,18 +100,25 @@ class PersonalInfoSetterPresenter(private val view: PersonalInfoSetterContract.V
 
     private fun requestChangeContactInfo(clientContactInfo: ClientContactInfo) {
         Timber.d("requestChangeContactInfo")
-        // Visibility and field values are read again when the callback runs. A second
-        // attemptSetInfo before then changes what is stored locally.
+        // Visibility and field values are captured when the request is sent, so the callback
+        // stores what was sent.
+        val userNameVisible = view.isUserNameVisible()
+        val phoneVisible = view.isPhoneVisible()
+        val emailVisible = view.isEmailVisible()
+        val sentFirstName = firstName
+        val sentLastName = lastName
+        val sentPhoneNumber = phoneNumber
+        val sentEmail = email
         myAccountRepository.changeContactInfo(clientContactInfo, coroutineContext, {
             view.onChangeContactInfoSuccess()
-            if (view.isUserNameVisible()) {
-                accountManager.setAccountUserName(firstName, lastName)
+            if (userNameVisible) {
+                accountManager.setAccountUserName(sentFirstName, sentLastName)
             }
-            if (view.isPhoneVisible()) {
-                accountManager.setAccountPhoneNumber(phoneNumber)
+            if (phoneVisible) {
+                accountManager.setAccountPhoneNumber(sentPhoneNumber)
             }
-            if (view.isEmailVisible()) {
-                accountManager.setAccountEmail(email)
+            if (emailVisible) {
+                accountManager.setAccountEmail(sentEmail)
             }
         }, view::showErrorMessage)
     }
