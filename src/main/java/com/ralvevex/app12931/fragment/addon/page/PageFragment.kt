@@ -67,7 +67,7 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
 
         val padding = sectionsRv.resources.getDimension(R.dimen.bottom_page_recycler_item_section_padding).toInt()
         sectionsRv.addItemDecoration(SpaceAfterItemsDecoration(padding))
-        sectionsRv.addItemDecoration(DividerItemDecoration(sectionsRv.context, LinearLayoutManager.HORIZONTAL))
+        sectionsRv.addItemDecoration(DividerItemDecoration(sectionsRv.context, LinearLayoutManager.VERTICAL))
     }
 
     companion object {
@@ -86,6 +86,7 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
     }
 
     override fun getSectionsFail(errorId: Int?, errorMsg: String?) {
+        isLoading = false
         showErrorToast(context!!, errorId, errorMsg)
     }
 
@@ -101,7 +102,7 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
         // and position is 0.
         val position = sectionsRecyclerLayoutManager.findLastCompletelyVisibleItemPosition() + 1
         val count = sectionRecyclerAdapter.itemCount
-        return !isLoading && !sectionsPaginationResponse.isLast && position == count
+        return !isLoading && !sectionsPaginationResponse.isLast && sectionsPaginationResponse.data.isNotEmpty() && position == count
     }
 
     override fun loadMoreItems() {
