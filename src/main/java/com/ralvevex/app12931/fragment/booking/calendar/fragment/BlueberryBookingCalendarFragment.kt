@@ -87,7 +87,9 @@ class BlueberryBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
             // sits in column 2, row 3. GridLayoutManager rejects a span count below 1, so setTimes
             // with an empty list throws here.
             layoutManager = GridLayoutManager(context, timesCount, RecyclerView.HORIZONTAL, false)
-            addItemDecoration(GridDividerItemDecoration(context, R.drawable.background_booking_calendar_item_border))
+            if (itemDecorationCount == 0) {
+                addItemDecoration(GridDividerItemDecoration(context, R.drawable.background_booking_calendar_item_border))
+            }
             bookingCalendarAdapter = BlueberryBookingCalendarAdapter(this@BlueberryBookingCalendarFragment)
             adapter = bookingCalendarAdapter
         }
