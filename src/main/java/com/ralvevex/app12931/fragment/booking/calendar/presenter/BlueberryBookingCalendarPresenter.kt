@@ -143,6 +143,12 @@ class BlueberryBookingCalendarPresenter(
         val newDates = daysBetween(from.toLocalDate().plusDays(1), to.toLocalDate())
         dates = dates + newDates
         view.addMonthDates(newDates)
-        view.addCalendarItems(buildGrid(newDates, freeItems()))
+        val allTimes = freeItems().map { it.times.first().toLocalTime() }.distinct().sorted()
+        if (allTimes != times) {
+            times = allTimes
+            view.setTimes(times)
+            // setTimes rebuilds the grid at its start, so the dates row goes back there too.
+            view.setCalendarItems(buildGrid(dates, freeItems()))
+        } else view.addCalendarItems(buildGrid(newDates, freeItems()))
     }
 }
