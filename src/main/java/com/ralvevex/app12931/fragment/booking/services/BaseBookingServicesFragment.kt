@@ -88,7 +88,7 @@ abstract class BaseBookingServicesFragment : BaseFragment(), BookingServicesCont
         super.onViewCreated(view, savedInstanceState)
         // Arguments are required, as set by newInstance; without them this throws.
         val categoryId = arguments!!.getInt(EXTRA_CATEGORY_ID)
-        categoryName = arguments!!.getString(EXTRA_CATEGORY_NAME)
+        categoryName = arguments!!.getString(EXTRA_CATEGORY_NAME) ?: ""
 
         // The presenter must exist before recyclerAdapter() runs, because subclass adapters
         // capture presenter callbacks.
