@@ -158,6 +158,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
+        adjustKeyboardUtil = AdjustKeyboardUtil(activity!!, view)
         EventBus.getDefault().post(ChatOpenedEvent(conversationData.conversationId))
         presenter = ChatRoomPresenter(this, menuController)
         account = menuController.accountManager.restoreAccount()
@@ -193,6 +194,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
                 presenter.requestConversationWithAdmin()
             } else {
                 requestMessagesList(null, false)
+                trySendInitialMessage()
             }
         } else {
             requestMessagesList(null, false)
@@ -227,22 +229,22 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
     override fun isNeedToLoadMore(): Boolean {
         // More is loaded only when a page has been received, no request is running, the server
-        // page is not the last one, and the last position (the top of the reversed list) is
-        // visible. For example, with 20 messages in the latest page, lastItemIndex is 19 and
-        // loading starts once position 19 shows.
+        // page is not the last one, and the last adapter position (the top of the reversed list)
+        // is visible.
         chatMessagePaginationResponse?.let {
             val visiblePosition = linearLayoutManager.findLastVisibleItemPosition()
             // loadMoreItems reads messageList and lastItemIndex, so they must be set here first;
             // they describe only the most recent page.
             messageList = it.data
             lastItemIndex = messageList.size - 1
-            return !isLoading && !it.isLast && visiblePosition == lastItemIndex
+            return !isLoading && !it.isLast && messageList.isNotEmpty() && visiblePosition == linearLayoutManager.itemCount - 1
         }
         return false
     }
 
     override fun loadMoreItems() {
-        // Set before the request so isNeedToLoadMore stops triggering; only onRefresh clears it.
+        // Set before the request so isNeedToLoadMore stops triggering; cleared when the request
+        // completes or on refresh.
         isLoading = true
         // The id of the oldest message in the latest page is the cursor for the next, older page.
         requestMessagesList(messageList[lastItemIndex].id, true)
@@ -450,6 +452,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     override fun onMessagesReceived(paginationResponse: PaginationResponse<ChatMessage>, isPagination: Boolean) {
         Timber.d("onMessagesReceived")
         hideLoading()
+        isLoading = false
         chatMessagePaginationResponse = paginationResponse
         val messages = paginationResponse.data
         // Null or empty data leaves the adapter as it is and shows the placeholder.
@@ -487,6 +490,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
     override fun onMessagesReceivedError(errorId: Int?, errorMsg: String?) {
         hideLoading()
+        isLoading = false
     }
 
     /**
@@ -643,7 +647,8 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
     override fun onRetryClicked(message: ChatMessage) {
         Timber.d("onRetryClicked $message")
-        sendMessage(fromChatMessage(message))
+        messageToSend = fromChatMessage(message)
+        sendMessage(messageToSend)
     }
 
     override fun removeMessage(message: ChatMessage, adapterPosition: Int) {
@@ -731,9 +736,6 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         presenter.requestSendMessage(messageToSend)
     }
 
-    private val adjustKeyboardUtil by lazy {
-        // Created on first use in onStart. The activity and view must exist then, and the instance
-        // stays bound to that first view.
-        AdjustKeyboardUtil(activity!!, view!!)
-    }
+    // Created in onViewCreated for each new view.
+    private lateinit var adjustKeyboardUtil: AdjustKeyboardUtil
 }
