@@ -120,7 +120,8 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
         val lastPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition()
         // This fires when the second-to-last item becomes fully visible. For example, with
         // itemCount 12, lastPosition 10 gives 11 == 11.
-        return !isLoading && !isLastItem() && lastPosition + 1 == searchAdapter.itemCount - 1
+        return !isLoading && !isLastItem() && lastPosition + 1 == searchAdapter.itemCount - 1 &&
+                (if (isSearchUser) newUserPaginationResponse.data else chatSearchModel.data).isNotEmpty()
     }
 
     override fun loadMoreItems() {
@@ -188,6 +189,8 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
             // conversations instead of replacing them. The spinner stays on until this call
             // answers.
             presenter.searchNewUsers(animatedSearch.text, null, CONVERSATION_PER_CALL, true)
+        } else {
+            refreshLayout.isRefreshing = false
         }
     }
 
