@@ -81,6 +81,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
 
     @CallSuper override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Timber.d("onViewCreated")
+        adjustKeyboardUtil = AdjustKeyboardUtil(activity!!, view)
         // Paired with unregister in onDestroyView. EventBus throws if the same subscriber
         // registers twice, so both calls must stay tied to the view lifecycle.
         EventBus.getDefault().register(this)
@@ -344,7 +345,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     override fun onCommentRequestError(@StringRes errorId: Int?, errorMsg: String?) {
         Timber.e("onCommentRequestError")
         showErrorToast(context!!, errorId, errorMsg)
-        viewFlipper.showPrevious()
+        if (viewFlipper.displayedChild != 0) viewFlipper.showPrevious()
         showPostButton()
     }
 
@@ -374,10 +375,9 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     protected val toolbar: Toolbar by view(R.id.toolbar)
     private val toolbarTitle: String by lazy { getString(R.string.COMMENTS) }
     /**
-     * Needs both activity and view, so it must first be touched after the view exists, as in
-     * onStart.
+     * Needs both activity and view, so it is created in onViewCreated for each new view.
      */
-    private val adjustKeyboardUtil: AdjustKeyboardUtil by lazy { AdjustKeyboardUtil(activity!!, view!!) }
+    private lateinit var adjustKeyboardUtil: AdjustKeyboardUtil
     private val socialOptionsView: CommentSocialOptionsView by view(R.id.extra_social_options)
     protected lateinit var menuController: MenuController
 
