@@ -92,6 +92,7 @@ class BlueberryCommentsFragment : BaseCommentsFragment() {
                     } else {
                         ContextCompat.getColor(context!!, R.color.blueberry_blue_color)
                     }
+                    colorizeDrawable(postCommentView.drawable, color)
                 }
             })
 
