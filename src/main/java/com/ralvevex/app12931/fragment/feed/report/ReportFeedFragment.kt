@@ -29,15 +29,14 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
 
     /**
      * The order of this array sets the report type sent to the server, so reordering it changes
-     * the meaning of existing types. It must first be read only after the view exists.
+     * the meaning of existing types. It must be read only while the view exists.
      */
-    private val radioButtons: Array<AppCompatRadioButton> by lazy {
-        arrayOf(
+    private val radioButtons: Array<AppCompatRadioButton>
+        get() = arrayOf(
             view!!.findViewById<AppCompatRadioButton>(R.id.reportOption1),
             view!!.findViewById<AppCompatRadioButton>(R.id.reportOption2),
             view!!.findViewById<AppCompatRadioButton>(R.id.reportOption3)
         )
-    }
 
     // Delay in ms so the button's morphing animation finishes before acting on the result
     private val afterMorphingExecutor = PendingUIExecutor(1100)
@@ -142,8 +141,8 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
         // The toast and back navigation wait for the morphing delay, so the success state is
         // visible before the screen closes.
         afterMorphingExecutor.runPending {
-            context!!.showToast(R.string.FEED_WAS_REPORTED, ToastType.SUCCESS)
-            fragmentManager!!.popBackStack()
+            context?.showToast(R.string.FEED_WAS_REPORTED, ToastType.SUCCESS)
+            fragmentManager?.popBackStack()
         }
     }
 
@@ -153,8 +152,8 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
         // The error state and toast are also delayed, so a fast failure does not cut off the
         // progress animation.
         afterMorphingExecutor.runPending {
-            view!!.findViewById<CircularProgressButton>(R.id.reportButton).setProgressError()
-            context!!.showErrorToast(errorId, errorMsg)
+            view?.findViewById<CircularProgressButton>(R.id.reportButton)?.setProgressError()
+            context?.showErrorToast(errorId, errorMsg)
         }
     }
 
