@@ -127,7 +127,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
             addOnScrollListener(RecyclerOverScrollListener(getLayoutManager()!!) {
                 // Both guards keep one page request in flight at a time; a null response (before
                 // the first load or after an error) also blocks paging.
-                if (!isLoading && paginationResponse?.isLast == false) {
+                if (!isLoading && paginationResponse?.isLast == false && paginationResponse?.data?.isNotEmpty() == true) {
                     isLoading = true
                     refreshLayout.setRefreshing(true)
 
