@@ -36,7 +36,7 @@ class MyLoyaltyFragment : BaseFragment(), MyLoyaltyContract.View {
 
     override fun getPresenter(): MyLoyaltyContract.Presenter = presenter
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
 
         // The host activity must implement MenuController, or this cast throws ClassCastException
