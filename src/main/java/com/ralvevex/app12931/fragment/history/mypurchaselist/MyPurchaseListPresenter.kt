@@ -36,7 +36,7 @@ class MyPurchaseListPresenter(private val view: MyPurchaseListContract.View, pri
             view.onPurchasesPaginationInfoRequestSuccess(response, isPagination)
             view.hideLoading()
         }, { errorId, errorMsg ->
-            view.showErrorToast(errorId, errorMsg!!)
+            view.showErrorToast(errorId, errorMsg)
             view.hideLoading()
         })
     }
