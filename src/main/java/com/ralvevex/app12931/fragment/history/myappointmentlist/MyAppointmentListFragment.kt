@@ -154,9 +154,9 @@ class MyAppointmentListFragment : BasePaginationListFragment(), MyAppointmentLis
 
     override fun showErrorToast(@StringRes errorId: Int?, errorMsg: String?) {
         Timber.d("showErrorToast")
+        isLoading = false
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
         showSnackbar(rootView, errorId, errorMsg) {
             EventBus.getDefault().post(TryAgainEvent())
@@ -172,7 +172,7 @@ class MyAppointmentListFragment : BasePaginationListFragment(), MyAppointmentLis
         if (appointments != null && !appointments.isEmpty()) {
             card.setVisible(true)
             recyclerAdapter.updateAppointments(appointments, isPagination)
-        } else {
+        } else if (!isPagination) {
             card.setVisible(false)
         }
     }

@@ -191,10 +191,10 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
     override fun showErrorMessage(errorId: Int?, errorMsg: String?) {
         Timber.d("showErrorMessage")
 
-        // The loading flag is only cleared here when a pull-to-refresh was active.
+        // The loading flag is cleared for every error, so a later scroll can ask again.
+        isLoading = false
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
         context!!.showErrorToast(errorId, errorMsg)
     }
@@ -206,11 +206,11 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
         this.isLoading = false
         // Stored even when the page is empty, so an empty last page still stops further loading.
         this.isLast = modelList.isLast()
-        // Null or empty data hides the list and leaves the adapter contents untouched.
+        // A null or empty first page hides the list; an empty later page keeps what is shown.
         modelList.data?.takeIf { it.isNotEmpty() }?.also {
             this.recycler.setVisible(true)
             this.feedAdapter.updateFeeds(it, isPagination)
-        } ?: this.recycler.setVisible(false)
+        } ?: run { if (!isPagination) this.recycler.setVisible(false) }
     }
 
     companion object {

@@ -169,9 +169,9 @@ class MyPurchaseListFragment : BasePaginationListFragment(), MyPurchaseListContr
     override fun showErrorToast(errorId: Int?, errorMsg: String?) {
         Timber.d("showErrorToast")
 
+        isLoading = false
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
 
         // The snackbar action only posts TryAgainEvent; retrying is left to whoever subscribes to

@@ -147,10 +147,10 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
 
     override fun showErrorToast(@StringRes errorId: Int?, errorMsg: String?) {
         Timber.d("showErrorToast")
-        // isLoading is reset only when the failed request came from a pull to refresh.
+        // isLoading is reset for every failed request, so a later scroll can ask again.
+        isLoading = false
         if (refreshLayout.isRefreshing) {
             refreshLayout.isRefreshing = false
-            isLoading = false
         }
         // The retry action only posts TryAgainEvent.
         showSnackbar(root, errorId, errorMsg) {
@@ -165,11 +165,11 @@ class MyWishListFragment : BasePaginationListFragment(), MyWishListContract.View
         isLoading = false
         // Taken from each response, so a refresh can clear an earlier last-page state.
         isLast = response.isLast
-        // An empty or null page hides the list rather than showing an empty adapter.
+        // An empty or null first page hides the list rather than showing an empty adapter.
         if (!response.data.isNullOrEmpty()) {
             recycler.setVisible(true)
             recyclerAdapter.updateWishList(response.data!!, isPagination)
-        } else {
+        } else if (!isPagination) {
             recycler.setVisible(false)
         }
     }
