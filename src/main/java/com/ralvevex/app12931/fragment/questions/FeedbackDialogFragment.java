@@ -102,6 +102,7 @@ public class FeedbackDialogFragment extends AnimatedDialogFragment implements Fe
 
     private int mCurrentStepPosition;
     private int mBrandColor;
+    private int mSavedAnswersCount;
 
     private BaseQuestionView mCurrentQuestionView;
 
@@ -277,6 +278,14 @@ public class FeedbackDialogFragment extends AnimatedDialogFragment implements Fe
     @Override
     public void showErrorMessage(@StringRes Integer baseErrorMessage, String responseErrorMessage) {
         ShowToastHelperKt.showErrorToast(getContext(), baseErrorMessage, responseErrorMessage);
+        if (mQuestionsTypeFlipper.getDisplayedChild() == PROGRESS_BAR_CHILD) {
+            mQuestionAnswerModels.subList(mSavedAnswersCount, mQuestionAnswerModels.size()).clear();
+            mCurrentStepPosition--;
+            mQuestionsTypeFlipper.setDisplayedChild(mQuestionsTypeFlipper.indexOfChild(mCurrentQuestionView));
+            mActionButtonsViewFlipper.setVisibility(View.VISIBLE);
+            mSkipTv.setVisibility(View.VISIBLE);
+            mDoneBtn.setEnabled(true);
+        }
     }
 
     @Override
@@ -350,8 +359,9 @@ public class FeedbackDialogFragment extends AnimatedDialogFragment implements Fe
     }
 
     private void onDoneBtnClicked() {
-        // Disabled first so repeated taps cannot send twice. It is never re-enabled.
+        // Disabled first so repeated taps cannot send twice. It is re-enabled only if sending fails.
         mDoneBtn.setEnabled(false);
+        mSavedAnswersCount = mQuestionAnswerModels.size();
         saveAnswer(mCurrentQuestionView.getAnswer());
         // With no answers collected, the dialog closes without sending a request.
         if (!CollectionsKt.isEmptyOrNullCollection(mQuestionAnswerModels)) {
