@@ -169,9 +169,9 @@ class BookingConfirmPresenter(
 
     private fun calculateDiscountByPriceValue(bookingService: BookingService, couponModel: CouponModel): List<Discount> {
         return bookingService.prices.map { price ->
-            couponModel.discounts.first { it.currencyId == price.currencyId }.let {
+            couponModel.discounts.firstOrNull { it.currencyId == price.currencyId }?.let {
                 Discount(price.currencyId, it.value)
-            }
+            } ?: Discount(price.currencyId, 0.0)
         }
     }
 

@@ -96,7 +96,7 @@ class FinalizePurchasePresenter(view: FinalizePurchaseContract.View,
             // 30.0 minus 50 gives 0.0.
             val zeroIfMinus = if (newPrice > 0) newPrice else 0.0
             return zeroIfMinus
-        } ?: 0.0
+        } ?: oldPrice
     }
 
     internal override fun requestFeedbackQuestions(feedbackType: FeedbackTarget) {
