@@ -335,10 +335,10 @@ abstract class BaseProductDetailsFragment : BaseFragment(), BaseProductDetailsCo
     }
 
     private fun currentFormattedPrice(): String {
-        // The picked dimension's price is used only once every option is selected. Otherwise the
+        // The selected dimension's price is used only once every option is selected. Otherwise the
         // product's own price is formatted.
         return if (!productModel.isOutOfStock() && dimensionsExists() && itemPickerView.isAllOptionsSelected()) {
-            val productOrProductForSet = productModel.pickedDimension as Discountable
+            val productOrProductForSet = itemPickerView.getSelectedDimension() as Discountable
             formatPrice(menuController.currency, productOrProductForSet)
         } else {
             val productOrProductForSet = productModel
