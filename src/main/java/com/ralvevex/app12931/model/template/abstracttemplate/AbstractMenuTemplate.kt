@@ -35,7 +35,7 @@ abstract class AbstractMenuTemplate {
     @get:DrawableRes
     open val drawerEventIcon: Int? = null
     @get:DrawableRes
-    val drawerTourIcon: Int? = null
+    open val drawerTourIcon: Int? = null
 
     /**
      * Not open, so every template gets an empty list and the drawer list gets no extra
