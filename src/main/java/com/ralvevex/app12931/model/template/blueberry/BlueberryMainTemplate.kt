@@ -140,7 +140,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
 
     override val chatRoomOtherBottomBgDrawable get() = R.drawable.chat_other_bottom_msg_bg
 
-    override val chatRoomOtherSingleBgDrawable get() = R.drawable.chat_mine_single_msg_bg
+    override val chatRoomOtherSingleBgDrawable get() = R.drawable.chat_other_single_msg_bg
 
     override val chatRoomMineTopBgDrawable get() = R.drawable.chat_mine_top_msg_bg
 
