@@ -8,7 +8,8 @@ import java.util.Calendar
 
 /**
  * Reports whether the shop is open at this moment, using the first work period of today's
- * schedule. Any day without a matching entry or without periods counts as closed.
+ * schedule, or of yesterday's when that period runs past midnight. Any day without a matching
+ * entry or without periods counts as closed.
  */
 fun ShopSchedule.isOpenNow(offsetInHours: Int): Boolean {
     val now = Calendar.getInstance(Configuration.GMT_TIME_ZONE)
@@ -18,6 +19,11 @@ fun ShopSchedule.isOpenNow(offsetInHours: Int): Boolean {
 
     // DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday), so this gives 0 to 6 with Sunday as 0.
     val todayIndex = now[Calendar.DAY_OF_WEEK] - 1
+    val yesterday = (now.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, -1) }
+    dailySchedules.firstOrNull { it.dayOfWeek == yesterday[Calendar.DAY_OF_WEEK] - 1 }?.workTimes?.firstOrNull()?.let {
+        val startCalendar = getStartCalendar(it.start, yesterday)
+        if (now.before(getEndCalendar(it.end, yesterday, startCalendar)) && now.after(startCalendar)) return true
+    }
     val todaySchedule: DailySchedule = dailySchedules.firstOrNull { it.dayOfWeek == todayIndex } ?: return false
     todaySchedule.workTimes?.let {
         if (it.isNotEmpty()) {
