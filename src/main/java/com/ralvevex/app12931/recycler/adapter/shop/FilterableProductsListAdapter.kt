@@ -40,7 +40,7 @@ abstract class FilterableProductsListAdapter<T : RecyclerView.ViewHolder> : Recy
         val index = productsList.indexOfFirst { it.id == productModel.id }
         if (index != -1) {
             productsList[index] = productModel
-            notifyItemChanged(index)
+            filterList(filterQueue)
         }
     }
 
@@ -54,7 +54,7 @@ abstract class FilterableProductsListAdapter<T : RecyclerView.ViewHolder> : Recy
         filterQueue = queue
         // Names are lowercased and trimmed before matching, e.g. "  Green Tea " becomes "green
         // tea" and matches "tea". An empty query matches every product.
-        filteredProducts = productsList.filter { it.name.toLowerCase().trim().contains(queue) }
+        filteredProducts = productsList.filter { it.name.toLowerCase().trim().contains(queue.toLowerCase()) }
         notifyDataSetChanged()
     }
 
