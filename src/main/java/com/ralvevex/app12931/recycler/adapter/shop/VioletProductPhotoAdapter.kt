@@ -38,8 +38,8 @@ class VioletProductPhotoAdapter(context: Context, val menuController: MenuContro
     }
 
     /**
-     * Entries are keyed by the position at which a view was first inflated. The reuse branch adds
-     * none.
+     * Entries are keyed by the position that each view was last bound to. The reuse branch moves
+     * the holder's entry to its new position.
      */
     private val viewHolders = LinkedHashMap<Int, ViewHolder>()
 
@@ -52,6 +52,8 @@ class VioletProductPhotoAdapter(context: Context, val menuController: MenuContro
             // A reused view always carries the holder that was stored in its tag when it was
             // inflated.
             viewHolder = contentView.tag as ViewHolder
+            viewHolders.values.remove(viewHolder)
+            viewHolders.put(position, viewHolder)
             viewHolder.bind(fileModel)
             view = viewHolder.itemView
         } else {
@@ -67,7 +69,7 @@ class VioletProductPhotoAdapter(context: Context, val menuController: MenuContro
     }
 
     /**
-     * Returns null for any position whose view was never inflated by this adapter.
+     * Returns null for any position that no view of this adapter is currently bound to.
      */
     fun getView(position: Int) : View? {
         return viewHolders[position]?.itemView
