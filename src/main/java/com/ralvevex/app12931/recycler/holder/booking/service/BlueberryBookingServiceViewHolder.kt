@@ -76,7 +76,7 @@ class BlueberryBookingServiceViewHolder(root: View,
                 onAdditionalServiceItemClickListener
             )
 
-            addItemDecoration(HorizontalSpaceItemDecoration(context))
+            if (itemDecorationCount == 0) addItemDecoration(HorizontalSpaceItemDecoration(context))
             adapter = recyclerAdapter
 
             recyclerAdapter.setAdditionalServices(bookingService.additionalServices)
