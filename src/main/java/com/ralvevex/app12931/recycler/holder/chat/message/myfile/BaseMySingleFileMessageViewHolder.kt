@@ -51,7 +51,7 @@ abstract class BaseMySingleFileMessageViewHolder(
             // The attachment is read again at click time from the model captured when the
             // listeners were set.
             val firstAttachment = model.getFirstAttachment()
-            downloadUrl(menuController, firstAttachment?.displayName, fileUrl(firstAttachment?.fileName!!))
+            downloadUrl(menuController, firstAttachment?.displayName, fileUrl(firstAttachment?.fileName ?: return@setOnClickListener))
         }
 
         // Retry passes the whole message back to the adapter callback, which decides how to
