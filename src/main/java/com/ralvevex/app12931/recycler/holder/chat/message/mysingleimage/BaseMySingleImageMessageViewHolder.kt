@@ -66,9 +66,9 @@ abstract class BaseMySingleImageMessageViewHolder(
             menuController.navigationController.goImageFullScreen(
                 messageIv,
                 getFirstAttachment(model).let {
-                    // Looked up on click and throws if there is no first attachment, even when the
-                    // image came from attachmentModel.
-                    it?.fileName ?: throw NullPointerException()
+                    // Looked up on click and does nothing if there is no first attachment, even
+                    // when the image came from attachmentModel.
+                    it?.fileName ?: return@setOnClickListener
                 }
             )
         }

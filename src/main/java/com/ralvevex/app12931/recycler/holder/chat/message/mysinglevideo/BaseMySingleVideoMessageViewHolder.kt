@@ -68,7 +68,7 @@ abstract class BaseMySingleVideoMessageViewHolder(
             } else {
                 menuController.navigationController.goVideoFullScreen(messageIv,
                         model.getFirstAttachment()?.thumbnail,
-                        model.getFirstAttachment()?.fileName ?: model.getFirstAttachment()?.url!!)
+                        model.getFirstAttachment()?.fileName ?: model.getFirstAttachment()?.url ?: return@setOnClickListener)
             }
         }
         retryBtn.setOnClickListener { onMessageItemClicked.onRetryClicked(model) }
