@@ -57,8 +57,8 @@ abstract class BaseSomebodySingleVideoMessageViewHolder(root: View,
             }
         }
         imageMessage.setOnClickListener {
-            val file = model.getFirstAttachment()
-            menuController.navigationController.goVideoFullScreen(imageMessage, file?.thumbnail, file?.fileName!!)
+            val file = model.getFirstAttachment() ?: return@setOnClickListener
+            menuController.navigationController.goVideoFullScreen(imageMessage, file.thumbnail, file.fileName!!)
         }
     }
 }
