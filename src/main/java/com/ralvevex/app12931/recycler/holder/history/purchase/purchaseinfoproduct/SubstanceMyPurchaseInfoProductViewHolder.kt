@@ -26,6 +26,8 @@ class SubstanceMyPurchaseInfoProductViewHolder(root: View, menuController: MenuC
             productPriceWithDiscount.text = "${model.priceWithDiscount}"
             // The or keeps the view's existing paint flags and adds strikethrough.
             productPriceWithDiscount.paintFlags = productPriceWithDiscount.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        } else {
+            productPriceWithDiscount.setVisible(false)
         }
     }
 }
