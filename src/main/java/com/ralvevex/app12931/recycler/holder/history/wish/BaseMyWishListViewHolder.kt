@@ -50,7 +50,7 @@ open class BaseMyWishListViewHolder(root: View,
 
     /**
      * Price is written only when prices are not hidden, a currency exists and the list is
-     * non-empty. Otherwise the text stays as the last bind left it.
+     * non-empty. Otherwise the text is cleared.
      */
     private fun initPriceView(model: WishModel) {
         val currency = menuController.currency
@@ -59,6 +59,8 @@ open class BaseMyWishListViewHolder(root: View,
             // currency code "USD" show "3USD", with no space.
             val lowestPrice = model.prices.minBy { it.value }!!.value
             priceView.text = "$lowestPrice${currency.code}"
+        } else {
+            priceView.text = ""
         }
     }
 }
