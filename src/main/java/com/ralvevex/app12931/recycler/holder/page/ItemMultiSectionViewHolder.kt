@@ -35,6 +35,7 @@ class ItemMultiSectionViewHolder (itemView: View, menuController: MenuController
             ServerAttachmentType.VIDEO, ServerAttachmentType.YOUTUBE -> videoIcon.setVisible(true)
             else -> videoIcon.setVisible(false)
         }
+        multiSectionImageCv.setVisible(true)
         multiSectionIv.setVisible(true)
         multiSectionIv.setOnClickListener {
             // The gallery opens at index 0, the same attachment that decides the preview's video
