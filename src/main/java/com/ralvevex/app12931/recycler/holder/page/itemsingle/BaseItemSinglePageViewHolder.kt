@@ -73,12 +73,14 @@ abstract class BaseItemSinglePageViewHolder(itemView: View, menuController: Menu
     protected open fun hideAllImageViews() {
         singleIv.setVisible(false)
         sectionPhotoVp.setVisible(false)
+        playBtn.setVisible(false)
     }
 
     @CallSuper
     protected open fun hideImageView() {
         singleIv.setVisible(false)
         sectionPhotoVp.setVisible(true)
+        playBtn.setVisible(false)
     }
 
     @CallSuper
