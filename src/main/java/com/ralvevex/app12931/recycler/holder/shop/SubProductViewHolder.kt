@@ -89,6 +89,7 @@ class SubProductViewHolder(root: View, private val product: ProductModel, privat
         // With prices hidden or no currency, the price is hidden and bind returns early. The
         // picker then gets no maximum, listener or counter from this bind.
         if (!configStorage.appSettings.isPricesHidden && currency != null) {
+            this.currency = currency
             val isFree = freeStatus(model, this.currency.id)
             // The free label is optional in the layout. With it, the label shows free status and
             // the price text is always formatted. Without it, the price text becomes FREE in its
