@@ -105,7 +105,9 @@ abstract class BaseCartViewHolder(val root: View,
             // The event builder is preset with the parent product, so removals from sub-rows refer
             // to it.
             subProductsRecycler.adapter = CartSubProductAdapter(subProducts, menuController, CartComponentRemovedEvent.Builder().setProduct(product))
-            subProductsRecycler.addItemDecoration(DividerItemDecoration(subProductsRecycler.context, DividerItemDecoration.VERTICAL))
+            if (subProductsRecycler.itemDecorationCount == 0) {
+                subProductsRecycler.addItemDecoration(DividerItemDecoration(subProductsRecycler.context, DividerItemDecoration.VERTICAL))
+            }
         }
     }
 
