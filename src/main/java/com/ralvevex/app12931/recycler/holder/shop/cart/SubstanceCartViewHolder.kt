@@ -55,8 +55,8 @@ class SubstanceCartViewHolder(root: View,
 
     override fun onViewBind() {
         deleteOptionBtn.setOnClickListener { popupMenu.show() }
-        // A product with no picked dimension adds no options.
-        product.pickedDimension?.let { recyclerAdapter.addAll(it.options) }
+        // A product with no picked dimension shows no options.
+        recyclerAdapter.addAll(product.pickedDimension?.options.orEmpty())
         // The divider shows only when picked components are listed below.
         setVisible(divider, !product.pickedComponents.isEmpty())
     }
