@@ -36,10 +36,8 @@ class VioletCartViewHolder(root: View, menuController: MenuController,
 
     override fun onViewBind() {
         deleteOptionIv.setOnClickListener { onRemoveFromCartClicked() }
-        // A product with no picked dimension adds no option rows.
-        product.pickedDimension?.let {
-            recyclerAdapter.addAll(it.options)
-        }
+        // A product with no picked dimension shows no option rows.
+        recyclerAdapter.addAll(product.pickedDimension?.options.orEmpty())
 
         // The count label is hidden when no components were picked, so it never reads zero.
         val hasComponents = product.pickedComponents.isNotEmpty()
