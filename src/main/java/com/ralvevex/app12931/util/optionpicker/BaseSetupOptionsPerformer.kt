@@ -36,7 +36,7 @@ abstract class BaseSetupOptionsPerformer {
      * Shows the swatch filled with the colour ("#rrggbb"), keeping the drawable's outline.
      */
     protected fun setupOptionColor(imageView: ImageView, color: String, drawable: Drawable, isClickable: Boolean) {
-        val parsedColor = Color.parseColor(color)
+        val parsedColor = try { Color.parseColor(color) } catch (e: IllegalArgumentException) { Color.LTGRAY }
         if (drawable is GradientDrawable) drawable.setColor(parsedColor) else drawable.colorizeDrawable(parsedColor)
         setupWhiteColor(imageView, drawable, isClickable)
     }

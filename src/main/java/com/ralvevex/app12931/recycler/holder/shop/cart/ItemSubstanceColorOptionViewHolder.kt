@@ -29,9 +29,9 @@ class ItemSubstanceColorOptionViewHolder(itemView: View) : RecyclerView.ViewHold
             } else {
                 setupColorBorder(0, Color.WHITE)
             }
-            // option.value must be a string Color.parseColor accepts, such as "#ffffff". Otherwise
-            // it throws IllegalArgumentException.
-            findViewById<CircleImageView>(R.id.dimensionColor).colorizeBackgroundShape(Color.parseColor(option.value))
+            // A value that Color.parseColor does not accept, such as "#12345", shows grey.
+            val color = try { Color.parseColor(option.value) } catch (e: IllegalArgumentException) { Color.LTGRAY }
+            findViewById<CircleImageView>(R.id.dimensionColor).colorizeBackgroundShape(color)
         }
     }
 

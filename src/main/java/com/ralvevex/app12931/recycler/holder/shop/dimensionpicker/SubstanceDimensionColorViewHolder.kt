@@ -29,7 +29,13 @@ class SubstanceDimensionColorViewHolder(itemView: View) : BaseDimensionViewHolde
         } else {
             // Color.parseColor throws IllegalArgumentException for a value it does not recognise,
             // such as "#12345".
-            circularBackgroundDrawable!!.colorizeDrawable(Color.parseColor(dimensionValue))
+            val parsedColor = try {
+                Color.parseColor(dimensionValue)
+            } catch (e: IllegalArgumentException) {
+                itemView.findViewById<CircleImageView>(R.id.dimensionColorIv).setImageDrawable(circularWhiteBackgroundDrawable)
+                return
+            }
+            circularBackgroundDrawable!!.colorizeDrawable(parsedColor)
             itemView.findViewById<CircleImageView>(R.id.dimensionColorIv).setImageDrawable(circularBackgroundDrawable)
         }
     }
