@@ -39,7 +39,7 @@ fun showListProductPrices(isPriceHidden: Boolean, model: BaseProductModel, curre
             if (dimension.isDiscount) {
                 updateDiscountPrice(oldPriceView, priceView, currency, dimension, dimension)
             } else {
-                priceView.text = formatPrice(currency, dimension.price(currency.id))
+                updatePrice(oldPriceView, priceView, currency, dimension)
             }
         } ?: run  {
             val priceModel = model.lowestPriceDimension(currency.id)
