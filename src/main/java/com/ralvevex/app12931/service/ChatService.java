@@ -148,13 +148,16 @@ public class ChatService extends Service {
         mHubProxy = mHubConnection.createHubProxy(SERVER_HUB_CHAT);
         ClientTransport clientTransport = new AutomaticTransport(mHubConnection.getLogger());
 
-        // Handlers are subscribed on every transition to Connected, including later ones after a
-        // reconnect.
+        // Handlers are subscribed on the first transition to Connected only; later ones after a
+        // reconnect reuse them.
         mHubConnection.stateChanged(new StateChangedCallback() {
+            private boolean mHandlersAdded;
+
             @Override
             public void stateChanged(ConnectionState oldState, ConnectionState newState) {
                 Timber.d("State changed: " + newState.name());
-                if (newState == ConnectionState.Connected) {
+                if (newState == ConnectionState.Connected && !mHandlersAdded) {
+                    mHandlersAdded = true;
 
                     // Every handler instance shares the service's pool, so duplicate ids are
                     // skipped across reconnects for the life of the service.
