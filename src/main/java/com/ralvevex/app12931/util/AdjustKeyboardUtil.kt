@@ -43,6 +43,7 @@ class AdjustKeyboardUtil(act: Activity, private val contentView: View) {
 
     fun enable() {
         if (Build.VERSION.SDK_INT >= 19) {
+            decorView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
             decorView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         }
     }
