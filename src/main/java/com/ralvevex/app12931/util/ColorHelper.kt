@@ -4,10 +4,10 @@ import android.graphics.Color
 
 private const val PREFIX = "#"
 /**
- * "#abc" becomes "#abcabc"; strings without "#" give light grey.
+ * "#abc" becomes "#aabbcc"; strings without "#" give light grey.
  */
 fun parseColor(color: String) = if (color.startsWith(PREFIX))
     Color.parseColor(if (color.length == 4) getNewColor(color) else color)
 else Color.LTGRAY
 
-private fun getNewColor(color: String) = color + color.replace(PREFIX, "")
+private fun getNewColor(color: String) = PREFIX + color.removePrefix(PREFIX).map { "$it$it" }.joinToString("")
