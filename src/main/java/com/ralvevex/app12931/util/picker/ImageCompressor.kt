@@ -115,11 +115,12 @@ fun compressImage(context: Context, inputImageUri: String, outputImageUri: Strin
     // Rotation is applied after scaling, so a turned 800x600 result comes out 600x800.
     val scaledBitmap = Bitmap.createBitmap(newBitMap, 0, 0, newBitMap.width, newBitMap.height, matrix, true)
     File(outputImageUri).parentFile?.mkdirs()
-    val out = FileOutputStream(outputImageUri)
+    FileOutputStream(outputImageUri).use { out ->
     
     // write the compressed bitmap at the destination specified by filename(outputImageUri)
 
     scaledBitmap.compress(COMPRESS_FORMAT, QUALITY, out)
+    }
 }
 
 private fun getRealPathFromURI(context: Context, contentURI: String): String {
