@@ -135,8 +135,16 @@ class AudioView @JvmOverloads constructor(
                 TimeUnit.MILLISECONDS.toMinutes(positionMs), TimeUnit.MILLISECONDS.toSeconds(positionMs) % 60)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        player?.removeListener(this)
+        player?.addListener(this)
+        showState()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        player?.removeListener(this)
         removeCallbacks(ticker)
     }
 
