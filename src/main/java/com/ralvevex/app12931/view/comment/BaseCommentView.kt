@@ -70,6 +70,9 @@ open class BaseCommentView(@LayoutRes val layoutId: Int,
             }
             userNameView.setOnClickListener(listener)
             userLogoView.setOnClickListener(listener)
+        } else {
+            userNameView.setOnClickListener(null)
+            userLogoView.setOnClickListener(null)
         }
         // Shows the UNKNOWN string when the owner or user name is null.
         userNameView.text = model.commentOwner?.userName ?: context.getText(R.string.UNKNOWN)
