@@ -20,6 +20,7 @@ abstract class BaseCouponView @JvmOverloads constructor(context: Context,
 
     protected var mPromoCodeView: TextInputEditText? = null
     private var isProperCouponUsed: Boolean = false
+    private var mAppliedCouponCode: String = ""
     private var mUseCouponView: TextView? = null
     private var mContainerCoupon: LinearLayout? = null
     protected var mApplyCouponButton: Button? = null
@@ -33,7 +34,9 @@ abstract class BaseCouponView @JvmOverloads constructor(context: Context,
         if (v.id == R.id.enter_coupon) {
             showPromoCodeView()
         } else if (v.id == R.id.confirm_button) {
-            mOnButtonsClickListener?.onApplyButtonClicked(mPromoCodeView?.text?.toString()?.trim() ?: "")
+            isProperCouponUsed = false
+            mAppliedCouponCode = mPromoCodeView?.text?.toString()?.trim() ?: ""
+            mOnButtonsClickListener?.onApplyButtonClicked(mAppliedCouponCode)
         }
     }
 
@@ -55,7 +58,10 @@ abstract class BaseCouponView @JvmOverloads constructor(context: Context,
     internal abstract fun getCouponLayout(): Int
 
     val couponCode: String
-        get() = if (isProperCouponUsed) mPromoCodeView?.text?.toString()?.trim() ?: "" else ""
+        get() {
+            val code = mPromoCodeView?.text?.toString()?.trim() ?: ""
+            return if (isProperCouponUsed && code == mAppliedCouponCode) code else ""
+        }
 
     private fun setOnClickListener() {
         mApplyCouponButton?.setOnClickListener(mOnClickListener)
