@@ -49,6 +49,8 @@ abstract class BaseFeedBookingView constructor(context: Context, attrs: Attribut
         setPriceDurationValues(booking)
         if (model.booking?.isDeleted() == true) { //If service was removed
             bookNowView.visibility = GONE
+        } else {
+            bookNowView.visibility = VISIBLE
         }
         bookNowView.setOnClickListener {
             // appointmentId is checked only on click, so a missing id throws then rather than
