@@ -39,12 +39,14 @@ abstract class BaseFeedCouponView @JvmOverloads constructor(context: Context, at
             if (TextUtils.isEmpty(it.imageName)) {
                 image.setVisible(false)
             } else {
+                image.setVisible(true)
                 menuController.imageDownloader.downloadArtyGeekImage(image, it.imageName, R.drawable.image_placeholder)
             }
 
             if (TextUtils.isEmpty(it.description)) {
                 detailsText.setVisible(false)
             } else {
+                detailsText.setVisible(true)
                 detailsText.text = it.description
             }
             // Free shipping shows only its label, with no discount amount.
