@@ -35,7 +35,8 @@ abstract class BaseFeedVideoHostingView @JvmOverloads constructor(
         text.setText(feedModel.description)
         setOnClickListener {
             // Clicks open fullscreen only when the attachment has a URL.
-            attachment!!.url?.apply {
+            attachment ?: return@setOnClickListener
+            attachment.url?.apply {
                 FullscreenWebViewActivity.startMe(context, attachment)
             }
         }
