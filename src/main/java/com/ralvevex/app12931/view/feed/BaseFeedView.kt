@@ -81,7 +81,7 @@ abstract class BaseFeedView @JvmOverloads constructor(
             bindModel(model.openGraph)
             setOnPhotoClickedListener {
                 // Reads feedModel when clicked, so it uses the most recently bound model.
-                menuController.navigationController.goImageFullScreen(it as ImageView, feedModel.openGraph?.image!!)
+                feedModel.openGraph?.image?.let { image -> menuController.navigationController.goImageFullScreen(it as ImageView, image) }
             }
 
         }
