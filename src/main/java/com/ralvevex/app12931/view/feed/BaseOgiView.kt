@@ -58,7 +58,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         titleView.text = model.title
         descriptionView.text = model.description
         linkView.text = model.url
-        Picasso.with(context).load(model.image).placeholder(R.drawable.image_placeholder).into(photoView)
+        Picasso.with(context).load(model.image?.takeIf { it.isNotEmpty() }).placeholder(R.drawable.image_placeholder).into(photoView)
     }
 
     fun setOnPhotoClickedListener(listener: ((View) -> Unit)) {
