@@ -19,7 +19,7 @@ fun adjustMediaContainerHeight(mediaContainer: View, feedModel: FeedModel) {
     val mediaWidth: Int = size!!.width
     val mediaHeight: Int = size.height
     // Float division keeps the ratio fractional; a zero side keeps the 400 dp default.
-    if (mediaWidth != 0 && mediaHeight != 0) containerHeightPixels = (screenWidth / (mediaHeight / mediaWidth.toFloat())).toInt()
+    if (mediaWidth != 0 && mediaHeight != 0) containerHeightPixels = (screenWidth / (mediaWidth / mediaHeight.toFloat())).toInt()
     (mediaContainer.layoutParams as LinearLayout.LayoutParams).apply {
         width = LinearLayout.LayoutParams.MATCH_PARENT
         height = containerHeightPixels
