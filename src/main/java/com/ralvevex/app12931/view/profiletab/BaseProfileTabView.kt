@@ -63,7 +63,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
                 startClickTime = event.eventTime
             }
             MotionEvent.ACTION_UP -> {
-                handleClickEvent(event.eventTime)
+                if (!isClickable) handleClickEvent(event.eventTime)
             }
         }
         return super.onTouchEvent(event)
