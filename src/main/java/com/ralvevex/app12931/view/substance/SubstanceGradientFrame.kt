@@ -31,6 +31,7 @@ class SubstanceGradientFrame @JvmOverloads constructor(
             val title = styledAttributes.getString(1)
 
             setTitle(title, subTitle)
+            styledAttributes.recycle()
         }
     }
 
