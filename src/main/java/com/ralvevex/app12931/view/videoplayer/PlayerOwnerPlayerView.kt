@@ -15,12 +15,13 @@ import com.ralvevex.app12931.util.videoUrl
 
 /**
  * A player view with a player of its own: play(name) streams that video of the server; the
- * player stops when the view leaves the window.
+ * player is released when the view leaves the window and made anew when it is needed again.
  */
 class PlayerOwnerPlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
         StyleablePlayerView(context, attrs) {
 
-    private val ownPlayer: SimpleExoPlayer = ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector())
+    private var ownPlayer: SimpleExoPlayer = ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector())
+    private var released = false
 
     init {
         player = ownPlayer
@@ -29,6 +30,7 @@ class PlayerOwnerPlayerView @JvmOverloads constructor(context: Context, attrs: A
     /** A null name plays nothing. */
     fun play(videoName: String?) {
         if (videoName == null) return
+        ensurePlayer()
         val userAgent = Util.getUserAgent(context, context.applicationInfo.name ?: context.packageName)
         val mediaSource = ExtractorMediaSource.Factory(DefaultDataSourceFactory(context, userAgent))
                 .createMediaSource(Uri.parse(videoUrl(videoName)))
@@ -36,8 +38,22 @@ class PlayerOwnerPlayerView @JvmOverloads constructor(context: Context, attrs: A
         ownPlayer.playWhenReady = true
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        ensurePlayer()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         ownPlayer.stop()
+        ownPlayer.release()
+        released = true
+    }
+
+    private fun ensurePlayer() {
+        if (!released) return
+        ownPlayer = ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector())
+        player = ownPlayer
+        released = false
     }
 }
