@@ -253,9 +253,11 @@ class AccountJobsTest : AppTest() {
         page.instanceFollowRedirects = false
         val redirect = page.getHeaderField("Location")
         assertNotNull(redirect)
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, redirect)
+        val loads = !shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, redirect)
         assertTrue(host.runUntil { account.isAccountExist })
         assertEquals("demo.user@example.com", account.restoreAccount()?.email)
+        host.runUntil(1_000) { false }
+        if (loads) shadowOf(web).webViewClient.onPageFinished(web, redirect) // the redirect's page finishes loading later
     }
 
     // ---- job 50 ----

@@ -129,6 +129,28 @@ class ChatJobsTest : AppTest() {
         assertTrue(host.runUntil { get("Chat/App").contains("Do you deliver?") })
     }
 
+    @Test
+    fun `scrolling up in a room loads older messages page after page`() {
+        @Suppress("UNCHECKED_CAST")
+        val messages = com.ralvevex.app12931.stubserver.State::class.java.getDeclaredField("messages").apply { isAccessible = true }.get(server.state()) as MutableList<com.google.gson.JsonObject>
+        val hello = messages.first { it["id"].asInt == 901 }
+        for (i in 1..45) messages.add(hello.deepCopy().apply { addProperty("id", 800 + i); addProperty("body", "Older message $i"); addProperty("randomId", "old-$i") })
+        signIn()
+        openChat()
+        assertTrue(host.click("Shop Team"))
+        assertTrue(shows("Is the shop open on Sunday?"))
+        val recycler = content()!!.view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.chat_room_recycler_view)
+        repeat(2) {
+            val count = recycler.adapter!!.itemCount
+            recycler.scrollToPosition(count - 1)
+            host.runUntil(500) { false }
+            recycler.scrollBy(0, -10)
+            assertTrue("page ${it + 2} not loaded", host.runUntil { recycler.adapter!!.itemCount > count })
+        }
+        recycler.scrollToPosition(recycler.adapter!!.itemCount - 1)
+        assertTrue(shows("Older message 1"))
+    }
+
     private fun sendInRoom(text: String) {
         val room = content()!!.view!!
         host.runUntil(3_000) { false }
@@ -152,6 +174,7 @@ class ChatJobsTest : AppTest() {
         shadowOf(host.app.packageManager).run { addActivityIfNotPresent(maps); addIntentFilterForActivity(maps, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("geo") }) }
         sendAs("demo.user@example.com", "secret1", """{"conversationId":"900","body":"","location":{"address":"10 Market Sq, Springfield","coordinates":{"latitude":40.7128,"longitude":-74.006}}}""") // a place sent from another device
         assertTrue("room shows ${host.visibleTexts()}", shows("10 Market Sq, Springfield"))
+        assertEquals(0, (host.top as com.ralvevex.app12931.activity.menu.MenuController).unreadMessagesConfig.unreadCounter) // own messages are not unread
         FeedUi.shownView(content()!!.view!!) { it.id == R.id.location_message_container }!!.tap()
         assertEquals("geo", FeedUi.startedIntent(this)?.data?.scheme)
         // The gallery hands back a content: uri of its media store.

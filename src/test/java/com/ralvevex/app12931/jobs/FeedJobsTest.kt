@@ -122,6 +122,14 @@ class FeedJobsTest : AppTest() {
     }
 
     @Test
+    fun feed_showsALinkPreviewThatHasNoImage() {
+        post(3)!!.add("openGraph", JsonObject().apply { addProperty("url", "https://example.com/menu"); addProperty("title", "Our new menu"); addProperty("image", "") })
+        launchToMenu()
+        FeedUi.await(this, BaseNewsFeedFragment::class.java)
+        assertTrue(host.visibleTexts().toString(), host.runUntil { "Our new menu" in host.visibleTexts() })
+    }
+
+    @Test
     fun feed_pagesOnWhenScrolledToTheEnd() {
         val feed = server.state().seed.getAsJsonArray("feed")
         for (i in 1..12) feed.add(post(1)!!.deepCopy().apply {
@@ -348,6 +356,24 @@ class FeedJobsTest : AppTest() {
         FeedUi.view(this, R.id.reportButton).tap()
         FeedUi.await(this, MyAccountFragment::class.java)
         assertEquals(null, server.state().seed.getAsJsonArray("reports"))
+    }
+
+    @Test
+    fun report_afterSigningInOnTheWay_sendsTheReasonChosenThen() {
+        launchToMenu()
+        openFeed()
+        cardView("Lovely morning at the shop", R.id.menu_button).tap()
+        popupItem(R.id.menu_item_report)
+        FeedUi.await(this, ReportFeedFragment::class.java)
+        (FeedUi.view(this, R.id.reportOption1) as RadioButton).isChecked = true
+        FeedUi.view(this, R.id.reportButton).tap()
+        FeedUi.await(this, MyAccountFragment::class.java)
+        FeedUi.signIn(this, fromMenu = false)
+        FeedUi.await(this, ReportFeedFragment::class.java)
+        (FeedUi.view(this, R.id.reportOption3) as RadioButton).isChecked = true
+        FeedUi.view(this, R.id.reportButton).tap()
+        assertTrue(host.runUntil { server.state().seed.getAsJsonArray("reports")?.size() == 1 })
+        assertEquals(2, server.state().seed.getAsJsonArray("reports")[0].asJsonObject["type"].asInt)
     }
 
     @Test

@@ -66,8 +66,8 @@ internal object FeedUi {
     private fun shown(t: AppTest, id: Int) = t.host.top!!.findViewById<View>(id)?.takeIf { it.isShown }
 
     /** Signs in through the side menu's account screen, as a user does. */
-    fun signIn(t: AppTest, email: String = "demo.user@example.com", password: String = "secret1") {
-        menu(t, "My account")
+    fun signIn(t: AppTest, email: String = "demo.user@example.com", password: String = "secret1", fromMenu: Boolean = true) {
+        if (fromMenu) menu(t, "My account")
         check(t.host.runUntil { shown(t, R.id.email_edit) != null || shown(t, R.id.sign_up_email_edit) != null }) { "no login form; ${t.host.visibleTexts()}" }
         shown(t, R.id.goToSignInBtn)?.takeIf { shown(t, R.id.email_edit) == null }?.tap()
         check(t.host.runUntil { shown(t, R.id.email_edit) != null }) { "no sign-in form; ${t.host.visibleTexts()}" }

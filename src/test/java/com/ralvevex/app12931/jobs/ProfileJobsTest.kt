@@ -336,6 +336,21 @@ class ProfileJobsTest : AppTest() {
         assertEquals("secret1", user(1)["password"].asString)
     }
 
+    @Test
+    fun editProfile_newPasswordsThatDoNotMatchSaveNothing() {
+        launchToMenu()
+        signIn()
+        openEditProfile()
+        type(R.id.first_name, "Dana")
+        (shownId(R.id.change_password_check) as CheckBox).tap()
+        type(R.id.current_password, "secret1")
+        type(R.id.new_password, "secret9")
+        type(R.id.confirm_new_password, "secret8")
+        tap(R.id.save_account_button)
+        host.runUntil(1_500) { false }
+        assertEquals(listOf("Demo", "secret1"), listOf(user(1)["firstName"].asString, user(1)["password"].asString))
+    }
+
     // ---- job 57 ----
 
     @Test

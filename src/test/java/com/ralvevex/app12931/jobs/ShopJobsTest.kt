@@ -51,8 +51,9 @@ class ShopJobsTest : MenuScreens() {
         val conn = java.net.URL(shadow.lastLoadedUrl).openConnection() as java.net.HttpURLConnection
         conn.instanceFollowRedirects = false
         val target = conn.getHeaderField("Location"); conn.disconnect()
-        shadow.webViewClient.shouldOverrideUrlLoading(web, target)
+        val loads = !shadow.webViewClient.shouldOverrideUrlLoading(web, target)
         host.runUntil(1_000) { false }
+        if (loads) shadow.webViewClient.onPageFinished(web, target) // the target page finishes loading later
     }
 
     private fun payByCard() {
@@ -81,6 +82,16 @@ class ShopJobsTest : MenuScreens() {
         assertTrue(host.visibleTexts().toString(), host.runUntil { host.visibleTexts().containsAll(listOf("Espresso beans", "$10.00")) })
         check(rowId("Espresso beans", R.id.productRoot))
         assertTrue(host.runUntil { frag() is com.ralvevex.app12931.fragment.shop.productdetails.base.BaseProductDetailsFragment })
+    }
+
+    @Test
+    fun `searching a category's products matches their names whatever the case`() {
+        openShop(); check(row("Coffee"))
+        check(host.runUntil { host.visibleTexts().containsAll(listOf("Espresso beans", "Breakfast set")) })
+        assertTrue(org.robolectric.Shadows.shadowOf(host.top!!).clickMenuItem(R.id.menu_item_search))
+        host.runUntil(500) { false }
+        all(shown(R.id.animated_search_view)!!, EditText::class.java).single().setText("Espresso")
+        assertTrue(host.visibleTexts().toString(), host.runUntil { host.visibleTexts().let { "Espresso beans" in it && "Breakfast set" !in it } })
     }
 
     @Test
