@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Jobs 39-43: About us, sharing the app, the business terms PDF, an addon page and emailing its sections. */
+/** About us, sharing the app, the business terms PDF, an addon page and emailing its sections. */
 class AboutJobsTest : AppTest() {
 
     private fun content() = (host.top as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.flContent)

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Jobs 3, 5, 6 and 47-50: pushes, location, private login, sign-in/up, reset, popup, social sign-in, logout. */
+/** Pushes, location, private login, sign-in/up, reset, popup, social sign-in, logout. */
 class AccountJobsTest : AppTest() {
 
     private val decor get() = host.top!!.window.decorView
@@ -96,8 +96,6 @@ class AccountJobsTest : AppTest() {
     private fun deviceTokens() = State::class.java.getDeclaredField("deviceTokens").apply { isAccessible = true }
         .get(server.state()) as Map<String, String>
 
-    // ---- job 3 ----
-
     @Test
     fun pushNotificationsAreShownAndTheSecondTapOpensItsScreen() {
         signIn()
@@ -118,8 +116,6 @@ class AccountJobsTest : AppTest() {
         assertTrue(host.runUntil { deviceTokens().containsValue("fcm-token-1") })
     }
 
-    // ---- job 5 ----
-
     @Test
     fun deviceLocationReachesTheServer() {
         val locations = host.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -133,8 +129,6 @@ class AccountJobsTest : AppTest() {
         assertEquals(52.52, sent["latitude"].asDouble, 1e-6)
         assertEquals(13.405, sent["longitude"].asDouble, 1e-6)
     }
-
-    // ---- job 6 ----
 
     @Test
     fun privateAppAsksForLoginAndOpensTheMenuAfterIt() {
@@ -166,8 +160,6 @@ class AccountJobsTest : AppTest() {
         check(host.runUntil { host.click("Log out") }) { "no log out: ${host.visibleTexts()}" }
         assertTrue(host.runUntil { host.top is BasePrivateLoginActivity })
     }
-
-    // ---- job 47 ----
 
     @Test
     fun signInChecksThePassword() {
@@ -218,8 +210,6 @@ class AccountJobsTest : AppTest() {
         assertTrue(host.runUntil { shown(R.id.email_edit) != null })
     }
 
-    // ---- job 48 ----
-
     @Test
     fun loginPopupSignsIn() {
         server.state().seedPart("appConfig").addProperty("isAuthPopupEnable", true)
@@ -236,8 +226,6 @@ class AccountJobsTest : AppTest() {
         assertEquals("anna@example.com", account.restoreAccount()?.email)
         assertTrue(host.runUntil { fm.findFragmentByTag(BaseLoginDialogFragment.TAG) == null })
     }
-
-    // ---- job 49 ----
 
     @Test
     fun socialSignInTakesTheTokensFromTheRedirect() {
@@ -259,8 +247,6 @@ class AccountJobsTest : AppTest() {
         host.runUntil(1_000) { false }
         if (loads) shadowOf(web).webViewClient.onPageFinished(web, redirect) // the redirect's page finishes loading later
     }
-
-    // ---- job 50 ----
 
     @Test
     fun logOutUnregistersTheDeviceAndClearsTheAccount() {

@@ -16,7 +16,7 @@ import com.ralvevex.app12931.fragment.booking.confirm.BaseBookingConfirmFragment
 import java.time.Instant
 import java.time.ZoneOffset
 
-/** Booking jobs 28-31: category and service, extra services, staff and time, confirmation. */
+/** Booking jobs: category and service, extra services, staff and time, confirmation. */
 class BookingJobsTest : MenuScreens() {
 
     private fun openServices(category: String) {

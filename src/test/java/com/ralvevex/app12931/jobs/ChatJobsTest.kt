@@ -40,7 +40,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** Jobs 36-38: the conversations and support, a chat room, and search for a conversation or a user. */
+/** The conversations and support, a chat room, and search for a conversation or a user. */
 class ChatJobsTest : AppTest() {
 
     private fun content() = (host.top as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.flContent)
@@ -79,7 +79,7 @@ class ChatJobsTest : AppTest() {
         assertTrue(host.runUntil { content() is BaseChatHistoryFragment })
     }
 
-    /** Job 4: the app keeps its chat connection; another user's message reaches it as a notification. */
+    /** The app keeps its chat connection; another user's message reaches it as a notification. */
     @Test
     fun `a message from another user reaches the app over the chat connection`() {
         signIn()

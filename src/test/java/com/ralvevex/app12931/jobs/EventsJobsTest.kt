@@ -19,7 +19,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneOffset
 
-/** Jobs 32-35: the events list (attend, share, location), the calendar, event details and the map. */
+/** The events list (attend, share, location), the calendar, event details and the map. */
 class EventsJobsTest : AppTest() {
 
     private fun content() = FeedUi.screen(this)

@@ -17,7 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Jobs 44-46: gallery albums and all media, the pager (like, share, swipe) and comments on an item. */
+/** Gallery albums and all media, the pager (like, share, swipe) and comments on an item. */
 class GalleryJobsTest : AppTest() {
     private val demo = 1
 

@@ -44,7 +44,7 @@ import java.net.URL
 import java.time.LocalDate
 import java.time.ZoneOffset
 
-/** Jobs 51-58 and 60: my profile and its tabs, edit profile, settings, another user's profile, rate and share (59 is with the feed). */
+/** My profile and its tabs, edit profile, settings, another user's profile, rate and share. */
 class ProfileJobsTest : AppTest() {
 
     override fun seed(state: State) {
@@ -156,8 +156,6 @@ class ProfileJobsTest : AppTest() {
         call("POST", "v2/bookings/CreateBookingsWithInfo", """{"services":[{"serviceId":2,"staffId":2,"time":$at}],"info":{"paymentType":"1"}}""", token)
     }
 
-    // ---- job 51 ----
-
     @Test
     fun myProfile_showsTheAccountAndATabForEachHistory() {
         val t = token()
@@ -186,8 +184,6 @@ class ProfileJobsTest : AppTest() {
         assertFalse(texts.toString(), "Purchases" in texts || "Appointments" in texts)
     }
 
-    // ---- job 52 ----
-
     @Test
     fun myPosts_deleteAPostOnTheServerAndFromTheList() {
         launchToMenu()
@@ -204,8 +200,6 @@ class ProfileJobsTest : AppTest() {
         assertTrue(host.runUntil { post(4) == null })
         assertTrue(host.runUntil { "My old post" !in host.visibleTexts() })
     }
-
-    // ---- job 53 ----
 
     @Test
     fun purchases_listTheOrderShowItsDetailsAndDeleteIt() {
@@ -229,8 +223,6 @@ class ProfileJobsTest : AppTest() {
         assertTrue(host.runUntil { purchases().isEmpty() })
         assertTrue(host.runUntil { "ID: $id" !in host.visibleTexts() })
     }
-
-    // ---- job 54 ----
 
     @Test
     fun appointments_showTheDetailsAndDeclineABooking() {
@@ -266,8 +258,6 @@ class ProfileJobsTest : AppTest() {
         assertEquals("0", bookings().single()["status"].asString)
     }
 
-    // ---- job 55 ----
-
     @Test
     fun wishes_openTheProductAndRemoveIt() {
         call("POST", "Wish", """{"productId":2}""", token())
@@ -291,8 +281,6 @@ class ProfileJobsTest : AppTest() {
         assertTrue(host.runUntil { wishes().isEmpty() })
         assertTrue(host.runUntil { "Espresso beans" !in host.visibleTexts() })
     }
-
-    // ---- job 56 ----
 
     private fun openEditProfile() {
         openProfile()
@@ -351,8 +339,6 @@ class ProfileJobsTest : AppTest() {
         assertEquals(listOf("Demo", "secret1"), listOf(user(1)["firstName"].asString, user(1)["password"].asString))
     }
 
-    // ---- job 57 ----
-
     @Test
     fun settings_saveNotificationsAndCurrencyForTheAccount() {
         launchToMenu()
@@ -367,8 +353,6 @@ class ProfileJobsTest : AppTest() {
         assertTrue(host.runUntil { account.restoreAccount()?.accountSettings?.currencyId == 2 })
     }
 
-    // ---- job 58 ----
-
     @Test
     fun userProfile_ofAPostAuthorOpensAChatWithThem() {
         launchToMenu()
@@ -379,8 +363,6 @@ class ProfileJobsTest : AppTest() {
         tap(R.id.send_message_button)
         assertTrue(host.runUntil { content is BaseChatRoomFragment })
     }
-
-    // ---- job 60 ----
 
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(host.app)
 

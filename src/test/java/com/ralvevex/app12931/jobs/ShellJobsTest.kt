@@ -24,7 +24,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 1, 2, 7 and 8: the launch, the main shell and its popups, the blocked app and the end of a session. */
+/** The launch, the main shell and its popups, the blocked app and the end of a session. */
 class ShellJobsTest : AppTest() {
 
     private fun content() = (host.top as AppCompatActivity).supportFragmentManager.findFragmentById(R.id.flContent)

@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** Shop jobs 18-27: categories, product list, details, product chat, cart, checkout, web payment, contact info and the questionnaire. */
+/** Shop jobs: categories, product list, details, product chat, cart, checkout, web payment, contact info and the questionnaire. */
 class ShopJobsTest : MenuScreens() {
 
     private fun rowId(text: String, id: Int): Boolean {
