@@ -116,10 +116,8 @@ fun compressImage(context: Context, inputImageUri: String, outputImageUri: Strin
     val scaledBitmap = Bitmap.createBitmap(newBitMap, 0, 0, newBitMap.width, newBitMap.height, matrix, true)
     File(outputImageUri).parentFile?.mkdirs()
     FileOutputStream(outputImageUri).use { out ->
-    
-    // write the compressed bitmap at the destination specified by filename(outputImageUri)
-
-    scaledBitmap.compress(COMPRESS_FORMAT, QUALITY, out)
+        // write the compressed bitmap at the destination specified by filename(outputImageUri)
+        scaledBitmap.compress(COMPRESS_FORMAT, QUALITY, out)
     }
 }
 
