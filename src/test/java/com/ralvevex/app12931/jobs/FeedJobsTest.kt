@@ -342,13 +342,18 @@ class FeedJobsTest : AppTest() {
         assertTrue(host.runUntil { FeedUi.screen(this) is BaseNewsFeedFragment })
     }
 
-    @Test
-    fun report_whenSignedOut_opensSignInAndSendsNothing() {
+    /** Signed out, from the feed: the report screen of Anna's post. */
+    private fun openReportSignedOut() {
         launchToMenu()
         openFeed()
         cardView("Lovely morning at the shop", R.id.menu_button).tap()
         popupItem(R.id.menu_item_report)
         FeedUi.await(this, ReportFeedFragment::class.java)
+    }
+
+    @Test
+    fun report_whenSignedOut_opensSignInAndSendsNothing() {
+        openReportSignedOut()
         FeedUi.view(this, R.id.reportButton).tap()
         host.runUntil(500) { false }
         assertTrue(FeedUi.screen(this) is ReportFeedFragment)
@@ -360,11 +365,7 @@ class FeedJobsTest : AppTest() {
 
     @Test
     fun report_afterSigningInOnTheWay_sendsTheReasonChosenThen() {
-        launchToMenu()
-        openFeed()
-        cardView("Lovely morning at the shop", R.id.menu_button).tap()
-        popupItem(R.id.menu_item_report)
-        FeedUi.await(this, ReportFeedFragment::class.java)
+        openReportSignedOut()
         (FeedUi.view(this, R.id.reportOption1) as RadioButton).isChecked = true
         FeedUi.view(this, R.id.reportButton).tap()
         FeedUi.await(this, MyAccountFragment::class.java)
