@@ -108,6 +108,11 @@ class AppHost {
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
     }
 
+    /** Turns the screen: Android makes the top activity again, its fragments from the saved state. */
+    fun rotate() {
+        activities.last().recreate()
+    }
+
     /** Finishes every activity the app still has, as Android does when the app goes away. */
     fun finishAll() {
         activities.reversed().forEach { runCatching { if (resumed === it) it.pause(); it.stop().destroy() } }

@@ -177,6 +177,19 @@ class AccountJobsTest : AppTest() {
     }
 
     @Test
+    fun signInFormWorksAfterTheScreenTurns() {
+        openSignIn()
+        host.rotate()
+        check(host.runUntil { shown(R.id.email_edit) != null || shown(R.id.sign_up_email_edit) != null }) { "no login form after turning: ${host.visibleTexts()}" }
+        if (shown(R.id.email_edit) == null) tap(R.id.goToSignInBtn)
+        check(host.runUntil { shown(R.id.email_edit) != null })
+        type(R.id.email_edit, "demo.user@example.com")
+        type(R.id.password_edit, "secret1")
+        tap(R.id.login_btn)
+        assertTrue(host.runUntil { account.isAccountExist })
+    }
+
+    @Test
     fun signUpCreatesAnAccountButNotTwice() {
         openSignIn()
         tap(R.id.goToSignUpBtn)

@@ -37,8 +37,8 @@ class UserLoginFragment : Fragment(), LoginNavigationController {
 
         /**
          * The listener is kept only in this field, not in the arguments bundle, so an instance the
-         * system recreates from its arguments starts with it null. Only the screen number survives
-         * recreation.
+         * system recreates from its arguments starts with it null and takes its parent fragment as
+         * the listener instead. Only the screen number survives recreation.
          */
         fun newInstance(screenToShow:Int, onLoginCompletedListener: OnLoginCompletedListener): UserLoginFragment {
             val fragment = UserLoginFragment()
@@ -63,7 +63,7 @@ class UserLoginFragment : Fragment(), LoginNavigationController {
         // The local copy lets the null check smart-cast a mutable property. Without a listener,
         // the sign-in, sign-up and social fragments stay null, and every go* method then throws on
         // its !!.
-        val loginListener = mOnLoginCompletedListener
+        val loginListener = mOnLoginCompletedListener ?: parentFragment as? OnLoginCompletedListener
         if(loginListener != null) {
             mBaseSignInFragment = mMenuController?.loginTemplate?.getSignInFragment(loginListener)
             mBaseSignUpFragment = mMenuController?.mainTemplate?.getSignUpFragment(loginListener)
