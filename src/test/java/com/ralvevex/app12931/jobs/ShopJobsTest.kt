@@ -116,6 +116,39 @@ class ShopJobsTest : MenuScreens() {
     }
 
     @Test
+    fun `a variant picked after the screen turns sets the product's price`() {
+        openShop(); check(row("Clothes")); check(host.runUntil { row("T-shirts") })
+        check(host.runUntil { rowId("Basic T-shirt", R.id.productRoot) })
+        check(host.runUntil { tap(R.id.item_picker) }); check(host.runUntil { dialogs().any { shown(R.id.done_button, it.window!!.decorView) != null } })
+        host.rotate()
+        host.runUntil(1_000) { false }
+        if (dialogs().none { shown(R.id.done_button, it.window!!.decorView) != null }) check(host.runUntil { tap(R.id.item_picker) })
+        check(host.runUntil { dialogs().any { shown(R.id.done_button, it.window!!.decorView) != null } })
+        val picker = dialogs().first { shown(R.id.done_button, it.window!!.decorView) != null }.window!!.decorView
+        check(host.click("L", picker)); host.runUntil(300) { false }
+        check((shown(R.id.options_recycler, picker) as androidx.recyclerview.widget.RecyclerView).findViewHolderForAdapterPosition(2)!!.itemView.tap()) // the blue swatch
+        check(shown(R.id.done_button, picker)!!.tap())
+        assertTrue(host.visibleTexts().toString(), host.runUntil { host.visibleTexts().containsAll(listOf("$19.80", "-10%")) })
+    }
+
+    @Test
+    fun `the delivery provider is picked at checkout after the screen turns`() {
+        openProduct("Coffee", "Espresso beans")
+        check(tap(R.id.add_to_car_button)); host.runUntil { dialogs().isNotEmpty() }
+        check(tap(R.id.go_to_cart_btn)); check(host.runUntil { shown(R.id.checkout) != null })
+        check(tap(R.id.checkout)); check(host.runUntil { shown(R.id.confirm_purchase_btn) != null })
+        check(host.click("Deliver to home"))
+        fun providers() = dialogs().firstOrNull { "Courier" in host.visibleTexts(it.window!!.decorView) }
+        check(host.runUntil { providers() != null }) { "no delivery providers: ${host.visibleTexts()}" }
+        host.rotate()
+        host.runUntil(1_000) { false }
+        if (providers() == null) check(host.click("Deliver to home"))
+        check(host.runUntil { providers() != null }) { "no delivery providers after turning: ${host.visibleTexts()}" }
+        check(host.click("Courier", providers()!!.window!!.decorView))
+        assertTrue(host.runUntil { providers() == null })
+    }
+
+    @Test
     fun `a product added to the cart shows there and its quantity changes the total`() {
         openProduct("Coffee", "Espresso beans")
         check(tap(R.id.add_to_car_button))

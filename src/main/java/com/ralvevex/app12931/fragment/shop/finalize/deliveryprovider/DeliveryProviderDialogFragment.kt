@@ -44,6 +44,11 @@ class DeliveryProviderDialogFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
+        // A dialog the system recreates has no listener, so it closes; the user opens it again.
+        if (!::onSelectDeliveryProviderListener.isInitialized) {
+            dismiss()
+            return
+        }
         initRecycler()
         view.findViewById<ImageView>(R.id.closeDialogIv).setOnClickListener { dismiss() }
     }

@@ -46,6 +46,12 @@ class BottomPickerDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A dialog the system recreates has no listener to hand the pick to, so it closes; the user
+        // opens it again.
+        if (onDimensionItemSelected == null) {
+            dismiss()
+            return
+        }
         val menuController = activity as MenuController
         val product = arguments!!.getParcelable<ProductModel>(EXTRA_PRODUCT)!!
         val adapter = ProductOptionsAdapter(OptionsTable(product.dimensions.orEmpty()), menuController)
