@@ -262,6 +262,19 @@ class FeedJobsTest : AppTest() {
         cardView("Fresh bread today", R.id.photo)
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // only the native graphics refuse to decode a file that is no image
+    fun newPost_withAPickedFileThatIsNoImage_isPostedWithoutIt() {
+        val notes = File(host.app.cacheDir, "notes.png").apply { writeText("not an image") }
+        launchToMenu()
+        FeedUi.signIn(this)
+        openFeed()
+        writePost("Just words") { pick(R.id.pickPhotos, notes); host.runUntil(500) { false } }
+        fun posted() = server.state().seed.getAsJsonArray("feed").map { it.asJsonObject }.firstOrNull { it["description"].asString == "Just words" }
+        assertTrue(host.runUntil { posted() != null })
+        assertEquals(0, posted()!!["attachments"]?.asJsonArray?.size() ?: 0)
+    }
+
     /** As much of an MP4 as tells its picture size: a track header (tkhd) ending in width and height (16.16). */
     private fun mp4(width: Int, height: Int) = ByteBuffer.allocate(92).putInt(92).put("tkhd".toByteArray()).putInt(84, width shl 16).putInt(88, height shl 16).array()
 

@@ -24,7 +24,8 @@ fun compressImage(context: Context, inputImageUri: String, outputImageUri: Strin
     val options = BitmapFactory.Options()
     // inJustDecodeBounds is not set, so the whole bitmap is decoded at full size and
     // outWidth/outHeight hold its size.
-    val bitmap = BitmapFactory.decodeFile(realPath, options)
+    // A file that is no image decodes to null, and then nothing is written to outputImageUri.
+    val bitmap = BitmapFactory.decodeFile(realPath, options) ?: return
 
     var actualHeight = options.outHeight
     var actualWidth = options.outWidth

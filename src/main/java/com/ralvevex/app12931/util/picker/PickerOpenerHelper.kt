@@ -71,6 +71,7 @@ class PickerOpenerHelper {
             REQUEST_GALLERY_PHOTO, REQUEST_CAMERA_PHOTO -> {
                 val photoUri = if (requestCode == REQUEST_CAMERA_PHOTO) cameraPhotoUri else null
                 val path = getCompressedImageFromResult(context, data, photoUri, null, null)
+                if (!File(path).exists()) return
                 imageListener?.onUriReceived(Uri.fromFile(File(path)))
             }
             REQUEST_GALLERY_VIDEO, REQUEST_CAMERA_VIDEO, REQUEST_TRIM_VIDEO -> {
