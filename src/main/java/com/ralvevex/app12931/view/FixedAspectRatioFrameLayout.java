@@ -21,7 +21,7 @@ public class FixedAspectRatioFrameLayout extends FrameLayout {
     private int mAspectRatioHeight;
 
     public FixedAspectRatioFrameLayout(final Context context) {
-        super(context);
+        this(context, null);
     }
 
     public FixedAspectRatioFrameLayout(final Context context, final AttributeSet attrs) {
@@ -49,7 +49,7 @@ public class FixedAspectRatioFrameLayout extends FrameLayout {
     public void setAspectRatio(int widthRatio, int heightRatio) {
         mAspectRatioWidth = widthRatio;
         mAspectRatioHeight = heightRatio;
-        invalidate();
+        requestLayout();
     }
 
     @Override
