@@ -137,6 +137,8 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
         super.onDestroyView()
         Timber.d("onDestroyView")
         EventBus.getDefault().unregister(this)
+        // Each view makes its own adapter, so its player goes with the view.
+        feedAdapter.releaseVideo()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -14,7 +14,6 @@ import com.ralvevex.app12931.model.feed.FeedModelMock
 import com.ralvevex.app12931.model.template.abstracttemplate.AbstractFeedTemplate
 import com.ralvevex.app12931.recycler.holder.feed.FeedVideoViewHolder
 import com.ralvevex.app12931.recycler.holder.feed.FeedViewHolder
-import com.ralvevex.app12931.util.imageUrl
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
@@ -89,6 +88,11 @@ abstract class BaseFeedAdapter constructor(context: Context,
         exoPlayer.playWhenReady = false
     }
 
+    /** For the owner to call when the adapter is done with; the player is not used after it. */
+    fun releaseVideo() {
+        exoPlayer.release()
+    }
+
     override fun getItemCount() = feedItems.size
 
     override fun getItemViewType(position: Int) = itemViewManager.getItemViewType(position)
@@ -146,7 +150,7 @@ abstract class BaseFeedAdapter constructor(context: Context,
             feedItems.filter { it.feedOwner!!.id == id }.forEach {
                 it.feedOwner?.apply {
                     rEditOwnerModel.name?.let { userName = it }
-                    rEditOwnerModel.photo?.let { imageUrl(it) }
+                    rEditOwnerModel.photo?.let { imageName = it }
                 }
             }
         }
