@@ -74,6 +74,11 @@ class AccountJobsTest : AppTest() {
     private fun openSignIn() {
         launchToMenu()
         menu("My account")
+        toSignInForm()
+    }
+
+    /** On My account: the sign-in form, past the sign-up form it may open on. */
+    private fun toSignInForm() {
         check(host.runUntil { shown(R.id.email_edit) != null || shown(R.id.sign_up_email_edit) != null }) { "no login form: ${host.visibleTexts()}" }
         if (shown(R.id.email_edit) == null) tap(R.id.goToSignInBtn)
         check(host.runUntil { shown(R.id.email_edit) != null }) { "no sign-in form: ${host.visibleTexts()}" }
@@ -180,9 +185,7 @@ class AccountJobsTest : AppTest() {
     fun signInFormWorksAfterTheScreenTurns() {
         openSignIn()
         host.rotate()
-        check(host.runUntil { shown(R.id.email_edit) != null || shown(R.id.sign_up_email_edit) != null }) { "no login form after turning: ${host.visibleTexts()}" }
-        if (shown(R.id.email_edit) == null) tap(R.id.goToSignInBtn)
-        check(host.runUntil { shown(R.id.email_edit) != null })
+        toSignInForm()
         type(R.id.email_edit, "demo.user@example.com")
         type(R.id.password_edit, "secret1")
         tap(R.id.login_btn)

@@ -35,16 +35,21 @@ class ShopJobsTest : MenuScreens() {
 
     /** Espresso beans in the cart, then the checkout form filled in for pickup. */
     private fun toCheckout(user: Pair<String, String>? = null) {
-        openProduct("Coffee", "Espresso beans", user)
-        check(tap(R.id.add_to_car_button)); host.runUntil { dialogs().isNotEmpty() }
-        check(tap(R.id.go_to_cart_btn)); check(host.runUntil { shown(R.id.checkout) != null })
-        check(tap(R.id.checkout)); check(host.runUntil { shown(R.id.confirm_purchase_btn) != null })
+        toCheckoutForm(user)
         host.runUntil(1_000) { false }; dismissDialogs()
         type(R.id.first_name_et, "Ann"); type(R.id.last_name_et, "Bee"); type(R.id.phone_et, "+15551234567"); type(R.id.email_et, "ann@example.com")
         tap(R.id.pick_from_store_btn); (shown(R.id.agree_with_terms_cb) as android.widget.CheckBox).isChecked = true
     }
 
     /** Plays the WebView: follows the payment page's redirect and hands its target to the app's WebViewClient. */
+    /** Espresso beans in the cart, then the checkout form as it opens. */
+    private fun toCheckoutForm(user: Pair<String, String>? = null) {
+        openProduct("Coffee", "Espresso beans", user)
+        check(tap(R.id.add_to_car_button)); host.runUntil { dialogs().isNotEmpty() }
+        check(tap(R.id.go_to_cart_btn)); check(host.runUntil { shown(R.id.checkout) != null })
+        check(tap(R.id.checkout)); check(host.runUntil { shown(R.id.confirm_purchase_btn) != null })
+    }
+
     private fun followPaymentPage() {
         val web = all(decor, android.webkit.WebView::class.java).first()
         val shadow = org.robolectric.Shadows.shadowOf(web)
@@ -119,24 +124,22 @@ class ShopJobsTest : MenuScreens() {
     fun `a variant picked after the screen turns sets the product's price`() {
         openShop(); check(row("Clothes")); check(host.runUntil { row("T-shirts") })
         check(host.runUntil { rowId("Basic T-shirt", R.id.productRoot) })
-        check(host.runUntil { tap(R.id.item_picker) }); check(host.runUntil { dialogs().any { shown(R.id.done_button, it.window!!.decorView) != null } })
+        fun picker() = dialogs().map { it.window!!.decorView }.firstOrNull { shown(R.id.done_button, it) != null }
+        check(host.runUntil { tap(R.id.item_picker) }); check(host.runUntil { picker() != null })
         host.rotate()
         host.runUntil(1_000) { false }
-        if (dialogs().none { shown(R.id.done_button, it.window!!.decorView) != null }) check(host.runUntil { tap(R.id.item_picker) })
-        check(host.runUntil { dialogs().any { shown(R.id.done_button, it.window!!.decorView) != null } })
-        val picker = dialogs().first { shown(R.id.done_button, it.window!!.decorView) != null }.window!!.decorView
-        check(host.click("L", picker)); host.runUntil(300) { false }
-        check((shown(R.id.options_recycler, picker) as androidx.recyclerview.widget.RecyclerView).findViewHolderForAdapterPosition(2)!!.itemView.tap()) // the blue swatch
-        check(shown(R.id.done_button, picker)!!.tap())
+        if (picker() == null) check(host.runUntil { tap(R.id.item_picker) })
+        check(host.runUntil { picker() != null })
+        val sheet = picker()!!
+        check(host.click("L", sheet)); host.runUntil(300) { false }
+        check((shown(R.id.options_recycler, sheet) as androidx.recyclerview.widget.RecyclerView).findViewHolderForAdapterPosition(2)!!.itemView.tap()) // the blue swatch
+        check(shown(R.id.done_button, sheet)!!.tap())
         assertTrue(host.visibleTexts().toString(), host.runUntil { host.visibleTexts().containsAll(listOf("$19.80", "-10%")) })
     }
 
     @Test
     fun `the delivery provider is picked at checkout after the screen turns`() {
-        openProduct("Coffee", "Espresso beans")
-        check(tap(R.id.add_to_car_button)); host.runUntil { dialogs().isNotEmpty() }
-        check(tap(R.id.go_to_cart_btn)); check(host.runUntil { shown(R.id.checkout) != null })
-        check(tap(R.id.checkout)); check(host.runUntil { shown(R.id.confirm_purchase_btn) != null })
+        toCheckoutForm()
         check(host.click("Deliver to home"))
         fun providers() = dialogs().firstOrNull { "Courier" in host.visibleTexts(it.window!!.decorView) }
         check(host.runUntil { providers() != null }) { "no delivery providers: ${host.visibleTexts()}" }
